@@ -1,0 +1,184 @@
+package com.tortario.bluetooth.ble.message
+
+import com.tortario.bluetooth.ble.connect.WandGattCallback
+import com.tortario.bluetooth.ble.message.struct.version1.BitFlagsResponse
+import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
+import com.tortario.bluetooth.ble.message.struct.version1.GestureMessage
+import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
+import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
+import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
+import com.tortario.bluetooth.ble.message.struct.version1.RgbColorMessage
+import com.tortario.bluetooth.ble.message.struct.version1.SampleCountMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
+import com.tortario.bluetooth.ble.message.struct.version1.StatusQueryMessage
+import com.tortario.bluetooth.ble.message.struct.version1.VersionHeaderResponse
+import timber.log.Timber
+
+class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapter: ShakeDetector) {
+
+    /**
+     * Packed into three bytes when a gesture starts, so only the low 24 bits are sent.
+     */
+    var gestureCode = 0
+    var streaming = false
+    var gestureActive = false
+    var gestureCallback: GestureListener? = null
+        set(value) {
+            field = value
+            if (field == null) {
+                Timber.a("gesture callback set to null (Streaming Disabled)")
+            } else {
+                Timber.a(
+                    "gesture callback (Streaming) listener to %s",
+                    field!!::class.java.simpleName
+                )
+            }
+        }
+
+    var wandInfoListener: WandInfoListener? = null
+    var buttonListener: ButtonListener? = null
+    var imuCalibrationListener: ImuCalibrationListener? = null
+
+    fun decode(payload: ByteArray) {
+
+        // Empty payloads are ignored.
+        if (payload.isEmpty()) return
+
+
+        // Calibration and threshold responses use unsigned IDs above 0x7F
+        when (payload.first().toUByte().toInt()) {
+
+            0xDD -> parseButtonThresholdResponse(payload)
+            0xFB -> parseButtonCalibrationResponse(payload)
+            0xFC -> parseIumCalibrationResponse(payload)
+
+            else -> {
+                // Every remaining ID is at most 0x7F, so the signed byte compares correctly here.
+                when (payload.first()) {
+                    0x0.toByte() -> parseSoftwareVersionResponse(payload)
+                    0x09.toByte() -> parseWandInfoResponse(payload)
+                    0x0E.toByte() -> parseProductInfoResponse(payload)
+                    0x10.toByte() -> parseButtonPacket(payload)
+                    0x2C.toByte() -> parseGesturePacket(payload)
+                    else -> {
+                        Timber.b(
+                            "Could not decode packet. Invalid ID=" + payload.first().toInt() +
+                                " size=" + payload.size
+                        )
+                    }
+                }
+            }
+
+        }
+    }
+
+    fun handleButtonPacket(bs: ByteArray) {
+        val buttonMessage = BitFlagsResponse(bs)
+        val keys = buttonMessage.bitFlags
+        val isAllSet = BitFlagsResponse.isAllSet(keys)
+        BitFlagsResponse.isFlag3(keys)
+        BitFlagsResponse.isFlag4(keys)
+        // The last four flags are the four buttons in order, so bitFlags must hold at least four
+        // entries. onButtonTouched fires on every packet, not only on changes.
+        val isFlag5 = keys[keys.size - 4]
+        val isFlag6 = keys[keys.size - 3]
+        val isFlag7 = keys[keys.size - 2]
+        val isFlag8 = keys[keys.size - 1]
+        buttonListener?.onButtonTouched(isFlag5, isFlag6, isFlag7, isFlag8)
+
+
+        // gestureActive limits this to edges: one start message per press and one pause per
+        // release, however many packets repeat the same state.
+        if (isAllSet && !gestureActive) {
+            gestureActive = true
+            connection.sendData(
+                RgbColorMessage(
+                    command = 3,
+                    settingOne = gestureCode shr 16 and 255,
+                    settingTwo = gestureCode shr 8 and 255,
+                    settingThree = gestureCode and 255
+                ).payload
+            )
+            gestureCallback?.onGestureStart()
+        } else if (!isAllSet && gestureActive) {
+            gestureActive = false
+            connection.sendData(PauseMessage2().payload)
+            gestureCallback?.onGestureStop()
+        }
+
+    }
+
+    fun handleGesturePacket(bs: ByteArray) {
+        // Samples arriving while streaming is off are dropped.
+        if (streaming) {
+            GestureMessage(bs, gestureDataAdapter).parseSamples()
+        }
+    }
+
+    private fun parseButtonThresholdResponse(bs: ByteArray) {
+        // Only exactly three-byte responses are reported; any other size is logged and dropped.
+        if (bs.size == 3) {
+            val button = VersionHeaderResponse(bs)
+            Timber.a("Threshold response " + button.secondValue)
+            buttonListener?.reportButtonThreshold(
+                button.firstValue,
+                button.secondValue
+            )
+        } else {
+            Timber.b("Invalid ButtonReadThresholdResponseMessage")
+        }
+    }
+
+    private fun parseButtonCalibrationResponse(bs: ByteArray) {
+        // The payload is not read; any 0xFB packet counts as completion.
+        Timber.a("Calibrate baseline response")
+        buttonListener?.reportCalibrationComplete()
+    }
+
+    private fun parseIumCalibrationResponse(bs: ByteArray) {
+        Timber.a("IMU Calibration response")
+        imuCalibrationListener?.onIumCalibrationComplete()
+    }
+
+    private fun parseButtonPacket(bs: ByteArray) {
+        handleButtonPacket(bs)
+    }
+
+    private fun parseGesturePacket(bs: ByteArray) {
+        handleGesturePacket(bs)
+    }
+
+    private fun parseProductInfoResponse(bs: ByteArray) {
+        val productAdapter = DeviceInfoResponse2(bs)
+        Timber.a("Received Product Information Response | " + productAdapter.info.javaClass.simpleName)
+        wandInfoListener?.setWandProductInfo(productAdapter.info)
+    }
+
+    private fun parseWandInfoResponse(bs: ByteArray) {
+        val msg = HexPayloadMessage(bs)
+        wandInfoListener?.setCompanionAddress(msg.text)
+    }
+
+    private fun parseSoftwareVersionResponse(bs: ByteArray) {
+        val msg = HexIdMessage(bs)
+        wandInfoListener?.setFirmwareVersion(msg.key)
+    }
+
+    fun startImuStreaming(gestureCallback: GestureListener) {
+        Timber.a("sendIMUStart() with gestureCallback (Streaming On)")
+        // Set before the start command so the first samples are not discarded.
+        streaming = true
+        this.gestureCallback = gestureCallback
+        connection.sendData(SampleCountMessage().payload)
+    }
+
+    /**
+     * gestureCallback is kept, so button-driven start and stop callbacks still fire after
+     * streaming stops.
+     */
+    fun stopImuStreaming() {
+        Timber.a("sendIMUStop() (Streaming Off)")
+        streaming = false
+        connection.sendData(StatusQueryMessage().payload)
+    }
+}

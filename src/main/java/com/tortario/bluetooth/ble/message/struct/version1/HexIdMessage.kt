@@ -1,0 +1,38 @@
+package com.tortario.bluetooth.ble.message.struct.version1
+
+internal class HexIdMessage : MessageStruct {
+    private var ready: Boolean = true
+    private var bytes: ByteArray
+
+    val key: String
+
+    constructor(status: ByteArray) {
+        bytes = status
+        // The formatted string needs at least two bytes (5 characters), or substring(1, 4) throws.
+        // It keeps characters 1 to 3, so "0a.1b" gives "a.1".
+        key = formatHex(kotlin.collections.m.b0(status)).substring(1, 4)
+    }
+
+    override fun isEnabled(): Boolean {
+        return ready
+    }
+
+    override fun getPayload(): ByteArray {
+        return bytes
+    }
+
+    object HexByteFormatter {
+        fun formatHexByte(size: Byte): CharSequence {
+            // A negative byte prints as its unsigned value, so 0xFE gives "fe".
+            return String.format("%02x", size)
+        }
+    }
+
+    fun formatHex(bytes: ByteArray): String {
+        val sep = "."
+        return bytes.joinToString(separator = sep, transform = HexByteFormatter::formatHexByte)
+    }
+
+    companion object {
+    }
+}

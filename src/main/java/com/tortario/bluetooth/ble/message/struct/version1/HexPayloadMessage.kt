@@ -1,0 +1,25 @@
+package com.tortario.bluetooth.ble.message.struct.version1
+
+internal class HexPayloadMessage(payload: ByteArray) : MessageStruct() {
+    /**
+     * The constructor array is kept as is, not copied.
+     */
+    override var payload: ByteArray = payload
+        private set
+    override var isEnabled: Boolean = true
+
+    // Reversed payload without its first byte, as colon-separated upper-case hex
+    val text: String = payload.reversedArray().formatHex()
+
+    /**
+     * Example: bytes 01 AB CD give "AB:01". %02x turns negative bytes into two unsigned digits.
+     */
+    fun ByteArray.formatHex(): String =
+        drop(1).joinToString(":", transform = HexFormatter).uppercase()
+
+    private object HexFormatter : (Byte) -> CharSequence {
+        override fun invoke(value: Byte): CharSequence = String.format("%02x", value)
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package com.tortario.bluetooth.ble.message.struct.version1
+
+import com.tortario.bluetooth.util.ByteConverter
+
+internal class SampleCountMessage : MessageStruct {
+    private var ready: Boolean = false
+    private var bytes: ByteArray
+    override fun isEnabled(): Boolean {
+        return ready
+    }
+
+    constructor(sampleCount: Int = 128) {
+        val bytes1 = byteArrayOf(0x30)
+        // These bytes are appended in shortToBytes order, unlike TimerMessage and DelayMessage,
+        // which swap the two bytes.
+        val bytes2: ByteArray = ByteConverter.converter.shortToBytes(sampleCount)
+        this.bytes = bytes1 + bytes2
+    }
+
+    override fun getPayload(): ByteArray {
+        return bytes
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,24 @@
+package com.tortario.bluetooth.ble.message.struct.version1
+
+internal class TextMessage : MessageStruct {
+    private var ready: Boolean = false
+    private var bytes: ByteArray
+    private val message: ByteArray
+    override fun isEnabled(): Boolean {
+        return ready
+    }
+
+    constructor(status: ByteArray = ByteArray(0)) {
+        this.message = status
+        // The payload is the prefix byte 0x68 followed by the text, so the empty default sends
+        // just that one byte.
+        bytes = byteArrayOf(0x68) + message
+    }
+
+    override fun getPayload(): ByteArray {
+        return bytes
+    }
+
+    companion object {
+    }
+}

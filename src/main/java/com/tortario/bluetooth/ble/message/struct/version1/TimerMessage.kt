@@ -1,0 +1,31 @@
+package com.tortario.bluetooth.ble.message.struct.version1
+
+import com.tortario.bluetooth.util.ByteConverter
+
+internal class TimerMessage : MessageStruct {
+    private var ready: Boolean = false
+    private var bytes: ByteArray
+    private var duration: ByteArray
+    override fun isEnabled(): Boolean {
+        return ready
+    }
+
+    constructor(delay: Int) {
+        duration = ByteConverter.converter.shortToBytes(delay)
+        val bytes1 = byteArrayOf(0x10)
+        // The two bytes are swapped from shortToBytes order. DelayMessage does the same, but
+        // SampleCountMessage does not.
+        val bytes2: ByteArray = byteArrayOf(
+            duration[1],
+            duration[0]
+        )
+        this.bytes = bytes1+bytes2
+    }
+
+    override fun getPayload(): ByteArray {
+        return bytes
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,30 @@
+package com.tortario.braze
+
+import android.app.Application
+import android.content.Context
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
+import com.tortario.common.config.AppSettings
+
+class BrazeIdentityManager(private val application: Application, private val context: Context, private val firebaseConfig: AppSettings) {
+
+    fun configureBraze() {
+        val brazeConfig =
+            BrazeConfig.Builder()
+                .U(firebaseConfig.featureBrazeRelay)
+                .T(firebaseConfig.label)
+                .build()
+        Braze.configure(context, brazeConfig)
+    }
+
+
+    /**
+     * A null userId is only logged and leaves the current Braze user unchanged.
+     */
+    fun changeIdentity(userId: String?) {
+        timber.log.a.a("Changing Braze identity with userId: $userId")
+        userId?.let {
+            Braze.getInstance(application.applicationContext).changeUser(userId)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.tortario.common.asset
+
+import android.app.Application
+import android.net.Uri
+import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener
+import timber.log.Timber
+import java.io.File
+
+/**
+ * Manager class for downloading and accessing content for the app
+ *
+ * @param app Used to instantiate the AssetPackClient
+ */
+class ElderAssetPackManager (val app: Application){
+
+    private val clientLazy = lazy { com.google.android.play.core.assetpacks.d.a(app) }
+
+    val assetPackClient: com.google.android.play.core.assetpacks.c
+        get() = clientLazy.value
+
+    private var activeListener: AssetPackStateUpdateListener? = null
+
+    /**
+     * Checks if all of the given asset packs are installed
+     *
+     * @param packs names of the asset packs to check
+     * @return true if all asset packs are installed
+     */
+    fun areAllInstalled(packs: List<String>) = packs.all { isPackInstalled(it) }
+
+    /**
+     * Uses the same null test as isPackInstalled. Empty input gives an empty list.
+     */
+    private fun filterNotInstalled(packs: List<String>): List<String> {
+        val notInstalled: MutableList<String> = mutableListOf()
+        packs.forEach {
+            val installedPath = assetPackClient.d(it)
+            if (installedPath == null) {
+                notInstalled.add(it)
+            }
+        }
+        return notInstalled.toList()
+    }
+
+    /**
+     * Asks the asset pack client to fetch the given packs
+     *
+     * @param packs the names of each pack to fetch
+     * @param listener the listener to receive updates about the fetching the packs
+     */
+    fun fetchPacks(packs: List<String>, listener: AssetPackStateUpdateListener) {
+        // Only packs for which d returns null are passed to c. Installed ones are skipped.
+        filterNotInstalled(packs).also {
+            assetPackClient.c(it)
+        }
+        // Only one listener reference is kept. The previous one is passed to e before being
+        // replaced.
+        activeListener?.let {
+            assetPackClient.e(it)
+        }
+        activeListener = listener
+        assetPackClient.a(listener)
+    }
+
+    /**
+     * Check if a given asset pack is already installed
+     *
+     * @param pack name of the asset pack
+     * @return true if the path to the given asset pack is found
+     */
+    fun isPackInstalled(pack: String): Boolean {
+        val path = assetPackClient.d(pack)
+        return path != null
+    }
+
+    /**
+     * Return a local URI to an asset
+     *
+     * @param path path to the asset
+     * @param pack name of the asset pack containing the asset
+     * @return a URI corresponding to the given asset path
+     */
+    fun getAssetUri(path: String, pack: String = "zz_spell_assets"): Uri? {
+        // " / " is replaced before single spaces. Otherwise it would become "_/_". Example: "Fire
+        // / Ice Bolt" becomes "fire_ice_bolt".
+        val cleanPath = path.replace(" / ", "_").replace(" ", "_").lowercase()
+        // Returns null when d finds no location for the pack, or below when the file is absent.
+        val localPath = assetPackClient.d(pack) ?: return null
+        val file = File(localPath.e(), "assets/$cleanPath")
+
+        return if (file.exists()) {
+            Uri.fromFile(file)
+        } else {
+            Timber.e("ElderAssetPackManager").b("Asset not found: ${file.path}")
+            null
+        }
+    }
+
+    /**
+     * Matches the default pack name in getAssetUri.
+     */
+    companion object {
+        const val ASSETS_PACK = "zz_spell_assets"
+    }
+}

@@ -1,0 +1,34 @@
+package com.tortario.common.dagger;
+
+import com.tortario.common.session.SessionStore;
+import com.tortario.common.session.SharedPreferencesSessionStore;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SessionStore from the module, wrapping the SharedPreferences-backed store that
+ * implProvider supplies.
+ */
+public final class SessionProvider implements Provider<SessionStore> {
+  private final AppModule module;
+
+  private final Provider<SharedPreferencesSessionStore> implProvider;
+
+  public SessionProvider(AppModule module,
+      Provider<SharedPreferencesSessionStore> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  @Override
+  public SessionStore get() {
+    // implProvider is asked on every call, so whether the wrapped store is shared depends on that
+    // provider's scoping.
+    return provideSession(module, implProvider.get());
+  }
+
+  public static SessionStore provideSession(AppModule instance,
+      SharedPreferencesSessionStore impl) {
+    return dagger.internal.d.d(instance.provideSessionStore(impl));
+  }
+}

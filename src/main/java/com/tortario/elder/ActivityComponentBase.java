@@ -1,0 +1,17 @@
+package com.tortario.elder;
+
+import com.tortario.elder.base.ActivityInjector;
+import com.tortario.elder.ui.HomeActivityInjector;
+import com.tortario.elder.ui.auth.AuthActivityInjector;
+import com.tortario.elder.ui.debug.DebugActivityInjector;
+import com.tortario.elder.ui.devices.LifXLoginActivityInjector;
+import com.tortario.elder.ui.duel.DuelActivityComponent;
+import com.tortario.elder.ui.ollivanders.OllivandersActivityInjector;
+import com.tortario.elder.ui.splash.RoutingActivityInjector;
+import com.tortario.elder.ui.tutorial.TutorialActivityInjector;
+
+/**
+ * Aggregates every activity injector interface. An activity needing injection must have its
+ * injector added to this list.
+ */
+public abstract class ActivityComponentBase implements ActivityInjector, HomeActivityInjector, AuthActivityInjector, DebugActivityInjector, LifXLoginActivityInjector, DuelActivityComponent, OllivandersActivityInjector, RoutingActivityInjector, TutorialActivityInjector, dagger.hilt.android.components.a, dagger.hilt.android.internal.lifecycle.a.a_2, dagger.hilt.android.internal.lifecycle.d, dagger.hilt.android.internal.managers.f.a, dagger.hilt.internal.a { }

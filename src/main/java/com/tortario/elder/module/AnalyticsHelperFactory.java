@@ -1,0 +1,20 @@
+package com.tortario.elder.module;
+
+import android.app.Application;
+
+import com.tortario.analytics.Analytics;
+import com.tortario.common.config.ApiConfig;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds Analytics from the Application and ApiConfig through provideAnalyticsClient. A null
+ * result throws instead of being injected.
+ */
+public final class AnalyticsHelperFactory implements Provider {
+    public static Analytics provideAnalyticsHelper(ElderModule elderModule, Application application, ApiConfig apiConfig) {
+        return Preconditions.checkNotNullFromProvides(elderModule.provideAnalyticsClient(application, apiConfig));
+    }
+}

@@ -1,0 +1,18 @@
+package com.tortario.elder.module;
+
+import com.tortario.common.config.AppConfig;
+import com.tortario.common.config.ApiConfig;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Returns the module's AppConfig built from ApiConfig. A null result fails here instead of
+ * reaching the places it is injected.
+ */
+public final class ConfigBindingFactory implements Provider {
+    public static AppConfig provideConfig(ElderModule elderModule, ApiConfig apiConfig) {
+        return Preconditions.checkNotNullFromProvides(elderModule.provideConfig(apiConfig));
+    }
+}

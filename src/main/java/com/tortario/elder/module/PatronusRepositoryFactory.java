@@ -1,0 +1,18 @@
+package com.tortario.elder.module;
+
+import android.app.Application;
+
+import com.tortario.network.elder.model.PatronusRepository;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds PatronusRepository from the Application. The module must not return null, or this throws.
+ */
+public final class PatronusRepositoryFactory implements Provider {
+    public static PatronusRepository providePatronusRepository(ElderModule elderModule, Application application) {
+        return Preconditions.checkNotNullFromProvides(elderModule.providePatronusRepository(application));
+    }
+}

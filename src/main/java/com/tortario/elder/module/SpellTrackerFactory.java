@@ -1,0 +1,18 @@
+package com.tortario.elder.module;
+
+import android.app.Application;
+
+import com.tortario.elderspelltracker.SpellTracker;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * SpellTracker is built from the Application. A null from the module throws here.
+ */
+public final class SpellTrackerFactory implements Provider {
+    public static SpellTracker provideSpellTracker(ElderModule elderModule, Application application) {
+        return Preconditions.checkNotNullFromProvides(elderModule.provideSpellTracker(application));
+    }
+}

@@ -1,0 +1,14 @@
+package com.tortario.elder.ui;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Exposes the class-name string. The null check cannot fail for this constant.
+ */
+public final class HomeViewModelClassNameFactory implements Provider {
+    public static String provideViewModelClassName() {
+        return Preconditions.checkNotNullFromProvides(HomeViewModelClassName.getViewModelClassName());
+    }
+}

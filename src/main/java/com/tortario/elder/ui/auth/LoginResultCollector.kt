@@ -1,0 +1,38 @@
+package com.tortario.elder.ui.auth
+
+import com.tortario.network.dalton.model.Identity
+import com.tortario.network.dalton.model.LoginReponse
+import com.tortario.network.retrofit.getApiError
+import com.tortario.network.session.SessionManager
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
+
+class LoginResultCollector(
+    private val collector: FlowCollector<SessionManager.LoginResult>,
+    private val userRepository: UserRepository,
+    private val username: String,
+    private val password: String
+) : FlowCollector<Response<LoginReponse>> {
+    override suspend fun emit(value: Response<LoginReponse>) {
+        val statusCode = value.code()
+        val loginReponse = value.body()
+
+        // A body means success: the session starts with its token and user before the result and
+        // identity are recorded.
+        if (loginReponse != null) {
+            userRepository.startSessionForUser(loginReponse.authToken, loginReponse.user)
+
+            userRepository.sessionManager.loginResult = SessionManager.LoginResult.forCode(statusCode)
+            userRepository.sessionManager.initializeIdentity(Identity(username, password))
+
+        } else {
+            // With no body, the result is EXTERNAL_ERROR carrying the parsed error body.
+            val loginError = SessionManager.LoginResult.EXTERNAL_ERROR
+            loginError.apiError = getApiError(value.errorBody())
+            userRepository.sessionManager.loginResult = loginError
+        }
+
+        // Read back from sessionManager, so the emitted value is whatever either branch stored.
+        collector.emit(userRepository.sessionManager.loginResult)
+    }
+}

@@ -1,0 +1,17 @@
+package com.tortario.elder.ui.debug;
+
+import com.tortario.network.session.SessionManager;
+
+import dagger.MembersInjector;
+
+/** Sets the injected members of a {@link ChamberOfWandSecretsFragment}. */
+@SuppressWarnings("PMD.UseUtilityClass")
+public final class ChamberOfWandSecretsFragment_MembersInjector
+    implements MembersInjector<ChamberOfWandSecretsFragment> {
+
+  public static void injectSessionManager(
+      ChamberOfWandSecretsFragment instance, SessionManager sessionManager) {
+    // Plain field write with no null check. The field must be visible in this package.
+    instance.sessionManager = sessionManager;
+  }
+}

@@ -1,0 +1,20 @@
+package com.tortario.elder.ui.debug;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/** Provides the key under which hilt binds the view model. */
+@SuppressWarnings("PMD.UtilityClassCannotBeInstantiated")
+public final class WandBleDebugViewModelKey implements Provider {
+  /**
+   * The viewmodel key is used to inject the view model from hilt.
+   *
+   * @return the Viewmodel key name used to inject the viewmodel from hilt.
+   */
+  public static String viewModelKey() {
+    // The key comes from WandBleDebugViewModelNames, so renaming the view model means changing
+    // only that string.
+    return Preconditions.d(WandBleDebugViewModelNames.viewModelClassName());
+  }
+}

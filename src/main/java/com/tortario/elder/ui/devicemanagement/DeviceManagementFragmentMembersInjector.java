@@ -1,0 +1,14 @@
+package com.tortario.elder.ui.devicemanagement;
+
+import com.tortario.network.session.SessionManager;
+
+import dagger.a;
+
+public final class DeviceManagementFragmentMembersInjector implements a<DeviceManagementFragment> {
+  /**
+   * Assigns the field directly, so sessionManager must stay visible within this package.
+   */
+  public static void injectSessionManager(DeviceManagementFragment instance, SessionManager sessionManager) {
+    instance.sessionManager = sessionManager;
+  }
+}

@@ -1,0 +1,90 @@
+package com.tortario.elder.ui.devicemanagement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.a;
+
+import com.tortario.elder.base.WandBaseFragment;
+
+import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.internal.c;
+import dagger.hilt.internal.e;
+
+import kotlin.jvm.functions.q;
+
+/**
+ * Base for DeviceManagementFragment; it builds the component context and injects members on the
+ * first attach.
+ */
+public abstract class HiltDeviceManagementFragment<B extends a> extends WandBaseFragment<B> {
+
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    public HiltDeviceManagementFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+        super(bindingInflater);
+    }
+
+    @Override
+    public Context getContext() {
+        // With no host context and the flag unset, this returns null rather than building a
+        // wrapper around a null context.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Builds the wrapper only once; later calls keep the first wrapper and the flag read alongside
+     * it.
+     */
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = f.b(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+        }
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        if (!injected) {
+            // The flag is set before the injection call, so a reentrant call does nothing and a
+            // failed injection is not retried.
+            injected = true;
+            ((DeviceManagementFragmentInjector) ((c) e.a(this)).f()).injectDeviceManagementFragment((DeviceManagementFragment) e.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // cloneInContext returns a new inflater, so the inflater from super is left unchanged.
+        return inflater.cloneInContext(f.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this same
+        // activity.
+        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+}

@@ -1,0 +1,8 @@
+package com.tortario.elder.ui.devices
+
+/**
+ * Callback with a single completion signal and no result value.
+ */
+interface AudioDeviceListener {
+    fun onComplete()
+}

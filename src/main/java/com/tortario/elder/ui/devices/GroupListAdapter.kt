@@ -1,0 +1,94 @@
+package com.tortario.elder.ui.devices
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.wb.goog.magiccasterwand.R
+import com.tortario.network.DeviceType
+import com.tortario.network.Group
+
+class GroupListAdapter(val groupList: List<Group>, private val context: Context) : RecyclerView.Adapter<GroupListAdapter.GroupViewHolder>() {
+
+    companion object {
+    }
+
+    class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val checkBox: CheckBox = view.findViewById(R.id.cb_select_group)
+        val headerLayout: ConstraintLayout = view.findViewById(R.id.header_groups)
+        val titleView: TextView = view.findViewById(R.id.title_group_header)
+    }
+
+    private var shownBulbsHeader = false;
+    private var shownPlugHeader = false;
+
+    /**
+     * The listener is only set on the checkbox, so this cast holds.
+     */
+    private fun onGroupClick(position: Int, anyView: View) {
+        val group = groupList[position]
+        val view = (anyView as CheckBox)
+        group.isGroupActive = view.isChecked
+    }
+
+    override fun onBindViewHolder(viewHolder: GroupViewHolder, position: Int) {
+        // Reaching the top of the list clears both flags, so each pass that binds from position 0
+        // shows each header again.
+        if (position == 0) {
+            shownBulbsHeader = false;
+            shownPlugHeader = false;
+        }
+        viewHolder.checkBox.text = groupList[position].name
+        viewHolder.checkBox.isEnabled = groupList[position].isGroupEnable
+        viewHolder.checkBox.isChecked = groupList[position].isGroupActive
+        // Recycled holders may still show a header from an earlier item, so it is hidden first and
+        // shown again only for the first group of its kind.
+        viewHolder.headerLayout.visibility = View.GONE;
+
+        // Every type other than PLUG goes under the bulbs header.
+        when (groupList[position].deviceType) {
+            DeviceType.PLUG -> {
+                if (!shownPlugHeader) {
+                    viewHolder.headerLayout.visibility = View.VISIBLE;
+                    viewHolder.titleView.text = context.getString(R.string.smart_lamp_groups_title_plug);
+                    shownPlugHeader = true;
+                }
+            }
+            else -> {
+                if (!shownBulbsHeader) {
+                    viewHolder.headerLayout.visibility = View.VISIBLE;
+                    viewHolder.titleView.text = context.getString(R.string.smart_lamp_groups_title_bulbs);
+                    shownBulbsHeader = true;
+                }
+            }
+        }
+
+        if (groupList[position].isGroupEnable) {
+            viewHolder.checkBox.setTextColor(context.getColor(com.tortario.wand.R.color.white))
+        } else {
+            viewHolder.checkBox.setTextColor(context.getColor(com.tortario.wand.R.color.gray_light))
+        }
+        // The listener keeps the position from this bind and copies the box's checked state into
+        // that group.
+        viewHolder.checkBox.setOnClickListener {
+            onGroupClick(position, it)
+        }
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): GroupViewHolder {
+
+        val adapterLayout = LayoutInflater.from(viewGroup.context)
+                .inflate(R.layout.view_holder_new_groups, viewGroup, false)
+
+
+        return GroupViewHolder(adapterLayout)
+    }
+
+
+    override fun getItemCount() = groupList.size
+
+}

@@ -1,0 +1,42 @@
+package com.tortario.elder.ui.devices;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.tortario.elder.base.WandActivity;
+
+import dagger.hilt.internal.c;
+import dagger.hilt.internal.e;
+
+import kotlin.jvm.functions.l;
+
+/**
+ * Base for LifXLoginActivity; members are injected once, when the context first becomes available.
+ */
+public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.a> extends WandActivity<B> {
+    public boolean injected = false;
+
+    public HiltLifXLoginActivity(l<? super LayoutInflater, ? extends B> bindingInflater) {
+        super(bindingInflater);
+        // Registered from the constructor, so the listener is in place before any context exists.
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    @Override
+    public void inject() {
+        // The flag is set first, so any later dispatch of the listener does nothing.
+        if (!injected) {
+            injected = true;
+            ((LifXLoginActivityInjector) ((c) e.a(this)).f()).injectLifXLoginActivity((LifXLoginActivity) e.a(this));
+        }
+    }
+}

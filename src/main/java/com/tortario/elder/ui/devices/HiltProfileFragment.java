@@ -1,0 +1,86 @@
+package com.tortario.elder.ui.devices;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.a;
+
+import com.tortario.elder.base.WandBaseFragment;
+
+import dagger.hilt.android.internal.managers.f;
+import dagger.hilt.internal.c;
+import dagger.hilt.internal.e;
+
+import kotlin.jvm.functions.q;
+
+/**
+ * Base for WandDevicesFragment; it builds the component context and injects members on the first
+ * attach.
+ */
+public abstract class HiltProfileFragment<B extends a> extends WandBaseFragment<B> {
+
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public boolean injected = false;
+
+    public HiltProfileFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+        super(bindingInflater);
+    }
+
+    @Override
+    public Context getContext() {
+        // With no host context and the flag unset, this returns null without building a wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Only the first call builds; the wrapper and flag then stay fixed.
+     */
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = f.b(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+        }
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        if (!injected) {
+            // Set before injecting, so later calls are no-ops even if this injection throws.
+            injected = true;
+            ((ProfileFragmentInjector) ((c) e.a(this)).f()).injectProfileFragment((WandDevicesFragment) e.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Returns a new clone; the inflater from super is left as is.
+        return inflater.cloneInContext(f.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this activity.
+        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectIfNeeded();
+    }
+}

@@ -1,0 +1,14 @@
+package com.tortario.elder.ui.devices;
+
+import com.tortario.network.lifx.LifXSessionManager;
+
+import dagger.a;
+
+public final class LifXLoginActivityMembersInjector implements a<LifXLoginActivity> {
+  /**
+   * Assigns the field directly, so lifXSessionManager must stay visible within this package.
+   */
+  public static void injectLifXSessionManager(LifXLoginActivity instance, LifXSessionManager lifXSessionManager) {
+    instance.lifXSessionManager = lifXSessionManager;
+  }
+}

@@ -1,0 +1,15 @@
+package com.tortario.elder.ui.duel;
+
+import com.tortario.multiplayer.GameManager;
+
+import dagger.a;
+
+/**
+ * gameManager is assigned after construction, so constructor code sees it unset.
+ */
+public final class DuelAcceptedFragmentMembersInjector implements a<DuelAcceptedFragment> {
+  public static void injectGameManager(DuelAcceptedFragment instance,
+      GameManager gameManager) {
+    instance.gameManager = gameManager;
+  }
+}

@@ -1,0 +1,15 @@
+package com.tortario.elder.ui.duel;
+
+import com.tortario.multiplayer.GameManager;
+
+import dagger.a;
+
+/**
+ * gameManager is assigned after construction, so constructor code sees it unset.
+ */
+public final class DuelHostingFragmentMembersInjector implements a<DuelHostingFragment> {
+  public static void injectGameManager(DuelHostingFragment instance,
+      GameManager gameManager) {
+    instance.gameManager = gameManager;
+  }
+}

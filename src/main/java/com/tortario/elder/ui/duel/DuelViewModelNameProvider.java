@@ -1,0 +1,13 @@
+package com.tortario.elder.ui.duel;
+
+import javax.inject.a;
+
+// Supplies the view model's class name as its key.
+public final class DuelViewModelNameProvider implements a {
+  /**
+   * The key text is defined in DuelViewModelNames, so change it there rather than here.
+   */
+  public static String provideViewModelName() {
+    return dagger.internal.d.d(DuelViewModelNames.viewModelClassName());
+  }
+}

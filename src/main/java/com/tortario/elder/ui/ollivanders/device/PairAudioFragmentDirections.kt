@@ -1,0 +1,14 @@
+package com.tortario.elder.ui.ollivanders.device
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.wb.goog.magiccasterwand.R
+
+class PairAudioFragmentDirections private constructor() {
+    companion object {
+        /**
+         * This action takes no arguments, so the action ID alone is enough.
+         */
+        fun toOCWelcomeFragment(): NavDirections = ActionOnlyNavDirections(R.id.action_pairAudioFragment_to_OCWelcomeFragment)
+    }
+}

@@ -1,0 +1,96 @@
+package com.tortario.elder.ui.profile.patronus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.tortario.elder.base.WandBaseFragment;
+
+import dagger.hilt.internal.c;
+import dagger.hilt.internal.d;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Base that builds one component context per fragment instance and injects members at most once,
+ * on the first attach.
+ */
+public abstract class PatronusDetailFragmentBase<B extends ViewBinding> extends WandBaseFragment<B> {
+
+    /** Context wrapper that carries the fragment's Hilt component. */
+    public ContextWrapper componentContext;
+    /**
+     * Read only when the wrapper is first built. When true, getContext keeps returning the wrapper
+     * after detach.
+     */
+    public boolean disableGetContextFix;
+    /**
+     * Guards injectIfNeeded so repeated onAttach calls inject only once.
+     */
+    public boolean injected = false;
+
+    public PatronusDetailFragmentBase(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+        super(bindingInflater);
+    }
+
+    @Override
+    public Context getContext() {
+        // While detached this returns null, unless the flag was set when the wrapper was built.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        // Callers get the wrapper, not the raw host context.
+        ensureComponentManager();
+        return componentContext;
+    }
+
+    private void ensureComponentManager() {
+        // Built once, from the context present at first call. Later attaches reuse it.
+        if (componentContext == null) {
+            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+        }
+    }
+
+    @Override
+    public void injectIfNeeded() {
+        if (!injected) {
+            // Set before injecting, so a throwing or re-entrant inject is never retried.
+            injected = true;
+            ((PatronusDetailInjector) ((c) dagger.hilt.internal.e.a((this))).f()).inject((PatronusDetailFragment) dagger.hilt.internal.e.a((this)));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super first, so super.getContext() is non-null when the wrapper is built from it.
+        super.onAttach(context);
+        ensureComponentManager();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Captured before ensureComponentManager runs; null means this is the first attach and the
+        // check passes.
+        ContextWrapper wrapper = componentContext;
+        // On reattach, the existing wrapper must match this activity; otherwise the check fails
+        // with the message shown.
+        d.c(wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectIfNeeded();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflation uses a copy bound to a new context, leaving the parent's inflater untouched.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+    }
+}

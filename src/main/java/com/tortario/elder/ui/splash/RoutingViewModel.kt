@@ -1,0 +1,136 @@
+package com.tortario.elder.ui.splash
+
+import android.app.Dialog
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.viewModelScope
+import com.tortario.common.StateFlowViewModel
+import com.tortario.elder.experience.ExperienceRepository
+import com.tortario.elder.ui.auth.UserRepository
+import com.tortario.elder.ui.auth.register.guardian.ConsentStatus
+import com.tortario.elder.ui.killswitch.KillSwitchChecker
+import com.tortario.elder.ui.spell.SpellBookViewModel2
+import com.tortario.elder.ui.spell.SpellRepository
+import com.tortario.network.session.SessionManager
+import com.tortario.onetrust.OneTrustHelper
+import kotlinx.coroutines.z0
+import kotlinx.coroutines.flow.*
+import timber.log.a
+
+class RoutingViewModel(
+    private val userRepository: UserRepository,
+    private val sessionManager: SessionManager,
+    private val elderRepository: SpellRepository,
+    private val oneTrustHelper: OneTrustHelper,
+    private val killSwitchHelper: KillSwitchChecker,
+    private val experienceRepository: ExperienceRepository,
+) : StateFlowViewModel() {
+
+    private val bootstrapComplete = createStateFlow(false)
+    private val stateFlow = createStateFlow<ViewState>(ViewState.Initial)
+    /**
+     * Success is held back until setBootstrapComplete() has run. Once bootstrap is complete,
+     * Initial is shown as Loading, and Loading and Error always pass straight through.
+     */
+    val viewState: Flow<ViewState> = stateFlow.combineTransform(bootstrapComplete) { state, bootstrapComplete ->
+        if (state is ViewState.Success) {
+            // A Success that arrives early is not lost: combineTransform runs again when
+            // bootstrapComplete becomes true, and the latest Success is emitted then.
+            if (bootstrapComplete) emit(state)
+        } else if (state is ViewState.Initial) {
+            emit(if (bootstrapComplete) ViewState.Loading else state)
+        } else {
+            emit(state)
+        }
+    }
+
+    fun isLoggedInAsChild(): Boolean =
+        sessionManager.isLoggedIn() && sessionManager.getUser()?.isChild == true
+
+    fun refreshUserSession() = userRepository.logout()
+
+    fun setBootstrapComplete() {
+        setFlowValue(bootstrapComplete, true)
+    }
+
+    fun runBootstrap() {
+        a.a("++++++++++++++= RUNNING BOOTSTRAP ++++++++++++++++++++++++++++++++")
+        val sortOrder = SpellBookViewModel2.SpellBookSortOrder()
+        val killSwitchType = elderRepository.killSwitch
+            .map { killSwitchHelper.getUpdateStatus(it) }
+            .catch { emit(KillSwitchChecker.UpdateStatus.None) }
+
+        // combine waits until every source has emitted at least once. Nothing reaches stateFlow
+        // until observeEvents() also emits.
+        killSwitchType
+            .transform { killSwitch ->
+                combine(
+                    userRepository.hasActiveSession(),
+                    oneTrustHelper.initialize(),
+                    if (isLoggedInAsChild()) {
+                        userRepository.refreshConsentStatus()
+                    } else {
+                        flowOf(null)
+                    },
+                    elderRepository.getSpellBook(
+                        sortOrder = sortOrder.selectedOption.sortBy,
+                        sortAscending = sortOrder.selectedOption.ascending,
+                    ),
+                    experienceRepository.observeXpLevels(),
+                ) { _, oneTrustSdkInitialised, consentStatus, _, _ -> Pair(oneTrustSdkInitialised, consentStatus) }
+                    .collect {
+                        emit(
+                            ViewState.Success(
+                                oneTrustSdkInitialised = it.first,
+                                killSwitchType = killSwitch,
+                                consentStatus = it.second,
+                            )
+                        )
+                    }
+            }
+            .transform { success -> // re-emit the success state for every experience event
+                experienceRepository.observeEvents().collect { emit(success) }
+            }
+            .flowOn(z0.b())
+            .onEach {
+                a.a("runBootstrap() updating viewState with $it")
+                setFlowValue(stateFlow, it)
+            }
+            .catch {
+                a.a("Caught error: ${it.message}")
+                setFlowValue(stateFlow, ViewState.Error(it))
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun showOneTrustConsent(activity: AppCompatActivity, onClose: (() -> Unit)?): Boolean =
+        oneTrustHelper.showPreferenceCenterWithCloseAction(activity, onClose)
+
+    fun createUpdateDialog(
+        context: Context,
+        isUpdateRequired: Boolean,
+        appSemanticVersion: String,
+        googlePlayUrl: String,
+        googlePlayStoreListener: () -> Unit,
+        onMaybeLaterClick: (() -> Unit)?,
+    ): Dialog =
+        killSwitchHelper.createDialog(
+            context = context,
+            isUpdateRequired = isUpdateRequired,
+            appVersionSemantic = appSemanticVersion,
+            googlePlayUrl = googlePlayUrl,
+            googlePlayStoreListener = googlePlayStoreListener,
+            onMaybeLaterClick = onMaybeLaterClick,
+        )
+
+    sealed class ViewState {
+        object Initial : ViewState()
+        object Loading : ViewState()
+        data class Error(val error: Throwable) : ViewState()
+        data class Success(
+            val oneTrustSdkInitialised: Boolean,
+            val killSwitchType: KillSwitchChecker.UpdateStatus,
+            val consentStatus: ConsentStatus?,
+        ) : ViewState()
+    }
+}

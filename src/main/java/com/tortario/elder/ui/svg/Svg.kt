@@ -1,0 +1,10 @@
+package com.tortario.elder.ui.svg
+
+// Simple SVG data classes
+data class SVG(
+    val path: List<PathNode>,
+    val width: Float?,
+    val height: Float?,
+    val viewportWidth: Float?,
+    val viewportHeight: Float?
+)

@@ -1,0 +1,24 @@
+package com.tortario.elder.utils
+
+import android.content.Context
+import android.media.MediaPlayer
+
+class BackgroundMusicPlayer {
+  private var mediaPlayer: MediaPlayer? = null
+  private val volumeFader = VolumeFader()
+
+  fun releasePlayer() {
+    mediaPlayer?.release()
+  }
+
+  fun playLooped(context: Context, resId: Int) {
+    // The previous player is released first, so an earlier loop does not keep playing alongside
+    // the new one.
+    releasePlayer()
+    mediaPlayer = MediaPlayer.create(context, resId).apply {
+      isLooping = true
+      start()
+      volumeFader.fadeVolume(this, 0.0f, 0.3f)
+    }
+  }
+}

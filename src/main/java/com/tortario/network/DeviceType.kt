@@ -1,0 +1,8 @@
+package com.tortario.network
+
+/**
+ * Reordering these constants changes their ordinal values.
+ */
+enum class DeviceType {
+  COLOR_LIGHT, WHITE_LIGHT, PLUG
+}

@@ -1,0 +1,36 @@
+package com.tortario.network.lifx
+
+import com.tortario.network.ElderDevice
+import com.tortario.network.lifx.model.LifXLight
+import com.tortario.network.model.Enterprise
+
+class LifXParser{
+
+ /**
+  * A null list gives an empty list, never null, and output order follows input order.
+  */
+ fun convertLifXLightsToElderLights(
+        lights: List<LifXLight>?,
+    ): ArrayList<ElderDevice> {
+        val array = ArrayList<ElderDevice>()
+
+        lights?.let {
+            for (light in lights) {
+                // Every light in the input produces exactly one device.
+                array.add(
+                    ElderDevice(
+                        light.id,
+                        name = light.label,
+                        groupName = light.group,
+                        enterpriseName = Enterprise.LIFX,
+                        lastMode = light.color,
+                        powerState = light.brightness
+                    )
+                )
+            }
+        }
+
+        return array
+    }
+
+}

@@ -22,7 +22,7 @@ class BrazeIdentityManager(private val application: Application, private val con
      * A null userId is only logged and leaves the current Braze user unchanged.
      */
     fun changeIdentity(userId: String?) {
-        timber.log.a.a("Changing Braze identity with userId: $userId")
+        timber.log.Timber.d("Changing Braze identity with userId: $userId")
         userId?.let {
             Braze.getInstance(application.applicationContext).changeUser(userId)
         }

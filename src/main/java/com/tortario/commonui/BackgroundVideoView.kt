@@ -91,7 +91,7 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
         tmpOut.copyTo(outputBitmap)
         tmpOut.destroy()
         tmpIn.destroy()
-        Timber.a("Allocation Destroyed")
+        Timber.d("Allocation Destroyed")
         return outputBitmap
     }
 
@@ -123,7 +123,7 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
 
     fun applyBackgroundWithCover(bitmap: Bitmap, blur: Float) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Timber.a("Blurring with - RenderEffect")
+            Timber.d("Blurring with - RenderEffect")
             // RenderEffect takes a radius in pixels. The default 25 becomes 250 here, while the
             // RenderScript path uses the value unscaled.
             val radius = blur * 10
@@ -132,7 +132,7 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
                 RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP)
             )
         } else {
-            Timber.a("Blurring with - RenderScript")
+            Timber.d("Blurring with - RenderScript")
             val blurredBitmap = blurBitmap(
                 bitmap,
                 blur
@@ -318,7 +318,7 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun skipVideo(onVideoEnd: (() -> Unit)?) {
-        Timber.a("Skipping Video")
+        Timber.d("Skipping Video")
         stop(onVideoEnd)
     }
 

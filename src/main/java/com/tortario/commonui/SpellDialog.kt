@@ -93,8 +93,8 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
                     BlendModeCompat.SRC_ATOP
                 )
         } catch (e: Exception) {
-            Timber.b("Cannot change color")
-            Timber.c(e)
+            Timber.e("Cannot change color")
+            Timber.e(e)
         }
 
         binding.root.background = background

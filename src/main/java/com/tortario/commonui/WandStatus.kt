@@ -82,14 +82,14 @@ class WandStatus(context: Context, attrs: AttributeSet?
         field = value
         when (value) {
           ConnectionState.NEVER_CONNECTED -> {
-            Timber.f("WandStatusView NEVER_CONNECTED")
+            Timber.i("WandStatusView NEVER_CONNECTED")
             binding.thirdIcon.visibility = View.INVISIBLE
             binding.lottieWandConnecting.hide()
             binding.wandStatusIcon.hide()
             binding.txtConnectionState.hide()
           }
           ConnectionState.CONNECTING -> {
-            Timber.f("WandStatusView CONNECTING")
+            Timber.i("WandStatusView CONNECTING")
             binding.thirdIcon.visibility = View.INVISIBLE
             binding.txtConnectionState.text = binding.txtConnectionState.context.getString(R.string.connecting)
             binding.txtConnectionState.makeVisible()
@@ -103,7 +103,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
             touchActivated = false
           }
           ConnectionState.CONNECTED_TEXT -> {
-            Timber.f("WandStatusView CONNECTED showing text")
+            Timber.i("WandStatusView CONNECTED showing text")
             binding.lottieWandConnecting.hide()
             showWandIcon()
             showHighIndicator()
@@ -114,7 +114,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
             startHideTimer()
           }
           ConnectionState.CONNECTED -> {
-            Timber.f("WandStatusView CONNECTED")
+            Timber.i("WandStatusView CONNECTED")
             binding.lottieWandConnecting.hide()
             binding.txtConnectionState.text = binding.txtConnectionState.context.getString(R.string.connected)
             binding.txtConnectionState.makeVisible()
@@ -123,7 +123,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
             startHideTimer()
           }
           ConnectionState.DISCONNECTED -> {
-            Timber.f("WandStatusView DISCONNECTED")
+            Timber.i("WandStatusView DISCONNECTED")
             binding.lottieWandConnecting.hide()
             showWandIcon()
             showErrorIndicator()
@@ -135,7 +135,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
             this.touchActivated = false
           }
           ConnectionState.ERROR -> {
-            Timber.f("WandStatusView ERROR")
+            Timber.i("WandStatusView ERROR")
             showErrorIndicator()
             // The text is set, but its visibility is left as it was.
             binding.txtConnectionState.text = context.getString(R.string.disconnected)
@@ -162,28 +162,28 @@ class WandStatus(context: Context, attrs: AttributeSet?
         }
         when (field) {
           BatteryLevel.HIGH -> {
-            Timber.f("WandStatusView BatteryLevel.HIGH")
+            Timber.i("WandStatusView BatteryLevel.HIGH")
             binding.lottieWandConnecting.hide()
             binding.txtConnectionState.hide()
             showWandIcon()
             showHighIndicator()
           }
           BatteryLevel.MEDIUM -> {
-            Timber.f("WandStatusView BatteryLevel.MEDIUM")
+            Timber.i("WandStatusView BatteryLevel.MEDIUM")
             binding.lottieWandConnecting.hide()
             binding.txtConnectionState.hide()
             showWandIcon()
             showMediumIndicator()
           }
           BatteryLevel.LOW -> {
-            Timber.f("WandStatusView BatteryLevel.LOW")
+            Timber.i("WandStatusView BatteryLevel.LOW")
             binding.lottieWandConnecting.hide()
             binding.txtConnectionState.hide()
             showWandIcon()
             showLowIndicator()
           }
           BatteryLevel.CRITICAL -> {
-            Timber.f("WandStatusView BatteryLevel.CRITICAL")
+            Timber.i("WandStatusView BatteryLevel.CRITICAL")
             binding.lottieWandConnecting.hide()
             showWandIcon()
             showCriticalIndicator()
@@ -192,7 +192,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
             binding.txtConnectionState.text = placeholderText
           }
           BatteryLevel.CHARGING -> {
-            Timber.f("WandStatusView BatteryLevel.CHARGING")
+            Timber.i("WandStatusView BatteryLevel.CHARGING")
             // Charging leaves the connection text and the Lottie view as they are.
             showChargingIcon()
             showChargingIndicator()

@@ -45,7 +45,7 @@ class App : BaseApplication(), LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 if (!serviceRunning) return
-                Timber.a("Foreground service stopping with app resuming")
+                Timber.d("Foreground service stopping with app resuming")
                 Intent(this, MCWService::class.java).setAction(MCWService.ACTION_STOP_FOREGROUND).let {
                     startService(it)
                 }
@@ -58,7 +58,7 @@ class App : BaseApplication(), LifecycleEventObserver {
                 // The service starts only if the debug setting allows background casting and a
                 // wand is connected.
                 if (debugSettings.backgroundCasting && wandManager.isWandConnected()) {
-                    Timber.a("Foreground service starting with app pausing")
+                    Timber.d("Foreground service starting with app pausing")
                     startService(Intent(this, MCWService::class.java))
                 }
             }
@@ -75,7 +75,7 @@ class App : BaseApplication(), LifecycleEventObserver {
     }
 
     fun initBugsnag() {
-        Bugsnag.d(this)
+        Bugsnag.start(this)
     }
 
     fun isServiceRunning(serviceClass: Class<*>): Boolean {

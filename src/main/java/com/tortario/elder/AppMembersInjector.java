@@ -9,7 +9,7 @@ import com.tortario.network.hue.api.HueHandler;
     "unchecked",
     "rawtypes"
 })
-public final class AppMembersInjector implements dagger.a<App> {
+public final class AppMembersInjector implements dagger.MembersInjector<App> {
   public static void injectBraze(App instance, BrazeIdentityManager brazeHelper) {
     instance.brazeHelper = brazeHelper;
   }

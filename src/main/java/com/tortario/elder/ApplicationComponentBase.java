@@ -3,4 +3,4 @@ package com.tortario.elder;
 /**
  * Carries AppInjector, which BaseApplication.inject() casts its component to.
  */
-public abstract class ApplicationComponentBase implements AppInjector, dagger.hilt.android.flags.a.a_2, dagger.hilt.android.internal.managers.b.b_2, dagger.hilt.android.internal.managers.g.a, dagger.hilt.internal.a { }
+public abstract class ApplicationComponentBase implements AppInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent { }

@@ -1,27 +1,27 @@
 package com.tortario.elder;
 
-public abstract class BaseApplication extends androidx.multidex.b implements dagger.hilt.internal.c {
+public abstract class BaseApplication extends androidx.multidex.MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManager {
   public boolean injected = false;
 
   /**
    * The application component is built lazily by the supplier, which passes this application as
    * its context.
    */
-  public final dagger.hilt.android.internal.managers.d componentManager = new dagger.hilt.android.internal.managers.d(new dagger.hilt.android.internal.managers.e() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
       @Override
       public Object get() {
         return DaggerElderComponent.builder()
-            .contextModule(new dagger.hilt.android.internal.modules.a(BaseApplication.this))
+            .contextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(BaseApplication.this))
             .build();
       }
     });
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.d getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 
@@ -31,7 +31,7 @@ public abstract class BaseApplication extends androidx.multidex.b implements dag
   public void inject() {
     if (!injected) {
       injected = true;
-      ((AppInjector) f()).injectApp((App) dagger.hilt.internal.e.a(this));
+      ((AppInjector) generatedComponent()).injectApp((App) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -2,12 +2,12 @@ package com.tortario.elder;
 
 import android.app.Service;
 
-public abstract class BaseService extends Service implements dagger.hilt.internal.c {
+public abstract class BaseService extends Service implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * The field is volatile, which the double-checked locking below relies on to publish a fully
    * built manager.
    */
-  public volatile dagger.hilt.android.internal.managers.g componentManager;
+  public volatile dagger.hilt.android.internal.managers.ServiceComponentManager componentManager;
 
   public final Object lock = new Object();
 
@@ -16,11 +16,11 @@ public abstract class BaseService extends Service implements dagger.hilt.interna
   /**
    * Overridable hook that is called at most once, under the lock.
    */
-  public dagger.hilt.android.internal.managers.g createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g(this);
+  public dagger.hilt.android.internal.managers.ServiceComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
   }
 
-  public final dagger.hilt.android.internal.managers.g getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ServiceComponentManager getComponentManager() {
     // Double-checked locking: the component manager is created once, on first use
     if (componentManager == null) {
       synchronized (lock) {
@@ -35,13 +35,13 @@ public abstract class BaseService extends Service implements dagger.hilt.interna
   public void inject() {
     if (!injected) {
       injected = true;
-      ((ServiceInjector) f()).injectService((MCWService) dagger.hilt.internal.e.a(this));
+      ((ServiceInjector) generatedComponent()).injectService((MCWService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

@@ -124,26 +124,26 @@ class MCWService : BaseService() {
     }
 
     fun trackCast(spell: Spell, spellLocation: AnalyticsLocation) {
-        Timber.a("trackCast called .... with spell: ${spell.spellName}")
+        Timber.d("trackCast called .... with spell: ${spell.spellName}")
 
         // Each cast launches in its own scope. trackJob holds only the latest job, and onDestroy
         // cancels that one.
         trackJob = experienceRepository.observeExperience(spell, spellLocation)
-            .flowOn(Dispatchers.b())
+            .flowOn(Dispatchers.IO)
             .onStart { }
             .catch { exception ->
-                Timber.b("Error tracking a spell cast! $exception")
+                Timber.e("Error tracking a spell cast! $exception")
             }
             .onEach { experience ->
-                Timber.a("Successfully Tracked cast of spell: ${spell.spellName}")
+                Timber.d("Successfully Tracked cast of spell: ${spell.spellName}")
                 // firstOrNull logs null when the experience has no events.
-                Timber.a("event: ${experience.experienceEvents.firstOrNull()?.eventType?.name}")
+                Timber.d("event: ${experience.experienceEvents.firstOrNull()?.eventType?.name}")
 
             }
             .onCompletion {
-                Timber.a("trackCast success")
+                Timber.d("trackCast success")
             }
-            .launchIn(CoroutineScope(Dispatchers.b()))
+            .launchIn(CoroutineScope(Dispatchers.IO))
     }
 
     override fun onDestroy() {
@@ -155,7 +155,7 @@ class MCWService : BaseService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Stop Foreground Service
         if (intent?.action?.equals(ACTION_STOP_FOREGROUND, ignoreCase = true) == true) {
-            Timber.a("Stopping service")
+            Timber.d("Stopping service")
             // Gestures go back to the default listener before the service stops.
             wandManager.setDefaultGestureListener()
             // true also removes the notification.
@@ -164,7 +164,7 @@ class MCWService : BaseService() {
             return START_NOT_STICKY
         }
 
-        Timber.a("Starting service, Service is gesture handler")
+        Timber.d("Starting service, Service is gesture handler")
         wandManager.setCustomGestureListener(gestureHandler)
         startForegroundNotification()
         return START_NOT_STICKY

@@ -11,7 +11,7 @@ import com.tortario.elder.experience.ExperienceRepository;
     "unchecked",
     "rawtypes"
 })
-public final class MCWServiceMembersInjector implements dagger.a<MCWService> {
+public final class MCWServiceMembersInjector implements dagger.MembersInjector<MCWService> {
   public static void injectUtils(MCWService instance, SpellCaster castingManager) {
     instance.castingManager = castingManager;
   }

@@ -15,7 +15,7 @@ class ServiceGestureHandler(private val service: MCWService, wandManager: WandMa
     : SpellGestureHandler(wandManager,castingManager, wandMovementSoundManager) {
 
     override fun onGestureStop() {
-        Timber.a("Gesture Stop")
+        Timber.d("Gesture Stop")
         wandManager.setWandTouchActivatedState(false)
         // A null result is a miscast: it plays miscast audio and is not tracked.
         this.castingManager.castSpell(false)?.let {

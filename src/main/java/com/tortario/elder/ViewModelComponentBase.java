@@ -4,4 +4,4 @@ package com.tortario.elder;
  * The only base shown here that carries ServiceInjector, the interface BaseService.inject() casts
  * its component to.
  */
-public abstract class ViewModelComponentBase implements ServiceInjector, dagger.hilt.android.components.d, dagger.hilt.internal.a { }
+public abstract class ViewModelComponentBase implements ServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent { }

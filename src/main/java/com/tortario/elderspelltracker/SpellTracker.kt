@@ -5,7 +5,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.UnsupportedEncodingException
-import timber.log.a
+import timber.log.Timber
 
 /**
  * Loads the native tracker, reads the spell labels and loads the model on construction, in that
@@ -32,27 +32,27 @@ class SpellTracker(
     var trackerListener: TrackerListener? = null
 
     init {
-        a.a("Loading elder-spell-tracker")
+        Timber.d("Loading elder-spell-tracker")
         // Must run before any external function is called, or the native calls fail to link.
         System.loadLibrary("elder-spell-tracker")
 
         // setup wordlsit
-        a.a("Setting up spells list")
+        Timber.d("Setting up spells list")
         readSpellsFile()
 
         // initialize tracker
-        a.a("Initializing ElderSpellTracker")
+        Timber.d("Initializing ElderSpellTracker")
         spellTrackerInitialize()
 
         // init model
-        a.a("Setting up ElderSpellTracker tensorflow model")
+        Timber.d("Setting up ElderSpellTracker tensorflow model")
         setupModel()
     }
 
     private fun readSpellsFile()  {
 
         val resourceId = R.raw.labels
-        a.a("Labels File Resource ID: $resourceId")
+        Timber.d("Labels File Resource ID: $resourceId")
         val inputStream = application.applicationContext.resources.openRawResource(resourceId)
         var reader: BufferedReader? = null
         try {
@@ -77,7 +77,7 @@ class SpellTracker(
 
     fun setupModel() {
         val resourceId = R.raw.model
-        a.a("Model File Resource ID: $resourceId")
+        Timber.d("Model File Resource ID: $resourceId")
         // Reads the whole model into memory, and its byte length is passed alongside.
         val bArr: ByteArray = application.applicationContext.resources.openRawResource(resourceId).readBytes()
         initModel(bArr, bArr.size)
@@ -97,14 +97,14 @@ class SpellTracker(
         val candidatesArr = MutableList(spells.size) {0F}.toFloatArray()
 
         // stops spell tracking
-        a.a("spellTrackEnd")
+        Timber.d("spellTrackEnd")
         /**
          * Tracking is ended before recognition runs on the recorded path.
          */
         spellTrackEnd()
 
         val spellCount = candidatesArr.size
-        a.f("$spellCount spells")
+        Timber.i("$spellCount spells")
 
         // try spell recognition
         val position = tryRecognizing(candidatesArr, spellCount)
@@ -117,15 +117,15 @@ class SpellTracker(
             res[w] = spells[i]
         }
 
-        a.a("tryRecognizing array: $res")
-        a.a("tryRecognizing says max at index: $position")
+        Timber.d("tryRecognizing array: $res")
+        Timber.d("tryRecognizing says max at index: $position")
 
         /**
          * Highest score first. For example, scores 0.1, 0.7 and 0.2 come back ordered 0.7, 0.2,
          * 0.1.
          */
         val sorted = res.toSortedMap(compareByDescending { it }).map { RecognizedSpell(word = it.value, score = it.key) }
-        a.a("tryRecognizing array sorted: $sorted")
+        Timber.d("tryRecognizing array sorted: $sorted")
         return sorted
     }
 

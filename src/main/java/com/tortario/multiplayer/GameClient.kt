@@ -7,7 +7,7 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.Socket
 import kotlin.properties.Delegates
-import timber.log.a
+import timber.log.Timber
 
 /**
  * Thread that connects to a resolved service and reads server lines until interrupted or an
@@ -24,7 +24,7 @@ class GameClient(
      */
     private var isConnected: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
         if (oldValue && !newValue) {
-            a.e("Bonjour").a("restarting discovery...")
+            Timber.tag("Bonjour").d("restarting discovery...")
             gameManager.restartDiscovery = true
         }
     }
@@ -66,21 +66,21 @@ class GameClient(
                             gameManager.viewState = ViewState.Error(ErrorType.ServerLost)
                         } else {
                             gameManager.readMessage(input)
-                            a.e("Bonjour").a("fromServer: $input")
+                            Timber.tag("Bonjour").d("fromServer: $input")
                         }
                     }
                 }
             }
         } catch (e: ConnectException) {
             gameManager.viewState = ViewState.Error(ErrorType.FailedToConnectToService)
-            a.e("Bonjour").b("failed to connect to server.")
+            Timber.tag("Bonjour").e("failed to connect to server.")
         } catch (e: IOException) {
             isConnected = false
             // ServerLost is set only when the error is not already part of a message.
             if (gameManager.isErrorPartOfMessage().not()) {
                 gameManager.viewState = ViewState.Error(ErrorType.ServerLost)
             }
-            a.e("Bonjour").b("something went wrong with client thread: $e")
+            Timber.tag("Bonjour").e("something went wrong with client thread: $e")
         }
     }
 }

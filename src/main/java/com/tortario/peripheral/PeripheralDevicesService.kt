@@ -218,7 +218,7 @@ class PeripheralDevicesService(
     ) = lifXFactory.scanLifXDevices()
 
     internal fun applyOrder(action: CommandSmartlamp, currentDevice: ElderDevice): LightResults? {
-        Timber.a("Next Order -> %s", action.command)
+        Timber.d("Next Order -> %s", action.command)
         // Only Hue and LIFX devices are driven; any other enterprise yields null.
         return when (currentDevice.enterprise) {
             Enterprise.HUE -> {

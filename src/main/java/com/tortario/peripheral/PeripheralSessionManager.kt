@@ -22,7 +22,7 @@ class PeripheralSessionManager(
                     previousLightDevicesJson,
                     listType
             ) ?: emptyList()
-        } catch (e: com.google.gson.r) {
+        } catch (e: com.google.gson.JsonSyntaxException) {
             // Not stored as a plain list: read it as a DeviceLightsContainer and store it again as a list
             val previousDevices =
                     store.getObject(KEY_LIGHT_DEVICES, DeviceLightsContainer::class.java)?.devices ?: listOf()

@@ -32,7 +32,7 @@ internal class SegmentAnalytics(private val key: String,
      * this must run only once.
      */
     override fun flush() {
-        Timber.f("****** Initializing SegmentAnalyticsEngine")
+        Timber.i("****** Initializing SegmentAnalyticsEngine")
         val builder = Analytics
             .Builder(context, key)
             .logLevel(logLevel)
@@ -61,14 +61,14 @@ internal class SegmentAnalytics(private val key: String,
 
     override fun track(event: kotlin.String, properties: EventProperties?) {
         if (initialized) {
-            Timber.f("Tracking event: $event with properties: $properties")
+            Timber.i("Tracking event: $event with properties: $properties")
             analytics.track(event, toSegmentProperties(properties))
         }
     }
 
     override fun identify(userId: kotlin.String?, traits: EventProperties?) {
         if (initialized) {
-            Timber.f("identify : $userId with properties: $traits")
+            Timber.i("identify : $userId with properties: $traits")
             // A null userId makes identify do nothing.
             userId?.let {
                 analytics.identify(
@@ -82,7 +82,7 @@ internal class SegmentAnalytics(private val key: String,
 
     override fun screen(name: kotlin.String, category: kotlin.String?, properties: EventProperties?) {
         if (initialized) {
-            Timber.f("Tracking screen: $name with category: $category and properties: $properties")
+            Timber.i("Tracking screen: $name with category: $category and properties: $properties")
             // Segment takes the category before the name.
             analytics.screen(
                 category,
@@ -97,7 +97,7 @@ internal class SegmentAnalytics(private val key: String,
 
         factories.forEach {
             builder.use(it)
-            Timber.f("Added Factory : $it")
+            Timber.i("Added Factory : $it")
         }
     }
 
@@ -105,7 +105,7 @@ internal class SegmentAnalytics(private val key: String,
         // Keys are integration names. Each callback receives that integration's instance once it
         // is ready.
         integrationReadyCallbacks?.forEach { entry ->
-            Timber.f("Adding integration callback for  : ${entry.key} : ${entry.value} ")
+            Timber.i("Adding integration callback for  : ${entry.key} : ${entry.value} ")
             analytics.onIntegrationReady<Any>(entry.key) {
                 entry.value(it)
             }

@@ -21,7 +21,7 @@ object BlurHelper {
         // On API 31 and above the effect applies to the view and leaves the drawable as it is. The
         // radius is scaled 10x, so 2.5 gives 25.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Timber.a("Blurring with - RenderEffect")
+            Timber.d("Blurring with - RenderEffect")
             val mBlurRadius = 10.0f * blurRadius
 
             // CLAMP repeats the edge pixels, so the edges do not fade to transparent.
@@ -30,7 +30,7 @@ object BlurHelper {
             val blurEffect = RenderEffect.createBlurEffect(mBlurRadius, mBlurRadius, tileMode)
             currentImage.setRenderEffect(blurEffect)
         } else {
-            Timber.a("Blurring with - RenderScript")
+            Timber.d("Blurring with - RenderScript")
             @Suppress("UseCompatLoadingForDrawables")
             val bitmap = blurBitmap(context,
                 ((currentImage.drawable).toBitmap()),
@@ -79,7 +79,7 @@ object BlurHelper {
 
         tmpOut.destroy()
         tmpIn.destroy()
-        Timber.a("Allocation Destroyed")
+        Timber.d("Allocation Destroyed")
 
         return outBitmap
     }

@@ -91,7 +91,7 @@ class ElderAssetPackManager (val app: Application){
         return if (file.exists()) {
             Uri.fromFile(file)
         } else {
-            Timber.e("ElderAssetPackManager").b("Asset not found: ${file.path}")
+            Timber.tag("ElderAssetPackManager").e("Asset not found: ${file.path}")
             null
         }
     }

@@ -46,7 +46,7 @@ class ElderAssetPackViewModel(
         // call.
         manager.fetchPacks(packs) { currentState ->
 
-            Timber.a(currentState.f().toString())
+            Timber.d(currentState.f().toString())
 
             // Asset pack status codes
             val newState = when (currentState.f()) {

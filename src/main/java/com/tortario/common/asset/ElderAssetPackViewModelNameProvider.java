@@ -15,6 +15,6 @@ public final class ElderAssetPackViewModelNameProvider implements Provider<Strin
    * Static form lets callers get the name without building a provider instance.
    */
   public static String provideViewModelName() {
-    return dagger.internal.d.d(ElderAssetPackViewModelName.getViewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ElderAssetPackViewModelName.getViewModelName());
   }
 }

@@ -3,7 +3,7 @@ package com.tortario.common.dagger
 import android.app.Application
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
-import com.google.gson.e
+import com.google.gson.Gson
 import com.tortario.common.session.SessionStore
 import com.tortario.common.session.SharedPreferencesSessionStore
 import dagger.Module

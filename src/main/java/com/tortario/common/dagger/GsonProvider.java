@@ -23,6 +23,6 @@ public final class GsonProvider implements Provider<Gson> {
    * Static form lets callers supply any module instance directly.
    */
   public static Gson provideGson(AppModule instance) {
-    return dagger.internal.d.d(instance.provideGson());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

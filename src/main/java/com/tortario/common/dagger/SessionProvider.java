@@ -29,6 +29,6 @@ public final class SessionProvider implements Provider<SessionStore> {
 
   public static SessionStore provideSession(AppModule instance,
       SharedPreferencesSessionStore impl) {
-    return dagger.internal.d.d(instance.provideSessionStore(impl));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionStore(impl));
   }
 }

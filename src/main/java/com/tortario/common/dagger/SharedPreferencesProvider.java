@@ -25,6 +25,6 @@ public final class SharedPreferencesProvider implements Provider<SharedPreferenc
   }
 
   public static SharedPreferences provideSharedPreferences(AppModule instance, Application app) {
-    return dagger.internal.d.d(instance.provideSharedPreferences(app));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSharedPreferences(app));
   }
 }

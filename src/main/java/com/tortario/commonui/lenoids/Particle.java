@@ -83,7 +83,7 @@ public class Particle {
             paint.setAlpha(alpha);
             canvas.drawBitmap(bitmap, matrix, paint);
         } catch (Exception e) {
-            timber.log.a.c(e);
+            timber.log.Timber.e(e);
         }
     }
 

@@ -7,7 +7,7 @@ import com.tortario.analytics.Analytics;
 /**
  * Static setter for the BindingFragment analytics field. No state is kept here.
  */
-public final class AnalyticsMembersInjector<B extends ViewBinding> implements dagger.a<BindingFragment<B>> {
+public final class AnalyticsMembersInjector<B extends ViewBinding> implements dagger.MembersInjector<BindingFragment<B>> {
   public static <B extends ViewBinding> void injectAnalytics(BindingFragment<B> instance, Analytics analytics) {
     instance.analyticsHelper = analytics;
   }

@@ -85,7 +85,7 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     internal fun Activity.allowScreenSleep() {
-        Timber.a("Restore device sleep")
+        Timber.d("Restore device sleep")
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -120,7 +120,7 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     private fun showErrorView(error: Throwable, onRetry: () -> Unit) {
-        Timber.b("BaseActivity launchErrorView called with error: ${error.message}")
+        Timber.e("BaseActivity launchErrorView called with error: ${error.message}")
         with(binding.root as ViewGroup) {
             // The listener is replaced on every call, so the button always runs the latest
             // onRetry.
@@ -139,7 +139,7 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     private fun showOfflineDialog(retry: () -> Unit) {
-        Timber.a("BaseActivity launchOfflineDialog called.")
+        Timber.d("BaseActivity launchOfflineDialog called.")
         offlineDialog?.dismiss()
         offlineDialog = ActionAlertDialog(this, cancelable = false)
             .setTitle(getString(R.string.dragon_bogies))
@@ -154,19 +154,19 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     private fun observeNetworkState() {
-        Timber.a("BaseActivity observeNetworkState called....")
+        Timber.d("BaseActivity observeNetworkState called....")
         viewModel.stateFlow
             .flowWithLifecycle(lifecycle)
-            .catch { Timber.b("Error observing networkStateFlow! $it") }
+            .catch { Timber.e("Error observing networkStateFlow! $it") }
             .onEach { state ->
                 val connectionState = state.getIfNotHandled() ?: return@onEach
-                Timber.a("BaseActivity observed network state: $connectionState")
+                Timber.d("BaseActivity observed network state: $connectionState")
                 when (connectionState) {
                     is NetworkViewModel.ConnectionState.Disconnected -> showOfflineDialog(onRetry)
 
                     is NetworkViewModel.ConnectionState.Connected -> {
                         // wait 1 second before dismissing!
-                        Timber.a("Connected: waiting 1 second then clearing offline dialog if present")
+                        Timber.d("Connected: waiting 1 second then clearing offline dialog if present")
                         // This runs only while an offline dialog exists; the dialog is dismissed
                         // and the stored retry run 1000 ms later.
                         offlineDialog?.let {
@@ -188,7 +188,7 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     fun showError(error: Throwable, onRetry: () -> Unit) {
-        Timber.a("BaseActivity showError called with error: ${error.message}")
+        Timber.d("BaseActivity showError called with error: ${error.message}")
         // When the network is not validated, the offline dialog is shown instead of the error
         // card.
         if (!viewModel.isValidated()) {
@@ -201,7 +201,7 @@ abstract class BaseActivity<B : ViewBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val simpleName = this.javaClass.canonicalName
-        Timber.a("BaseActivity onCreate called....for $simpleName")
+        Timber.d("BaseActivity onCreate called....for $simpleName")
         // The binding must be set before edge-to-edge insets or any error view use it.
         binding = inflate.invoke(layoutInflater)
         setContentView(binding.root)

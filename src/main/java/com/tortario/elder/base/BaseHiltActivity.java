@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Builds one component manager per activity on first use and injects the activity once its context
  * is available.
  */
-public abstract class BaseHiltActivity extends AppCompatActivity implements dagger.hilt.internal.c {
+public abstract class BaseHiltActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * Volatile so the double-checked lock in getComponentManager never hands another thread a partly
    * built manager.
    */
-  public volatile dagger.hilt.android.internal.managers.a componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -37,13 +37,13 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.a(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
@@ -60,7 +60,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
   /**
    * Returns the component manager of this {@link android.app.Activity}, creating it lazily.
    */
-  public final dagger.hilt.android.internal.managers.a getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock because another thread may have created the manager while
@@ -76,8 +76,8 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
   /**
    * Creates the component manager of this {@link android.app.Activity}.
    */
-  public dagger.hilt.android.internal.managers.a createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Injects this activity as a {@link PortraitActivity}, at most once. */
@@ -86,7 +86,7 @@ public abstract class BaseHiltActivity extends AppCompatActivity implements dagg
     // injection that throws is not retried.
     if (!injected) {
       injected = true;
-      ((ActivityInjector) f()).injectActivity((PortraitActivity) dagger.hilt.internal.e.a(this));
+      ((ActivityInjector) generatedComponent()).injectActivity((PortraitActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

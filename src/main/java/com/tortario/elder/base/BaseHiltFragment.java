@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.a;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.internal.c {
+public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager {
   public ContextWrapper hiltContextWrapper;
   /**
    * Set only together with hiltContextWrapper in initContext, so when it is true the wrapper is
@@ -19,7 +19,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
    */
   public boolean flagEnabled;
 
-  public volatile dagger.hilt.android.internal.managers.f componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -37,8 +37,8 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
   }
 
   @Override
-  public final Object f() {
-    return getComponentManager().f();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -54,13 +54,13 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the component manager of this {@link BaseHiltFragment}, creating it lazily.
    */
-  public final dagger.hilt.android.internal.managers.f getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -74,16 +74,16 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
   /**
    * Creates the component manager of this {@link BaseHiltFragment}.
    */
-  public dagger.hilt.android.internal.managers.f createComponentManager() {
-    return new dagger.hilt.android.internal.managers.f(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   public final void initContext() {
     // The wrapper and flag are computed once. A later attach keeps the first ones rather than
     // rebuilding them.
     if (hiltContextWrapper == null) {
-      hiltContextWrapper = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      flagEnabled = dagger.hilt.android.flags.a.a(super.getContext());
+      hiltContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      flagEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
     // throws is not retried.
     if (!injected) {
       injected = true;
-      ((FragmentInjector) f()).injectFragment((ScopedFragment) dagger.hilt.internal.e.a(this));
+      ((FragmentInjector) generatedComponent()).injectFragment((ScopedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -113,16 +113,16 @@ public abstract class BaseHiltFragment extends Fragment implements dagger.hilt.i
     // A clone is returned so the inflater shared with the host is left unchanged.
     return inflater
         .cloneInContext(
-            dagger.hilt.android.internal.managers.f.c(inflater, this));
+            dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A fragment must not be attached again to a different activity.
-    dagger.hilt.internal.d.c(
+    dagger.hilt.internal.Preconditions.checkState(
         hiltContextWrapper == null
-            || dagger.hilt.android.internal.managers.f.d(hiltContextWrapper) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(hiltContextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();

@@ -12,7 +12,7 @@ import com.tortario.network.session.SessionManager;
  * Static setters for WandActivity fields. Each only assigns one field, so they can be called in
  * any order.
  */
-public final class ElderMembersInjector<B extends ViewBinding> implements dagger.a<WandActivity<B>> {
+public final class ElderMembersInjector<B extends ViewBinding> implements dagger.MembersInjector<WandActivity<B>> {
   /**
    * The method name aside, this stores the SpellCaster in castingManager.
    */

@@ -18,7 +18,7 @@ import com.tortario.elder.utils.SpellCaster;
  * Static setters for WandBaseFragment fields. Each only assigns one field, so call order does not
  * matter.
  */
-public final class SpellcastingMembersInjector<B extends ViewBinding> implements dagger.a<WandBaseFragment<B>> {
+public final class SpellcastingMembersInjector<B extends ViewBinding> implements dagger.MembersInjector<WandBaseFragment<B>> {
   /**
    * The method name aside, this stores the SpellCaster in castingManager.
    */

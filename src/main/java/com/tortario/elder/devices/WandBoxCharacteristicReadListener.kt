@@ -13,7 +13,7 @@ internal class WandBoxCharacteristicReadListener(private val manager: WandBoxMan
         characteristic: BluetoothGattCharacteristic,
         value: ByteArray
     ) {
-        Timber.a("Read from ${characteristic.uuid}: ${value.toLogString()} on ${device.name}")
+        Timber.d("Read from ${characteristic.uuid}: ${value.toLogString()} on ${device.name}")
         // Read results go through the same handler as notifications, so read and changed values
         // are processed alike.
         manager.handleCharacteristicChanged(characteristic, value)

@@ -10,6 +10,6 @@ import timber.log.Timber
  */
 object WandBoxCharacteristicWriteListener : Function2<BluetoothDevice, BluetoothGattCharacteristic, Unit> {
     override fun invoke(device: BluetoothDevice, characteristic: BluetoothGattCharacteristic) {
-        Timber.a("Wrote to ${characteristic.uuid} on ${device.name}")
+        Timber.d("Wrote to ${characteristic.uuid} on ${device.name}")
     }
 }

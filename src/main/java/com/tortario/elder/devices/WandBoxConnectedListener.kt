@@ -10,7 +10,7 @@ internal class WandBoxConnectedListener(private val manager: WandBoxManager) : F
         manager.initializeWandBox(gatt.device)
         // The box is initialized and marked CONNECTED before subscribeToBoxInfo runs last.
         manager.setBoxConnectionState(WandBoxManager.Companion.WandBoxConnectionState.CONNECTED)
-        Timber.a("Wand Box Connected!  ${gatt.device.name} ${gatt.device.address}")
+        Timber.d("Wand Box Connected!  ${gatt.device.name} ${gatt.device.address}")
         manager.subscribeToBoxInfo()
     }
 }

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal class WandBoxConnectionErrorListener(private val manager: WandBoxManager) : Function2<BluetoothDevice,Int,Unit> {
     override fun invoke(device: BluetoothDevice, status: Int) {
-        Timber.b("Error connecting to device ${device.name} ${device.address} $status")
+        Timber.e("Error connecting to device ${device.name} ${device.address} $status")
         // The status is only logged; every error maps to the single ERROR state.
         manager.setBoxConnectionState(WandBoxManager.Companion.WandBoxConnectionState.ERROR)
     }

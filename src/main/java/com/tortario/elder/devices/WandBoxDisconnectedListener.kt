@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal class WandBoxDisconnectedListener(private val manager: WandBoxManager) : Function1<BluetoothDevice,Unit> {
     override fun invoke(device: BluetoothDevice) {
-        Timber.a("Disconnected or unable to connect to wand box ${device.name}")
+        Timber.d("Disconnected or unable to connect to wand box ${device.name}")
         // The same DISCONNECTED state is set whatever ended the link.
         manager.setBoxConnectionState(WandBoxManager.Companion.WandBoxConnectionState.DISCONNECTED)
     }

@@ -10,7 +10,7 @@ import timber.log.Timber
  */
 internal class WandBoxScanCallback(private val manager: WandBoxManager) : ScanCallback() {
     override fun onBatchScanResults(results: List<ScanResult>?) {
-        Timber.f("onBatchScanResults")
+        Timber.i("onBatchScanResults")
         super.onBatchScanResults(results)
         // A null batch is skipped, so no results are handled for that callback.
         results?.let { batchResults ->
@@ -22,7 +22,7 @@ internal class WandBoxScanCallback(private val manager: WandBoxManager) : ScanCa
 
     override fun onScanFailed(errorCode: Int) {
         // Scan failures are only logged; no connection state is changed here.
-        Timber.b("onScanFailed: code $errorCode")
+        Timber.e("onScanFailed: code $errorCode")
     }
 
     override fun onScanResult(callbackType: Int, result: ScanResult) {

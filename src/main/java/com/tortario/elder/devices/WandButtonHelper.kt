@@ -34,7 +34,7 @@ class WandButtonHelper(private val wandManager: WandManager) : StateFlowHolder()
     }
 
     override fun reportCalibrationComplete() {
-        Timber.a("Wand button calibration complete")
+        Timber.d("Wand button calibration complete")
         setCalibrateBaselineComplete(true)
     }
 
@@ -104,12 +104,12 @@ class WandButtonHelper(private val wandManager: WandManager) : StateFlowHolder()
         // sent from a new IO coroutine that is not tied to any lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
             for(i in 0..3) {
-                Timber.a("Threshold request index $i")
+                Timber.d("Threshold request index $i")
                 sendSetButtonThreshold(i, WandButtonThresholdHelper.getButtonMinThreshold(i, wandType))
             }
 
             for(i in 4..7) {
-                Timber.a("Threshold request index $i")
+                Timber.d("Threshold request index $i")
                 sendSetButtonThreshold(i, WandButtonThresholdHelper.getButtonMaxThreshold(i, wandType))
             }
         }

@@ -81,7 +81,7 @@ class WandManager(
     var wand: WandDevice? = null
         private set(value) {
             field = value
-            Timber.a(" Wand set to %s", value?.device?.name)
+            Timber.d(" Wand set to %s", value?.device?.name)
         }
     private var isWandReconnect = false
 
@@ -139,7 +139,7 @@ class WandManager(
             LAST_CONNECTED_WAND_PREFS_KEY,
             WandDevice::class.java
         )
-        Timber.a("Got wand from storage address=${wand?.address}")
+        Timber.d("Got wand from storage address=${wand?.address}")
 
         // Setup callback to handle transmission from wand
         wandCharacteristicManager = WandCharacteristicManager(
@@ -157,35 +157,35 @@ class WandManager(
     private val wandConnectionListener: BleCallbacks by lazy {
         BleCallbacks().apply {
             setOnGattReady { gatt ->
-                Timber.a("Wand Connected!  ${gatt.device.name} ${gatt.device.address}")
+                Timber.d("Wand Connected!  ${gatt.device.name} ${gatt.device.address}")
                 handleConnectionComplete(gatt.device)
             }
             setOnServicesDiscovered { d ->
-                Timber.a("Disconnected or unable to connect to wand ${d.name}")
+                Timber.d("Disconnected or unable to connect to wand ${d.name}")
                 onDisconnect()
             }
             setOnConnectionStateChange { d, i ->
-                Timber.b("Error connecting to device ${d.name} ${d.address} $i")
+                Timber.e("Error connecting to device ${d.name} ${d.address} $i")
                 onConnectError(i)
             }
             setOnMtuChanged { d, i ->
-                Timber.a(String.format("Device mtu changed ${d.name} ${d.address} MTU: $i"))
+                Timber.d(String.format("Device mtu changed ${d.name} ${d.address} MTU: $i"))
                 setMtu(i)
             }
             setOnCharacteristicChanged { _, characteristic, value ->
                 handleCharacteristic(characteristic, value)
             }
             setOnCharacteristicWrite { d, characteristic ->
-                Timber.a("Wrote to ${characteristic.uuid} on ${d.name}")
+                Timber.d("Wrote to ${characteristic.uuid} on ${d.name}")
             }
             setOnCharacteristicRead { _, characteristic, value ->
                 handleCharacteristic(characteristic, value)
             }
             setOnNotificationStateChanged { d, characteristic ->
-                Timber.a("Enabled notifications on ${characteristic.uuid} on ${d.name}")
+                Timber.d("Enabled notifications on ${characteristic.uuid} on ${d.name}")
             }
             setOnCharacteristicPrepared { d, characteristic ->
-                Timber.a("Disabled notifications on ${characteristic.uuid} on ${d.name}")
+                Timber.d("Disabled notifications on ${characteristic.uuid} on ${d.name}")
             }
         }
     }
@@ -216,7 +216,7 @@ class WandManager(
     var trackWandMovement = false
         set(value) {
             field = value
-            Timber.a(
+            Timber.d(
                 "Tracking wand movement ".plus(trackWandMovement).plus(" Wand Moved:")
                     .plus(wandMovingState.value)
             )
@@ -269,21 +269,21 @@ class WandManager(
             bluetoothScannerHelper.stopScan()
             if (filterForCurrentWand) {
                 wand?.address?.let {
-                    Timber.a("Scanning for wand by device address %s", it)
+                    Timber.d("Scanning for wand by device address %s", it)
                     val filters = listOf(
                         ScanFilter.Builder()
                             .setDeviceAddress(it)
                             .build()
                     )
-                    Timber.a("Scanning for $scanPeriod")
+                    Timber.d("Scanning for $scanPeriod")
                     bluetoothScannerHelper.startScanWithFilters(scanPeriod, filters)
                     setWandConnectionState(WandConnectionState.ScanStarted)
                 } ?: run {
-                    Timber.g("Previously saved wand's address is null")
+                    Timber.w("Previously saved wand's address is null")
                     return false
                 }
             } else {
-                Timber.a("Scanning for $scanPeriod")
+                Timber.d("Scanning for $scanPeriod")
                 bluetoothScannerHelper.startScan2(scanPeriod)
                 setWandConnectionState(WandConnectionState.ScanStarted)
             }
@@ -291,7 +291,7 @@ class WandManager(
             return isScanning()
         }
 
-        Timber.g("Bluetooth device scan not available. Device currently Connected")
+        Timber.w("Bluetooth device scan not available. Device currently Connected")
         return false
     }
 
@@ -317,7 +317,7 @@ class WandManager(
             GATT_BATTERY_SERVICE_CHARACTERISTIC_UUID -> onBatteryUpdate(bs.first().toInt())
             WANDCOMM_WANDTOAPP -> wandCharacteristicManager?.decode(bs)
             WANDCOMM_APPTOWAND -> Timber.d("Received Wand Comm: ${bs[0].toInt()}")
-            else -> Timber.b("Receive: Characteristic not registered ${characteristic.uuid}")
+            else -> Timber.e("Receive: Characteristic not registered ${characteristic.uuid}")
         }
     }
 
@@ -348,7 +348,7 @@ class WandManager(
     }
 
     private fun initializeNewWand(device: BluetoothDevice) {
-        Timber.a("Building initial wand before info fetched")
+        Timber.d("Building initial wand before info fetched")
         val wandBuilder = WandDeviceBuilder(
             device = device,
             type = WandDeviceType.Wand,
@@ -358,7 +358,7 @@ class WandManager(
         // factory callback overwrites wand in every case once info arrives.
         if (wand?.isComplete() == false) {
             wand = wandBuilder.buildInitial()
-        } else Timber.a("Using previously saved wand")
+        } else Timber.d("Using previously saved wand")
 
         initCharacteristics(device)
 
@@ -373,9 +373,9 @@ class WandManager(
                 if (!isWandReconnect) sendAnalyticsEvent("Wand Paired")
 
                 if (isWandReconnect) {
-                    Timber.a("Calibrating wand buttons on reconnect")
+                    Timber.d("Calibrating wand buttons on reconnect")
                     wand?.type?.let { buttonHelper.setButtonThresholds(it) }
-                    Timber.a("Connecting wand box after thresholds")
+                    Timber.d("Connecting wand box after thresholds")
                     connectBox()
                 }
 
@@ -397,7 +397,7 @@ class WandManager(
      * prior 100 does not.
      */
     private fun onBatteryUpdate(batteryPercent: Int) {
-        Timber.a("battery: $batteryPercent")
+        Timber.d("battery: $batteryPercent")
         this.batteryPercent = batteryPercent
         when {
 
@@ -421,7 +421,7 @@ class WandManager(
     }
 
     private fun scanForBox(wandBoxAddress: String) {
-        Timber.a("Scanning for wand box $wandBoxAddress")
+        Timber.d("Scanning for wand box $wandBoxAddress")
         val filters = listOf(
             ScanFilter.Builder()
                 .setDeviceAddress(wandBoxAddress)
@@ -490,10 +490,10 @@ class WandManager(
                 // wand and the pairing macro for a new one.
                 if (isWandReconnect) {
                     sendAnalyticsEvent("Wand ReConnected")
-                    Timber.a("Sending PAIRING_CONFIRMATION confirmation macro")
+                    Timber.d("Sending PAIRING_CONFIRMATION confirmation macro")
                     sendMacro(MacroType.PAIRING_CONFIRMATION)
                 } else {
-                    Timber.a("Sending PAIRING macro wand tip blue")
+                    Timber.d("Sending PAIRING macro wand tip blue")
                     sendMacro(MacroType.PAIRING)
                 }
             }
@@ -524,11 +524,11 @@ class WandManager(
     private fun subscribeToNotifications(device: BluetoothDevice) {
         characteristicBattery?.also {
             connectionManager.readCharacteristic(device, it)
-            Timber.a("Subscribing to battery")
+            Timber.d("Subscribing to battery")
             connectionManager.enableNotifications(device, it)
         }
         characteristicImuComm?.also {
-            Timber.a("Subscribing to app data")
+            Timber.d("Subscribing to app data")
             connectionManager.enableNotifications(device, it)
         }
         wandCharacteristicManager?.setImuCalibrationListener(this)
@@ -541,7 +541,7 @@ class WandManager(
      */
     suspend fun calibrateImu() {
         if (!this.isWandConnected()) return
-        Timber.a("Calibrating IMU")
+        Timber.d("Calibrating IMU")
         setCalibrateImuState(WandCalibrationState.Calibrating)
         // Set calibrationTimeout
         calibrationTimeout = Utils.flowTimer(
@@ -549,7 +549,7 @@ class WandManager(
             7000.toDuration(DurationUnit.MILLISECONDS)
         )
             .onEach {
-                Timber.b("Imu Calibration timed out")
+                Timber.e("Imu Calibration timed out")
                 // The handler cancels its own timer job, so TimedOut is reported once.
                 calibrationTimeout?.cancel()
                 setCalibrateImuState(WandCalibrationState.TimedOut)
@@ -588,7 +588,7 @@ class WandManager(
 
     fun factoryUnlockRequest() {
         sendWandComm(SyncMessage())
-        Timber.a("Request factory unlock")
+        Timber.d("Request factory unlock")
     }
 
     fun forgetWand() {
@@ -607,7 +607,7 @@ class WandManager(
         val result = wand?.device?.run {
             address?.let { connectionManager.isConnected(this) }
         } ?: false
-        Timber.a("IsConnected $result")
+        Timber.d("IsConnected $result")
         return result
     }
 
@@ -629,18 +629,18 @@ class WandManager(
      * before the state is updated.
      */
     override fun onNextResult(result: ScanResult?) {
-        Timber.a("onScanResult: $result")
+        Timber.d("onScanResult: $result")
         result?.also { initializeWandConnection(it.device) }
         setWandConnectionState(WandConnectionState.ScanResult(result))
     }
 
     override fun onScanFailed(error: Int) {
-        Timber.a("onScanFailed: $error")
+        Timber.d("onScanFailed: $error")
         setWandConnectionState(WandConnectionState.ScanFailed(error))
     }
 
     override fun onScanStopped(reSchedule: Boolean) {
-        Timber.a("onScanStopped: $reSchedule")
+        Timber.d("onScanStopped: $reSchedule")
         setWandConnectionState(WandConnectionState.ScanStopped(reSchedule))
     }
 
@@ -692,7 +692,7 @@ class WandManager(
             streamIMU = true
             buttonHelper.setButtonThresholds(wandType)
             setCalibrationComplete(true)
-            Timber.a("Connecting wand box after calibrating")
+            Timber.d("Connecting wand box after calibrating")
             connectBox()
         }
     }
@@ -746,7 +746,7 @@ class WandManager(
     }
 
     fun sendMacro(type: MacroType) {
-        Timber.a("Running predefined macro ${type.name}")
+        Timber.d("Running predefined macro ${type.name}")
         sendWandMacroFlush()
         sendMacro(type.id)
     }

@@ -54,7 +54,7 @@ class ElderExperienceBar(
 
     /** Update the Current & Max XP and the XP Bar */
     fun setExperienceValues(userExperience: UserExperience) {
-        Timber.a("--- Inside setExperienceValues: userExperience: $userExperience")
+        Timber.d("--- Inside setExperienceValues: userExperience: $userExperience")
         val progressPercent: Int
 
         // A nextLevelXp of 0 means there is no next level, so that case and xp at or past the cap
@@ -66,13 +66,13 @@ class ElderExperienceBar(
             // give 25.
             progressPercent = ((userExperience.levelProgress.toFloat() / userExperience.xpForLevel) * 100).toInt()
         } else {
-            Timber.a("Setting Max XP values")
+            Timber.d("Setting Max XP values")
             _currentExperience = userExperience.xp
             // At max, the goal shows the current level's threshold and the bar is shown full.
             _goalExperience = userExperience.currentLevelXp
             progressPercent = 100
         }
-        Timber.a("XP: Updating current & goal XP to $progressPercent%")
+        Timber.d("XP: Updating current & goal XP to $progressPercent%")
 
         // At 100% the max-level string is used, which shows only the current XP.
         if (progressPercent != 100) {

@@ -53,7 +53,7 @@ class ExperienceRepositoryImpl(
     }
     
     override fun observeXpLevels(): Flow<List<XPLevel>> {
-        Timber.a("Making api call to get XPLevels....")
+        Timber.d("Making api call to get XPLevels....")
         val levelsFlow = elderApi.getXPLevels()
         
         return CachingXPLevelsFlow(XPLevelsFlow(levelsFlow))
@@ -97,13 +97,13 @@ class ExperienceRepositoryImpl(
         castSpell: Spell?,
         spellLocation: AnalyticsLocation
     ) = sessionManager.getUser().let { user ->
-        Timber.a("Inside processEvents with user = " + user)
+        Timber.d("Inside processEvents with user = " + user)
         if (user == null) {
             if (castSpell != null) {
-                Timber.a("spell is not null. Returning flow with AnonUser Cast Event")
+                Timber.d("spell is not null. Returning flow with AnonUser Cast Event")
                 flowOf(ExperiencePayload(getUserExperience(), listOf(XpEvent.CastEvent.create(castSpell))))
             } else {
-                Timber.a("spell IS null. Returning flow with empty experience events list")
+                Timber.d("spell IS null. Returning flow with empty experience events list")
                 // Returns an empty event flow
                 flowOf(ExperiencePayload(getUserExperience(), emptyList()))
             }
@@ -326,7 +326,7 @@ class ExperienceRepositoryImpl(
         ) : FlowCollector<Map<String, Int>> {
 
             override suspend fun emit(value: Map<String, Int>) {
-                Timber.a("Received eventResponseMap " + value)
+                Timber.d("Received eventResponseMap " + value)
                 // Each response is applied to the experience most recently saved, so successive
                 // responses build on one another.
                 val curUserXp = repository.getUserExperience()
@@ -343,7 +343,7 @@ class ExperienceRepositoryImpl(
 
                 repository.trackExperienceEvents(experienceEvents, spellLocation, userExperience)
 
-                Timber.a("Emitting experiencePayload with userExperience: $userExperience and experienceEvents.size = : ${experienceEvents.size}")
+                Timber.d("Emitting experiencePayload with userExperience: $userExperience and experienceEvents.size = : ${experienceEvents.size}")
                 collector.emit(
                         ExperiencePayload(
                                 userExperience = userExperience,

@@ -113,7 +113,7 @@ class XpEventProcessor(
                 }
 
                 else -> {
-                    Timber.b("Error? Unexpectedly no spells were unlocked for level ${newXpLevel.level}")
+                    Timber.e("Error? Unexpectedly no spells were unlocked for level ${newXpLevel.level}")
                 }
             }
         }

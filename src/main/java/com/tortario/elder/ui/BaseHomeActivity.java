@@ -41,7 +41,7 @@ public abstract class BaseHomeActivity<B extends ViewBinding> extends WandActivi
         // The flag is set before injecting, so a reentrant call during injection does nothing.
         if (!injected) {
             injected = true;
-            ((HomeActivityInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f()).inject((HomeActivity) UnsafeCasts.unsafeCast(this));
+            ((HomeActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((HomeActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

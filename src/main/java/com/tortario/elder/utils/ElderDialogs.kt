@@ -36,7 +36,7 @@ fun Context.createHowToLevelDialog(): ActionAlertDialog {
     ViewHowToLevelBinding.inflate(LayoutInflater.from(this), FrameLayout(this), true)
         .also { binding ->
             binding.rv.apply {
-                androidx.recyclerview.widget.t().b(this)
+                androidx.recyclerview.widget.PagerSnapHelper().b(this)
                 val pageIndicatorDecoration =
                     PageIndicatorDecoration(
                         activeRes = WandR.color.secondary_active,

@@ -20,14 +20,14 @@ class HouseColorResolver(
         // An UNKNOWN house falls back to the Gryffindor key.
         var houseToUse = House.GRYFFINDOR.keyForStorage
         if (sessionManager.house != House.UNKNOWN) {
-            Timber.f("House to use for variable %s", sessionManager.house)
+            Timber.i("House to use for variable %s", sessionManager.house)
             houseToUse = sessionManager.house.keyForStorage
         }
         val strColor: String
         try {
             strColor = context.resources.getString(getResId(houseToUse, type))
         } catch (exception: Exception) {
-            Timber.b("Exception Macro loading house color resource %s", houseToUse)
+            Timber.e("Exception Macro loading house color resource %s", houseToUse)
             return context.resources.getString(R.color.house_griffindor_wand_or_box)
                 .replace("#ff", "")
                 .uppercase(Locale.getDefault())
@@ -39,10 +39,10 @@ class HouseColorResolver(
         // The name is built as prefix + house key + suffix. All three must match a color resource
         // name exactly.
         val resName = type.resPrefix + houseName + type.resSuffix
-        Timber.f(resName)
+        Timber.i(resName)
         val identifier = context.resources.getIdentifier(resName, "color", context.packageName)
         if (identifier == 0) {
-            Timber.b("Resource not found for %s", resName)
+            Timber.e("Resource not found for %s", resName)
         }
         return identifier
     }

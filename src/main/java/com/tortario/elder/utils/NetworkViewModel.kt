@@ -58,7 +58,7 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
-            Timber.a("The default network is now: $network")
+            Timber.d("The default network is now: $network")
         }
 
         @SuppressLint("BinaryOperationInTimber")
@@ -67,7 +67,7 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
             networkCapabilities: NetworkCapabilities
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
-            Timber.a("The default network changed capabilities")
+            Timber.d("The default network changed capabilities")
 
             isOnWifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
             isOnCellular = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -78,7 +78,7 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
             isValidated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             isNetworkAvailable = isOnWifi || isOnEthernet || isOnCellular || isOnBlueTooth
 
-            Timber.a("NetworkViewModel state: \n isNetworkAvailable: $isNetworkAvailable \n " +
+            Timber.d("NetworkViewModel state: \n isNetworkAvailable: $isNetworkAvailable \n " +
                     " isOnWifi = $isOnWifi \n isOnCellular = $isOnCellular \n isOnEthernet = $isOnEthernet \n isOnBlueTooth = $isOnBlueTooth")
 
             updateState()
@@ -87,7 +87,7 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
         @SuppressLint("BinaryOperationInTimber")
         override fun onLost(network: Network) {
             super.onLost(network)
-            Timber.a("The application no longer has a default network. " +
+            Timber.d("The application no longer has a default network. " +
                     "The last default network was $network. ")
 
             isOnWifi = false
@@ -108,7 +108,7 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
         // Data class equality compares all four flags, so repeated callbacks with unchanged values
         // emit nothing.
         if (newState != state) {
-            Timber.a("*** Network state has changed to : $newState ****")
+            Timber.d("*** Network state has changed to : $newState ****")
             state = newState
             stateFlow.setFlowValue(ConsumableEvent(newState))
         }
@@ -123,13 +123,13 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
             .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
             .build()
 
-        Timber.a( " Inside init: connectivityManager registering network callback...*************")
+        Timber.d( " Inside init: connectivityManager registering network callback...*************")
         // A registration failure is only logged, and stateFlow then stays at Initial unless
         // updateState is called directly.
         try {
             connectivityManager.registerNetworkCallback(request, networkCallback)
         } catch (e: Exception) {
-            Timber.b("failed to register networkCallback: $e")
+            Timber.e("failed to register networkCallback: $e")
         }
     }
 
@@ -145,10 +145,10 @@ class NetworkViewModel(application: Application) : StateFlowViewModel() {
         // Unregistering a callback that is not registered throws, for example after a failed init
         // or a second call; that is caught and logged.
         try {
-            Timber.a("*** onCleared called **** unregistering for network callback")
+            Timber.d("*** onCleared called **** unregistering for network callback")
             connectivityManager.unregisterNetworkCallback(networkCallback)
         } catch (e: Exception) {
-            Timber.b("failed to unregister networkCallback: $e")
+            Timber.e("failed to unregister networkCallback: $e")
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tortario.elder.utils;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,6 +14,6 @@ public final class NetworkViewModelKeyProvider implements Provider {
   }
 
   public static String keyName() {
-    return d.d(NetworkViewModelKey.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(NetworkViewModelKey.viewModelClassName());
   }
 }

@@ -108,12 +108,12 @@ class ParticleEffectController(
 
 
     private fun startParticlesOnUi(x: Int, y: Int, startTime: Long) {
-        Timber.a("Particles start")
+        Timber.d("Particles start")
         startParticles(x = x, y = y, startTime)
     }
 
     fun stopParticles() {
-        Timber.a("Particles stop")
+        Timber.d("Particles stop")
         particleEmitter?.setEmitStop()
         particleEmitter = null
     }

@@ -23,14 +23,14 @@ object ResourceHelper {
     // "spell_expecto_patronum_image_thumbnail".
     val resourceName = "${getResourcePrefix(type)}${spell.spellResourceName()}${getResourceSuffix(type)}"
 
-    Timber.f("getting resource for $resourceName")
+    Timber.i("getting resource for $resourceName")
 
     val resId = context.resources.getIdentifier(resourceName, resType, context.packageName)
 
     // getIdentifier returns 0 when nothing matches. The 0 is logged and returned, so callers must
     // treat 0 as "no resource".
     if(resId == 0) {
-      Timber.b("Resource not found for %s", resourceName)
+      Timber.e("Resource not found for %s", resourceName)
     }
 
     return resId
@@ -55,7 +55,7 @@ object ResourceHelper {
       // Any exception here is logged and mapped to 0, the same value used for a missing resource.
       context.getRawResourceId("wand_tutorial_${wandTypeName}_video")
     } catch (e: Exception) {
-      Timber.b("Exception loading wand video resource %s", wand.type.name)
+      Timber.e("Exception loading wand video resource %s", wand.type.name)
       0
     }
   }
@@ -64,7 +64,7 @@ object ResourceHelper {
     return try {
       getResourceId(context, "drawable", spell, type)
     } catch (e: Exception) {
-      Timber.b("Exception loading spell resource %s", spell.spellName)
+      Timber.e("Exception loading spell resource %s", spell.spellName)
       0
     }
   }

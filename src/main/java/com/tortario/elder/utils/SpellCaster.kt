@@ -9,7 +9,7 @@ import com.tortario.elder.ui.debug.DebugSettings
 import com.tortario.elder.ui.spellcasting.MacroSelector
 import com.tortario.elderspelltracker.SpellTracker
 import com.tortario.network.elder.model.Spell
-import kotlinx.coroutines.flow.j0
+import kotlinx.coroutines.flow.StateFlow
 import timber.log.Timber
 import java.lang.ref.WeakReference
 
@@ -60,11 +60,11 @@ class SpellCaster(
         // 10000 and passes, while 60 by 79 gives 9841 and yields -1.
         var wandMoveDistance = distance(minX, minY, maxX, maxY)
         if (wandMoveDistance < 10000.0f) {
-            Timber.a("wand cast move for spell NOT enough - movement too small: $wandMoveDistance")
+            Timber.d("wand cast move for spell NOT enough - movement too small: $wandMoveDistance")
             // Every caller treats a negative value as rejection.
             wandMoveDistance = -1.0f
         } else {
-            Timber.a("wand cast move for spell enough")
+            Timber.d("wand cast move for spell enough")
         }
 
         return wandMoveDistance
@@ -75,17 +75,17 @@ class SpellCaster(
         // Measured from startTracking; if that was never called, lastCastStart is 0 and the check
         // passes. The comparison is strict, so exactly 500 ms is rejected.
         val castDuration = castTime - lastCastStart
-        Timber.a("Cast duration: $castDuration / 500")
+        Timber.d("Cast duration: $castDuration / 500")
 
         val letsCast = 500L < castDuration
         return letsCast
     }
 
-    fun getCastingFlow(): j0<ConsumableEvent<Boolean>> {
+    fun getCastingFlow(): StateFlow<ConsumableEvent<Boolean>> {
         return castingFlow
     }
 
-    fun getSpellFlow(): j0<ConsumableEvent<Spell?>> {
+    fun getSpellFlow(): StateFlow<ConsumableEvent<Spell?>> {
         return spellFlow
     }
 
@@ -98,9 +98,9 @@ class SpellCaster(
         val recognizedSpells = spellTracker.recognizeSpell()
         logRecognizedSpells("Rec spells:\n", recognizedSpells, threshold)
         if (recognizedSpells.size < 3) {
-            Timber.b("Insufficient IMU data OR streaming unexpectedly OFF")
+            Timber.e("Insufficient IMU data OR streaming unexpectedly OFF")
             if (recognizedSpells.size == 1 && recognizedSpells.first().score == 0.0F) {
-                Timber.b("No Spell with confidence returned")
+                Timber.e("No Spell with confidence returned")
                 return ArrayList()
             }
         }
@@ -115,7 +115,7 @@ class SpellCaster(
         val div1 = minX - maxX
         val div2 = minY - maxY
         val distance = (div2 * div2) + (div1 * div1)
-        Timber.a("Wand spell move distance $distance")
+        Timber.d("Wand spell move distance $distance")
         return distance
     }
 
@@ -137,7 +137,7 @@ class SpellCaster(
             }
         }
         pairs.firstOrNull()?.let {
-            Timber.a("Top Unlocked spell: ${it.first.spellName}")
+            Timber.d("Top Unlocked spell: ${it.first.spellName}")
         }
 
         return pairs
@@ -171,7 +171,7 @@ class SpellCaster(
             val utilizedList = unlockedSpells ?: experienceRepository.getSpells()
             spell = utilizedList.firstOrNull{spellResourceName(it).contains("lumos_maxima")}
             if (spell != null) {
-                Timber.a("lumos maxima spell found! move: $wandMoveDistance")
+                Timber.d("lumos maxima spell found! move: $wandMoveDistance")
             }
         }
 
@@ -187,7 +187,7 @@ class SpellCaster(
         // if cast has ended very quickly or is still active so our first IMU triggered event
         // hasn't been handled
         if(!isCastLongEnough()) {
-            Timber.a("wand move duration for spell NOT significant - too short")
+            Timber.d("wand move duration for spell NOT significant - too short")
             return false
         }
 
@@ -201,7 +201,7 @@ class SpellCaster(
         // entries are ignored even if they score higher.
         val recognizedSpells = recognizeSpells(threshold).takeWhile { it.score > threshold }
         val targetSpell= spellResourceName(spell)
-        Timber.a("Matching $targetSpell in recognized spells")
+        Timber.d("Matching $targetSpell in recognized spells")
         for(recognizedSpell in recognizedSpells) {
             val spellId = normalizeWord(recognizedSpell)
             val recognizedSpellScore = recognizedSpell.score
@@ -217,16 +217,16 @@ class SpellCaster(
 
             if (spellResource == targetSpell) {
                 // NPE not possible if spellResource != null
-                Timber.a("Matched special case spell:${spellResourceName(specialSpell!!)}?/confidence:$recognizedSpellScore")
+                Timber.d("Matched special case spell:${spellResourceName(specialSpell!!)}?/confidence:$recognizedSpellScore")
                 //casted special case is accepted
                 setRecognizedSpell(specialSpell)
                 return true
             } else if (targetSpell == spellId) {
-                Timber.a("Matched spell $targetSpell?/confidence:$recognizedSpellScore")
+                Timber.d("Matched spell $targetSpell?/confidence:$recognizedSpellScore")
                 setRecognizedSpell(spell)
                 return true
             } else {
-                Timber.a("spell $spellId != $targetSpell w/$recognizedSpellScore/$threshold")
+                Timber.d("spell $spellId != $targetSpell w/$recognizedSpellScore/$threshold")
             }
         }
 
@@ -245,7 +245,7 @@ class SpellCaster(
         // if cast has ended very quickly or is still active so our first IMU triggered event
         // hasn't been handled
         if(!isCastLongEnough()) {
-            Timber.a("wand move duration for spell NOT significant - too short")
+            Timber.d("wand move duration for spell NOT significant - too short")
             return null
         }
 
@@ -255,7 +255,7 @@ class SpellCaster(
         }
 
         val recognizedSpells = recognizeSpells(threshold = 0.99)
-        Timber.a("Checking for known spell")
+        Timber.d("Checking for known spell")
         val unlockedSpells = experienceRepository.getSpells()
         val matchedSpells = matchUnlockedSpells(unlockedSpells, recognizedSpells)
         val scores = ArrayList<SpellTracker.RecognizedSpell>()
@@ -279,7 +279,7 @@ class SpellCaster(
                 if (reassignedSpell != null) {
                     recognizedSpell = reassignedSpell
                 }
-                Timber.a("Matched cast of spell: $spellId with score " + "${confidence}")
+                Timber.d("Matched cast of spell: $spellId with score " + "${confidence}")
                 // With notifyObservers false, the spell is recorded but nothing is emitted on
                 // spellFlow.
                 notifyCast(recognizedSpell, notifyObservers)
@@ -303,8 +303,8 @@ class SpellCaster(
         }
         val topThreeStr = strBuilder.toString()
 
-        Timber.a("$header")
-        Timber.a(topThreeStr)
+        Timber.d("$header")
+        Timber.d(topThreeStr)
 
         if (debugSettings.getCastingDebugMode()) {
             displayToastText(context, topThreeStr)
@@ -315,7 +315,7 @@ class SpellCaster(
 
         val topSpell = "Top: ${spell.word} with score ${spell.score}"
 
-        Timber.a(topSpell)
+        Timber.d(topSpell)
         if (debugSettings.getCastingDebugMode()) {
             displayToastText(context, topSpell)
         }
@@ -341,7 +341,7 @@ class SpellCaster(
 
     fun setCustomListener(customListener: SpellTracker.TrackerListener) {
         val kls = customListener?.javaClass?.simpleName
-        Timber.a("set (Custom) weak reference listener to %s",kls)
+        Timber.d("set (Custom) weak reference listener to %s",kls)
         listener = customListener?.let { WeakReference(it) }
     }
 
@@ -358,15 +358,15 @@ class SpellCaster(
 
     fun setEnabled(value: Boolean) {
         this.enabled = value
-        Timber.a("Cast recognition: $enabled")
+        Timber.d("Cast recognition: $enabled")
     }
 
     fun setRecognizedSpell(value: Spell?) {
         // Comparing names means that setting the same spell again, or null over null, keeps the
         // macro helper's state; any name change resets it.
         if (recognizedSpell?.spellName != value?.spellName) {
-            Timber.a("Previous recognized spell %s", recognizedSpell?.spellName)
-            Timber.a("New recognized spell %s", value?.spellName)
+            Timber.d("Previous recognized spell %s", recognizedSpell?.spellName)
+            Timber.d("New recognized spell %s", value?.spellName)
             spellMacroHelper.reset()
         }
 
@@ -400,7 +400,7 @@ class SpellCaster(
 
     fun clearListener() {
         val kls = SpellCaster::class.java.simpleName
-        Timber.a("removed (Streaming) weak reference listener %s", kls)
+        Timber.d("removed (Streaming) weak reference listener %s", kls)
         listener?.clear()
         listener = null
     }

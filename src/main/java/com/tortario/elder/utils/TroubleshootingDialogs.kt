@@ -31,7 +31,7 @@ fun Context.createTroubleshootingDialog(
         true
     )
     binding.apply {
-        androidx.recyclerview.widget.t().b(recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().b(recyclerView)
         recyclerView.h(
             PageIndicatorDecoration(
                 activeRes = WandR.color.secondary_active,

@@ -9,6 +9,6 @@ internal class ErrorLogger {
      * Only logs; no value is emitted in place of the failure.
      */
     suspend operator fun invoke(flow: FlowCollector<HueResponse>, e: Throwable) {
-        Timber.a("Error sending order: $e")
+        Timber.d("Error sending order: $e")
     }
 }

@@ -147,7 +147,7 @@ internal class HueRepositoryImpl constructor(
                     user = GetUser(),
                     name = GetName()
                 ).also { saveBridge(it) }
-                Timber.a("bridge saved: ${hueBridge.name}")
+                Timber.d("bridge saved: ${hueBridge.name}")
                 // Sent with a suspending send, and only after the bridge has been persisted, so a
                 // collector seeing BridgeSaved can read it back through getBridge.
                 send(ConsumableEvent(HueHandler.HueStatus.BridgeSaved))

@@ -1,7 +1,7 @@
 package com.tortario.network.retrofit
 
 import com.google.gson.Gson
-import com.google.gson.r
+import com.google.gson.JsonSyntaxException
 import com.tortario.network.dalton.model.ApiError
 import com.tortario.network.dalton.model.ApiErrors
 
@@ -19,8 +19,8 @@ fun ResponseBody?.getApiError(): ApiError? {
         try {
             val apiErrors = Gson().fromJson(this.getErrorString(), ApiErrors::class.java)
             return apiErrors?.apiErrorsList?.firstOrNull()
-        } catch (e: r) {
-            Timber.a("Exception when parsing error response")
+        } catch (e: JsonSyntaxException) {
+            Timber.d("Exception when parsing error response")
         }
     }
     return null

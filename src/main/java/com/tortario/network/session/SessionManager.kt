@@ -70,13 +70,13 @@ class SessionManager(private val keyValueStore: SessionStore) {
 
 
     fun initializeIdentity(identity: Identity) {
-        Timber.a("initializeIdentity called with identity: $identity")
+        Timber.d("initializeIdentity called with identity: $identity")
         this.identity = identity
         keyValueStore.putObjectNow(KEY_USER_IDENTITY, identity)
     }
 
     fun initializeSession(user: User?, authToken: String) {
-        Timber.a("initializeSession called with user $user")
+        Timber.d("initializeSession called with user $user")
         // The session is written to the store before it is assigned here.
         session = UserSession(user, authToken)?.apply {
             keyValueStore.putObjectNow(KEY_USER_SESSION, this)
@@ -84,7 +84,7 @@ class SessionManager(private val keyValueStore: SessionStore) {
     }
 
     fun invalidateUserSession(reason: String) {
-        Timber.a("*** Session is being invalidated due to reason: $reason")
+        Timber.d("*** Session is being invalidated due to reason: $reason")
         logout()
     }
 
@@ -158,19 +158,19 @@ class SessionManager(private val keyValueStore: SessionStore) {
      * (an expired selection is removed from the store).
      */
     fun getSelectedMaturityDate(): DateTime? {
-        Timber.a("Calling getMaturityDate()...")
+        Timber.d("Calling getMaturityDate()...")
         keyValueStore.getObject(KEY_USER_MATURITY_DATE_SELECTION, MaturityDateSelectionObject::class.java)?.let {
             return if (!maturityDateBlockHasExpired(it)) {
                 val storedDate = it.maturityDateAsDate()
-                Timber.a("Returning previously saved maturityDate: $storedDate")
+                Timber.d("Returning previously saved maturityDate: $storedDate")
                 storedDate
             } else {
-                Timber.a("MaturityDate Block has expired so removing stored MaturityDate and returning null")
+                Timber.d("MaturityDate Block has expired so removing stored MaturityDate and returning null")
                 keyValueStore.remove(KEY_USER_MATURITY_DATE_SELECTION)
                 null
             }
         }
-        Timber.a("No maturityDate saved. Returning null.")
+        Timber.d("No maturityDate saved. Returning null.")
         return null
     }
 
@@ -178,7 +178,7 @@ class SessionManager(private val keyValueStore: SessionStore) {
         // Expired once the selection is more than 30 minutes old: selected at 12:00, it expires
         // after 12:30.
         val hasExpired = maturityDateSelection.selectionTimeAsDate().isBefore(DateTime.now().withZone(DateTimeZone.UTC).minusMinutes(MATURITY_DATE_SELECTION_BLOCK_MINUTES))
-        Timber.a("---- hasBlockExpired = $hasExpired")
+        Timber.d("---- hasBlockExpired = $hasExpired")
         return hasExpired
     }
 
@@ -186,7 +186,7 @@ class SessionManager(private val keyValueStore: SessionStore) {
      * Stores the maturity date together with the current time as the selection time.
      */
     fun storeMaturityDate(maturityDate: DateTime) {
-        Timber.a("Calling storeMaturityDate(): $maturityDate")
+        Timber.d("Calling storeMaturityDate(): $maturityDate")
         with(keyValueStore) {
             // Both times are printed in UTC to whole seconds, so milliseconds are lost on reading
             // back.

@@ -32,7 +32,7 @@ class SmartTVHelper (application: Application) {
     private fun getBroadCastAddress(): InetAddress? {
         // With no DHCP info the caller gets null in place of an address.
         val dhcpInfo = wifiManager.dhcpInfo ?: run {
-            Timber.a("Could not get dhcp info")
+            Timber.d("Could not get dhcp info")
             return null
         }
 
@@ -47,7 +47,7 @@ class SmartTVHelper (application: Application) {
     }
 
     fun sendSpell(spellName: String, house: House, patronus: Patronus) {
-        Timber.a("Starting broadcast")
+        Timber.d("Starting broadcast")
         var socket: DatagramSocket? = null
         try {
             val broadcastAddress = getBroadCastAddress()
@@ -64,7 +64,7 @@ class SmartTVHelper (application: Application) {
             // "spell:WingardiumLeviosa:ravenclaw:SilverDoe".
             val message =
                 "spell:${spellName.replace(" ", "")}:$houseName:${patronusName.replace(" ", "")}".toByteArray()
-            Timber.a("Sending message = %s", message)
+            Timber.d("Sending message = %s", message)
 
             socket = DatagramSocket()
             socket.broadcast = true
@@ -80,7 +80,7 @@ class SmartTVHelper (application: Application) {
             if (socket != null && !socket.isClosed) {
                 socket.close()
             }
-            Timber.a("Ending broadcast")
+            Timber.d("Ending broadcast")
         }
     }
 

@@ -69,7 +69,7 @@ class WandGattCallback(
    */
   fun disconnect() {
     bluetoothService.wandConnection?.gatt?.let {
-      Timber.a("Disconnected from current device.")
+      Timber.d("Disconnected from current device.")
       val handler = Handler(Looper.getMainLooper())
       // GATT callbacks arrive on a binder thread, so listener calls are posted to the main looper.
       handler.post { connectionCallback.onConnected() }
@@ -78,7 +78,7 @@ class WandGattCallback(
     }
     // Closing after disconnect releases the client; after close this gatt must not be used again.
     bluetoothService.wandConnection?.gatt?.let {
-      Timber.a("Gatt connection closed")
+      Timber.d("Gatt connection closed")
       it.close()
     }
   }
@@ -93,7 +93,7 @@ class WandGattCallback(
     // write is accepted.
     if (messageQueue.isEmpty()) {
       disconnectPending = false
-      Timber.a("Triggering onDisconnect() callback")
+      Timber.d("Triggering onDisconnect() callback")
       connected = false
       connectionCallback.onConnected()
       disconnect()
@@ -143,10 +143,10 @@ class WandGattCallback(
             }
           }
         } else {
-          Timber.b("Characteristic is null")
+          Timber.e("Characteristic is null")
         }
       } else if (disconnectPending) {
-        Timber.a("All messages sent - disconnecting")
+        Timber.d("All messages sent - disconnecting")
         disconnectPending = false
         disconnect()
       }
@@ -207,7 +207,7 @@ class WandGattCallback(
             }
           }
       } else {
-        Timber.b("Characteristic " + characteristic.uuid + " does not have notify property.")
+        Timber.e("Characteristic " + characteristic.uuid + " does not have notify property.")
         subscribeNext(gatt)
       }
     } else {
@@ -230,7 +230,7 @@ class WandGattCallback(
     val battery = gatt.getService(UUID.fromString("0000180F-0000-1000-8000-00805f9b34fb"))
 
     if (primary == null || battery == null) {
-      Timber.b("Could not retrieve expected services.")
+      Timber.e("Could not retrieve expected services.")
       connected = false
       bluetoothService.wandConnection?.gatt?.disconnect()
       return
@@ -250,7 +250,7 @@ class WandGattCallback(
         data == null ||
         batteryLevel == null) {
 
-      Timber.b("Characteristics were not be registered...")
+      Timber.e("Characteristics were not be registered...")
       connected = false
       bluetoothService.wandConnection?.gatt?.disconnect()
     } else {
@@ -330,7 +330,7 @@ class WandGattCallback(
         bluetoothService.wandConnection?.gatt?.requestMtu(512)
       }
       else -> {
-        Timber.b("onCharacteristicRead from an unhandled characteristic.")
+        Timber.e("onCharacteristicRead from an unhandled characteristic.")
       }
     }
   }
@@ -342,7 +342,7 @@ class WandGattCallback(
     status: Int
   ) {
     super.onCharacteristicWrite(gatt, characteristic, status)
-    Timber.a("onCharacteristicWrite: UUID: " + characteristic.uuid + " STATUS: " + status)
+    Timber.d("onCharacteristicWrite: UUID: " + characteristic.uuid + " STATUS: " + status)
     // Runs for every finished write, whatever its status, so the queue keeps draining.
     scheduleNextWrite()
   }
@@ -364,7 +364,7 @@ class WandGattCallback(
     status: Int
   ) {
     super.onDescriptorWrite(gatt, descriptor, status)
-    Timber.a("onDescriptorWrite: UUID: " + descriptor!!.uuid + " STATUS: " + status)
+    Timber.d("onDescriptorWrite: UUID: " + descriptor!!.uuid + " STATUS: " + status)
     // Continues the subscription chain whatever the write status.
     subscribeNext(gatt)
   }
@@ -372,7 +372,7 @@ class WandGattCallback(
   /** When the MTU is updated, store the new value. */
   override fun onMtuChanged(gatt: BluetoothGatt?, mtu: Int, status: Int) {
     super.onMtuChanged(gatt, mtu, status)
-    Timber.a("onMtuChanged() - MTU: " + mtu + " STATUS: " + status)
+    Timber.d("onMtuChanged() - MTU: " + mtu + " STATUS: " + status)
     this.mtu = mtu
     // The final step of setup: connected becomes true here, not at link-up, and it is set whatever
     // the status.

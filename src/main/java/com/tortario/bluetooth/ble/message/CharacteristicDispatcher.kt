@@ -38,7 +38,7 @@ class CharacteristicDispatcher(callback: WandGattCallback, gestureDataAdapter: S
             "00002a19-0000-1000-8000-00805f9b34fb" -> {
                 statusHandler.handlePayload(value)
             }
-            else -> Timber.b(
+            else -> Timber.e(
                 "Receive: Characteristic not registered " + characteristic.uuid
             )
         }

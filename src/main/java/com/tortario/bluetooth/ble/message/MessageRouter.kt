@@ -45,7 +45,7 @@ class MessageRouter(var callback: WandGattCallback) {
         when (payload[0]) {
             0x01.toByte() -> handleCommandResponse(ParsedIntResponse(payload))
             0x02.toByte() -> handleAckMessage(DeviceInfoResponse(payload))
-            else -> Timber.b(
+            else -> Timber.e(
                 "Could not decode packet. Invalid ID " + payload[0].toInt()
             )
         }

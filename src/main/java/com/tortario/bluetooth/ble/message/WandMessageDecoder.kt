@@ -26,9 +26,9 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
         set(value) {
             field = value
             if (field == null) {
-                Timber.a("gesture callback set to null (Streaming Disabled)")
+                Timber.d("gesture callback set to null (Streaming Disabled)")
             } else {
-                Timber.a(
+                Timber.d(
                     "gesture callback (Streaming) listener to %s",
                     field!!::class.java.simpleName
                 )
@@ -61,7 +61,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
                     0x10.toByte() -> parseButtonPacket(payload)
                     0x2C.toByte() -> parseGesturePacket(payload)
                     else -> {
-                        Timber.b(
+                        Timber.e(
                             "Could not decode packet. Invalid ID=" + payload.first().toInt() +
                                 " size=" + payload.size
                         )
@@ -119,24 +119,24 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
         // Only exactly three-byte responses are reported; any other size is logged and dropped.
         if (bs.size == 3) {
             val button = VersionHeaderResponse(bs)
-            Timber.a("Threshold response " + button.secondValue)
+            Timber.d("Threshold response " + button.secondValue)
             buttonListener?.reportButtonThreshold(
                 button.firstValue,
                 button.secondValue
             )
         } else {
-            Timber.b("Invalid ButtonReadThresholdResponseMessage")
+            Timber.e("Invalid ButtonReadThresholdResponseMessage")
         }
     }
 
     private fun parseButtonCalibrationResponse(bs: ByteArray) {
         // The payload is not read; any 0xFB packet counts as completion.
-        Timber.a("Calibrate baseline response")
+        Timber.d("Calibrate baseline response")
         buttonListener?.reportCalibrationComplete()
     }
 
     private fun parseIumCalibrationResponse(bs: ByteArray) {
-        Timber.a("IMU Calibration response")
+        Timber.d("IMU Calibration response")
         imuCalibrationListener?.onIumCalibrationComplete()
     }
 
@@ -150,7 +150,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
 
     private fun parseProductInfoResponse(bs: ByteArray) {
         val productAdapter = DeviceInfoResponse2(bs)
-        Timber.a("Received Product Information Response | " + productAdapter.info.javaClass.simpleName)
+        Timber.d("Received Product Information Response | " + productAdapter.info.javaClass.simpleName)
         wandInfoListener?.setWandProductInfo(productAdapter.info)
     }
 
@@ -165,7 +165,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
     }
 
     fun startImuStreaming(gestureCallback: GestureListener) {
-        Timber.a("sendIMUStart() with gestureCallback (Streaming On)")
+        Timber.d("sendIMUStart() with gestureCallback (Streaming On)")
         // Set before the start command so the first samples are not discarded.
         streaming = true
         this.gestureCallback = gestureCallback
@@ -177,7 +177,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
      * streaming stops.
      */
     fun stopImuStreaming() {
-        Timber.a("sendIMUStop() (Streaming Off)")
+        Timber.d("sendIMUStop() (Streaming Off)")
         streaming = false
         connection.sendData(StatusQueryMessage().payload)
     }

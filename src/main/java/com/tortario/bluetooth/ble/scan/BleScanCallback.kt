@@ -87,11 +87,11 @@ class BleScanCallback(private val callback: ScanResultListener) : ScanCallback()
     fun pollNextResult(): Boolean {
         val used = if (!results.isEmpty()) {
             val scanResultEntry = results.poll()
-            timber.log.a.a("Next scan result: ${scanResultEntry?.scanResult?.device?.address}")
+            timber.log.Timber.d("Next scan result: ${scanResultEntry?.scanResult?.device?.address}")
             callback.onNextResult(scanResultEntry?.scanResult)
             true
         } else {
-            timber.log.a.a("No more scan results to use")
+            timber.log.Timber.d("No more scan results to use")
             callback.onNextResult(null)
             false
         }
@@ -100,7 +100,7 @@ class BleScanCallback(private val callback: ScanResultListener) : ScanCallback()
 
     @SuppressLint("MissingPermission")
     fun onScanFinished() {
-        timber.log.a.d("Scan finished with ${results.size} / ${seenAddresses.size} results")
+        timber.log.Timber.i("Scan finished with ${results.size} / ${seenAddresses.size} results")
         // The listener hears onScanStopped(true) before it receives the first result.
         if (results.size > 0) {
             callback.onScanStopped(true)

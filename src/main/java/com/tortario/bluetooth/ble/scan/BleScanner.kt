@@ -64,7 +64,7 @@ class BleScanner(private val bluetoothService: BluetoothService) {
             leScanner?.startScan(scanCallback)
             scheduleTimeout(timeout)
         } else {
-            timber.log.a.b("startScan() - already scanning")
+            timber.log.Timber.e("startScan() - already scanning")
         }
     }
 
@@ -76,7 +76,7 @@ class BleScanner(private val bluetoothService: BluetoothService) {
             leScanner?.startScan(filter, scanSettings, scanCallback)
             scheduleTimeout(timeout)
         } else {
-            timber.log.a.b("startScanFilteredByName() - already scanning")
+            timber.log.Timber.e("startScanFilteredByName() - already scanning")
         }
     }
 
@@ -93,7 +93,7 @@ class BleScanner(private val bluetoothService: BluetoothService) {
             leScanner?.startScan(buildNameFilter(name), scanSettings, scanCallback)
             scheduleTimeout(timeout)
         } else {
-            timber.log.a.b("startScanFilteredByName() - already scanning")
+            timber.log.Timber.e("startScanFilteredByName() - already scanning")
         }
     }
 
@@ -105,7 +105,7 @@ class BleScanner(private val bluetoothService: BluetoothService) {
         // Posted on the main looper, so the scan always finishes on the main thread.
         handler?.postDelayed(
             {
-                timber.log.a.d("Scan Timeout %s", timeout)
+                timber.log.Timber.i("Scan Timeout %s", timeout)
                 // Stopping first makes isScanning() false before the listener is told about the
                 // stop.
                 stopScan()

@@ -30,10 +30,10 @@ class A2dpConnectionManager(
         val connected = isDeviceConnected(device)
 
         if (connected) {
-            Timber.a("Device is already connected - setting as active")
+            Timber.d("Device is already connected - setting as active")
             activateDevice(device)
         } else {
-            Timber.a("Connecting to new device")
+            Timber.d("Connecting to new device")
             val connect = BluetoothA2dp::class.java.getMethod("connect", BluetoothDevice::class.java)
             connect?.let {
                 it.isAccessible = true
@@ -49,7 +49,7 @@ class A2dpConnectionManager(
             disconnect?.let { disconnectMethod ->
                 disconnectMethod.isAccessible = true
                 disconnectMethod.invoke(it, device)
-                Timber.a("Disconnected device")
+                Timber.d("Disconnected device")
             }
         }
     }
@@ -65,7 +65,7 @@ class A2dpConnectionManager(
             method?.let {
                 it.isAccessible = true
                 val device = it.invoke(profile) as? BluetoothDevice
-                Timber.a("Current Active Device - ${device?.address}")
+                Timber.d("Current Active Device - ${device?.address}")
                 device?.let {
                     callback.onDeviceFound(it)
                 } ?: callback.onDiscoveryStarted()
@@ -91,23 +91,23 @@ class A2dpConnectionManager(
                 BluetoothProfile.STATE_CONNECTED -> {
                     device?.let {
                         callback.onDeviceConnected(it)
-                    } ?: Timber.b("Connected event not properly handled for device")
+                    } ?: Timber.e("Connected event not properly handled for device")
                 }
-                BluetoothProfile.STATE_CONNECTING -> Timber.a("Connecting to device")
-                BluetoothProfile.STATE_DISCONNECTING -> Timber.a("Disconnecting from device")
+                BluetoothProfile.STATE_CONNECTING -> Timber.d("Connecting to device")
+                BluetoothProfile.STATE_DISCONNECTING -> Timber.d("Disconnecting from device")
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     device?.let {
                         callback.onDeviceDisconnected(it)
-                    } ?: Timber.b("Disconnected event not properly handled for device")
+                    } ?: Timber.e("Disconnected event not properly handled for device")
                 }
-                else -> Timber.b("Unhandled state code $state")
+                else -> Timber.e("Unhandled state code $state")
             }
         }
     }
 
     // Profile Proxy Interface Methods
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
-        Timber.a("Callback: onServiceConnected")
+        Timber.d("Callback: onServiceConnected")
         // A proxy of another type leaves a2dpProfile null, yet onDiscoveryFinished still fires to
         // signal that the proxy callback arrived.
         a2dpProfile = proxy as? BluetoothA2dp
@@ -115,7 +115,7 @@ class A2dpConnectionManager(
     }
 
     override fun onServiceDisconnected(profile: Int) {
-        Timber.b("Bluetooth disabled")
+        Timber.e("Bluetooth disabled")
         callback.onScanError()
     }
 
@@ -123,7 +123,7 @@ class A2dpConnectionManager(
     fun activateDevice(device: BluetoothDevice) {
         val setActiveDevice = BluetoothA2dp::class.java.getMethod("setActiveDevice", BluetoothDevice::class.java)
         setActiveDevice?.let {
-            Timber.a("Setting new active device")
+            Timber.d("Setting new active device")
             it.isAccessible = true
             it.invoke(a2dpProfile, device)
             // onDeviceFound fires once setActiveDevice returns, whatever it returned.

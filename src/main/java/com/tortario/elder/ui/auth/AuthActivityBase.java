@@ -8,8 +8,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.BaseActivity;
 
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -40,8 +40,8 @@ public abstract class AuthActivityBase<B extends ViewBinding> extends BaseActivi
     if (!injected) {
       injected = true;
       // Both casts must hold, or a ClassCastException is thrown.
-      AuthActivityInjector injector = (AuthActivityInjector) ((c) e.a(this)).f();
-      injector.inject(((AuthActivity) e.a(this)));
+      AuthActivityInjector injector = (AuthActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.inject(((AuthActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

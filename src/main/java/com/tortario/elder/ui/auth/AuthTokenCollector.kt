@@ -3,7 +3,7 @@ package com.tortario.elder.ui.auth
 import com.tortario.elder.ui.auth.register.guardian.ConsentStatus
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
-import timber.log.a
+import timber.log.Timber
 
 class AuthTokenCollector(
     private val collector: FlowCollector<ConsentStatus>,
@@ -12,7 +12,7 @@ class AuthTokenCollector(
     override suspend fun emit(it: Pair<ConsentStatus, ResponseBody?>) {
         val status = it.first
         val body = it.second
-        a.a("Initializing session with fresh authToken ")
+        Timber.d("Initializing session with fresh authToken ")
         // Only the token changes; the user already held by sessionManager is reused, and the
         // session is set before the status is emitted.
         userRepository.startSessionForUser(userRepository.extractResponseBody(body),

@@ -157,7 +157,7 @@ class AuthViewModel(
 
 
     fun fetchMaturityDate(birthdate: DateTime) {
-        Timber.a("UAF - Fetching  maturityDate for birthdate:  ${birthdate.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
+        Timber.d("UAF - Fetching  maturityDate for birthdate:  ${birthdate.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
         // Read once per call. A later change in country needs a fresh fetch.
         val countryCode = deviceHelper.getCountryCode()
         elderRepository.getMaturityDate(birthdate, countryCode)

@@ -1,12 +1,12 @@
 package com.tortario.elder.ui.auth;
 
-import javax.inject.a;
+import javax.inject.Provider;
 
-public final class AuthViewModelKeyProvider implements a {
+public final class AuthViewModelKeyProvider implements Provider {
   /**
    * Provider form of the AuthViewModel key; the name passes through d.d before returning.
    */
   public static String get() {
-    return dagger.internal.d.d(AuthViewModelKey.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AuthViewModelKey.getClassName());
   }
 }

@@ -3,7 +3,7 @@ package com.tortario.elder.ui.auth
 import com.tortario.elder.ui.auth.register.guardian.ConsentStatus
 import com.tortario.network.dalton.model.User
 import kotlinx.coroutines.flow.FlowCollector
-import timber.log.a
+import timber.log.Timber
 
 class ConsentStatusCollector(
     private val collector: FlowCollector<ConsentStatus>,
@@ -11,7 +11,7 @@ class ConsentStatusCollector(
     private val username: String
 ) : FlowCollector<User> {
     override suspend fun emit(it: User) {
-        a.a("Initializing session with fresh user object..." + it)
+        Timber.d("Initializing session with fresh user object..." + it)
         // The session is updated before the status is emitted.
         userRepository.startSessionForUser(username, it)
         // A missing profile response, ewa entry, attributes or value all give null, which is

@@ -1,13 +1,13 @@
 package com.tortario.elder.ui.auth
 
 import kotlinx.coroutines.flow.FlowCollector
-import timber.log.a
+import timber.log.Timber
 
 /** Logs a failed profile refresh and emits false instead of the error. */
 class ProfileUpdateErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<Boolean>, error: Throwable) {
         // Only the message is logged, so a null message shows as "null".
-        a.b("Error updating profile! ${error.message}")
+        Timber.e("Error updating profile! ${error.message}")
         return collector.emit(false)
     }
 }

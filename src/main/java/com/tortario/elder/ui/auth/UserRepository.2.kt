@@ -36,7 +36,7 @@ class UserRepository(
     fun savePatronus(patronus: Patronus): Flow<Boolean> {
         return daltonStateStorageApi.getStorage()
             .map {
-                Timber.a("Received get storage received response: ${it.code()}")
+                Timber.d("Received get storage received response: ${it.code()}")
                 // Any code other than 424 whose response has no body ends the flow with
                 // IllegalStateException.
                 when (it.code()) {
@@ -47,7 +47,7 @@ class UserRepository(
                 }
             }
             .transform { storage ->
-                Timber.a("transforming stateStorage $storage")
+                Timber.d("transforming stateStorage $storage")
                 // The copy keeps every other stored field and replaces only the patronus key.
                 daltonStateStorageApi.overwriteStorage(storage.copy(patronus = patronus.keyForStorage))
                     .map {
@@ -60,7 +60,7 @@ class UserRepository(
                     .collect { this.emit(it) }
             }
             .map {
-                Timber.a("Successfully saved patronus to storage. isSuccessful: ${it.isSuccessful}")
+                Timber.d("Successfully saved patronus to storage. isSuccessful: ${it.isSuccessful}")
                 // Emits whether the overwrite request succeeded.
                 it.isSuccessful
             }

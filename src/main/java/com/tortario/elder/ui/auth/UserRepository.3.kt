@@ -179,7 +179,7 @@ class UserRepository(
         val token = createProfileResponse.authToken
         val user = createProfileResponse.user
         //and now THIS is where we set the logged in state!!
-        timber.log.a.a("Profile created for user: " + user)
+        timber.log.Timber.d("Profile created for user: " + user)
         // This is the point where the app treats the new user as logged in.
         startSession(token, user)
         return true
@@ -194,7 +194,7 @@ class UserRepository(
         // plain username as _INTERNAL.
         val identityType = getIdentityType(principal)
 
-        timber.log.a.a("Attempting to Login with principal: $principal with identityType: $identityType")
+        timber.log.Timber.d("Attempting to Login with principal: $principal with identityType: $identityType")
 
         return daltonApi.login(IdentityRequest(principal, password, identityType)).toTypedFlow<LoginReponse>()
             .transform {
@@ -223,7 +223,7 @@ class UserRepository(
     }
 
     fun logout() {
-        timber.log.a.a("UserRepository.logout() called ...")
+        timber.log.Timber.d("UserRepository.logout() called ...")
         this.sessionManager.logout()
         // The session is cleared first, then the experience state, so no experience data outlives
         // the session.
@@ -266,7 +266,7 @@ class UserRepository(
     fun refreshStateStorage(): Flow<Boolean> {
         return daltonStateStorageApi.getStorage().toStorageRefreshFlow(this)
             .catch { throwable ->
-                timber.log.a.b("Call to refresh State Storage failed. Using default : " + throwable.message)
+                timber.log.Timber.e("Call to refresh State Storage failed. Using default : " + throwable.message)
                 // On failure house and patronus fall back to defaults, then the error is still
                 // rethrown to the collector.
                 sessionManager.house = House.UNKNOWN

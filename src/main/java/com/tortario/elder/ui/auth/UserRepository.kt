@@ -165,13 +165,13 @@ class UserRepository {
       // never survive a refresh.
       value.body()?.let {
         success = true
-        Timber.a("Successfully retrieved state storage: $it")
+        Timber.d("Successfully retrieved state storage: $it")
         userRepository.getSessionManager().setHouse(House.fromKey(it.house))
         userRepository.getSessionManager().setPatronus(userRepository
           .getPatronusRepository()
           .getFromKey(it.patronus))
       } ?: run {
-        Timber.b("Call to refresh State Storage returned empty response. Using default")
+        Timber.e("Call to refresh State Storage returned empty response. Using default")
         userRepository.getSessionManager().setHouse(House.UNKNOWN)
         userRepository.getSessionManager().setPatronus(Patronus())
       }
@@ -223,7 +223,7 @@ class UserRepository {
 
     override suspend fun emit(value: Response<StateStorage>) {
       value.code().let {
-        Timber.a("Received get storage received response: ${value.code()}")
+        Timber.d("Received get storage received response: ${value.code()}")
         // A 424 response falls back to an empty state storage.
         val newValue = when {
           // Any code other than 424 must carry a body. A null body there, even on an error code,

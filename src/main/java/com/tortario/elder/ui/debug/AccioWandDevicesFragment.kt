@@ -82,7 +82,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
             setOnServicesDiscovered { device ->
                 runOnUiThreadSafe {
                     postFragmentToastText("Disconnected")
-                    Timber.a("Disconnected")
+                    Timber.d("Disconnected")
                     scanAdapter.connectingResult = null
                     deviceAdapter.devices.removeIf { it.address == device.address }
                     deviceAdapter.notifyDataSetChanged()
@@ -95,7 +95,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                     postFragmentToastText("Error connecting to device ${device.name} ${device.address} $status")
                     scanAdapter.connectingResult = null
                     scanAdapter.notifyDataSetChanged()
-                    Timber.a("Error connecting to device ${device.name} ${device.address} $status")
+                    Timber.d("Error connecting to device ${device.name} ${device.address} $status")
                     wandBoxManager.setBoxConnectionState(WandBoxManager.Companion.WandBoxConnectionState.ERROR)
                 }
             }
@@ -112,7 +112,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
     private val scanCallback = object : ScanCallback() {
         override fun onBatchScanResults(results: MutableList<ScanResult>?) {
             super.onBatchScanResults(results)
-            Timber.f("onBatchScanResults")
+            Timber.i("onBatchScanResults")
             super.onBatchScanResults(results)
             results?.forEach { result ->
                 handleScanResult(result)
@@ -124,7 +124,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
         }
 
         override fun onScanFailed(errorCode: Int) {
-            Timber.b("onScanFailed: code $errorCode")
+            Timber.e("onScanFailed: code $errorCode")
         }
     }
 
@@ -299,7 +299,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
     @SuppressLint("NotifyDataSetChanged")
     private fun setupDeviceLists() {
         scanAdapter.setOnResultClickListener { result ->
-            Timber.g("Stopping scan, connecting to ${result.device.address}")
+            Timber.w("Stopping scan, connecting to ${result.device.address}")
             // The scan is stopped before any connect attempt starts.
             stopScan()
 

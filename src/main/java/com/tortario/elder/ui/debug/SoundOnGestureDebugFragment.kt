@@ -165,7 +165,7 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
      * The macro is sent and tracking is started before the movement sound plays.
      */
     override fun onGestureStart() {
-        timber.log.a.a("Gesture Start")
+        timber.log.Timber.d("Gesture Start")
         wandManager.apply {
             sendMacro(MacroType.READY_TO_CAST_NO_HAPTIC)
             setWandTouchActivatedState(true)
@@ -180,7 +180,7 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
      * ends.
      */
     override fun onGestureStop() {
-        timber.log.a.a("Gesture Stop")
+        timber.log.Timber.d("Gesture Stop")
         wandMovementSoundManager.stopWandMovementSound()
         wandManager.apply {
             castingManager.handleGestureStop()

@@ -91,7 +91,7 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     }
 
     fun onGestureStop() {
-        Timber.a("Callback: onGestureStop()")
+        Timber.d("Callback: onGestureStop()")
 
         //Here we have felt a stop to motion, so we immediately predict the spell and stop drawing
         drawState.setFlowValue(DrawState.Drawing(false))
@@ -100,7 +100,7 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     }
 
     fun onGestureStart() {
-        Timber.a("Callback: onGestureStart()")
+        Timber.d("Callback: onGestureStart()")
 
         //Reset the board
         boardResetEvent.setFlowValue(Event(true))
@@ -138,7 +138,7 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     }
 
     fun stopScan() {
-        Timber.a("Stopping scan - resetting states")
+        Timber.d("Stopping scan - resetting states")
 
         // Resets the attempt index so the next scan starts with BleScanner.timeouts[0].
         scanAttempt = 0
@@ -169,7 +169,7 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     }
 
     override fun onMtuChanged(error: Int) {
-        Timber.a("Callback: onConnectError(), error $error")
+        Timber.d("Callback: onConnectError(), error $error")
 
         //Reset all state variables
         resetConnectionState()
@@ -216,7 +216,7 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     }
 
     override fun onScanFailed(errorCode: Int) {
-        Timber.b("Callback: onScanFailed Error $errorCode")
+        Timber.e("Callback: onScanFailed Error $errorCode")
         connectionState.setFlowValue(DebugState.ScanFailed)
         statusMessage.setFlowValue("Scan failed. Code: $errorCode")
     }

@@ -2,9 +2,9 @@ package com.tortario.elder.ui.devicemanagement;
 
 import com.tortario.network.session.SessionManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public final class DeviceManagementFragmentMembersInjector implements a<DeviceManagementFragment> {
+public final class DeviceManagementFragmentMembersInjector implements MembersInjector<DeviceManagementFragment> {
   /**
    * Assigns the field directly, so sessionManager must stay visible within this package.
    */

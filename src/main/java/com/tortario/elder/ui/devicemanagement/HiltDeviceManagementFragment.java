@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kotlin.jvm.functions.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base for DeviceManagementFragment; it builds the component context and injects members on the
  * first attach.
  */
-public abstract class HiltDeviceManagementFragment<B extends a> extends WandBaseFragment<B> {
+public abstract class HiltDeviceManagementFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
@@ -48,8 +48,8 @@ public abstract class HiltDeviceManagementFragment<B extends a> extends WandBase
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class HiltDeviceManagementFragment<B extends a> extends WandBase
             // The flag is set before the injection call, so a reentrant call does nothing and a
             // failed injection is not retried.
             injected = true;
-            ((DeviceManagementFragmentInjector) ((c) e.a(this)).f()).injectDeviceManagementFragment((DeviceManagementFragment) e.a(this));
+            ((DeviceManagementFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDeviceManagementFragment((DeviceManagementFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,16 +74,16 @@ public abstract class HiltDeviceManagementFragment<B extends a> extends WandBase
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the inflater from super is left unchanged.
-        return inflater.cloneInContext(f.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this same
+        // Fails with this message unless no wrapper exists yet or FragmentComponentManager.findActivity(wrapper) is this same
         // activity.
-        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

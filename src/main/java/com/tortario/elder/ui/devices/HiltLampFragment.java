@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kotlin.jvm.functions.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base for SmartLampsFragment; it builds the component context and injects members on the first
  * attach.
  */
-public abstract class HiltLampFragment<B extends a> extends WandBaseFragment<B> {
+public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
@@ -47,18 +47,18 @@ public abstract class HiltLampFragment<B extends a> extends WandBaseFragment<B> 
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void injectIfNeeded() {
         if (!injected) {
-            // Set before the injection call, so a second call, or a retry after a throw, does
+            // Set before the injection call, so a second call, or a retry after ViewBinding throw, does
             // nothing.
             injected = true;
-            ((LampFragmentInjector) ((c) e.a(this)).f()).injectLampFragment((SmartLampsFragment) e.a(this));
+            ((LampFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLampFragment((SmartLampsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,15 +73,15 @@ public abstract class HiltLampFragment<B extends a> extends WandBaseFragment<B> 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext gives a new inflater; the one from super is not modified.
-        return inflater.cloneInContext(f.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this activity.
-        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Fails with this message unless no wrapper exists yet or FragmentComponentManager.findActivity(wrapper) is this activity.
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

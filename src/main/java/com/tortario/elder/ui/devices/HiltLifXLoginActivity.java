@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 
 import com.tortario.elder.base.WandActivity;
 
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kotlin.jvm.functions.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for LifXLoginActivity; members are injected once, when the context first becomes available.
  */
-public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.a> extends WandActivity<B> {
+public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.ViewBinding> extends WandActivity<B> {
     public boolean injected = false;
 
     public HiltLifXLoginActivity(l<? super LayoutInflater, ? extends B> bindingInflater) {
@@ -23,7 +23,7 @@ public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.a> ex
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new androidx.activity.contextaware.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 inject();
@@ -36,7 +36,7 @@ public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.a> ex
         // The flag is set first, so any later dispatch of the listener does nothing.
         if (!injected) {
             injected = true;
-            ((LifXLoginActivityInjector) ((c) e.a(this)).f()).injectLifXLoginActivity((LifXLoginActivity) e.a(this));
+            ((LifXLoginActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLifXLoginActivity((LifXLoginActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

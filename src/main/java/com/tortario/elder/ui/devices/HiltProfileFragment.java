@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kotlin.jvm.functions.q;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base for WandDevicesFragment; it builds the component context and injects members on the first
  * attach.
  */
-public abstract class HiltProfileFragment<B extends a> extends WandBaseFragment<B> {
+public abstract class HiltProfileFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
@@ -46,8 +46,8 @@ public abstract class HiltProfileFragment<B extends a> extends WandBaseFragment<
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class HiltProfileFragment<B extends a> extends WandBaseFragment<
         if (!injected) {
             // Set before injecting, so later calls are no-ops even if this injection throws.
             injected = true;
-            ((ProfileFragmentInjector) ((c) e.a(this)).f()).injectProfileFragment((WandDevicesFragment) e.a(this));
+            ((ProfileFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectProfileFragment((WandDevicesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -71,15 +71,15 @@ public abstract class HiltProfileFragment<B extends a> extends WandBaseFragment<
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Returns a new clone; the inflater from super is left as is.
-        return inflater.cloneInContext(f.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this activity.
-        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Fails with this message unless no wrapper exists yet or FragmentComponentManager.findActivity(wrapper) is this activity.
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.viewbinding.a;
+import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import kotlin.jvm.functions.q;
+import kotlin.jvm.functions.Function3;
 
-public abstract class HiltThermostatFragment<B extends a> extends WandBaseFragment<B> {
+public abstract class HiltThermostatFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
@@ -43,8 +43,8 @@ public abstract class HiltThermostatFragment<B extends a> extends WandBaseFragme
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class HiltThermostatFragment<B extends a> extends WandBaseFragme
             // Set ahead of the injection call, so reentrant calls do nothing and a thrown
             // injection is not repeated.
             injected = true;
-            ((ThermostatFragmentInjector) ((c) e.a(this)).f()).injectThermostatFragment((DevicesTvFragment) e.a(this));
+            ((ThermostatFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectThermostatFragment((DevicesTvFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,15 +69,15 @@ public abstract class HiltThermostatFragment<B extends a> extends WandBaseFragme
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The returned inflater is a new clone; the inflater from super stays as it was.
-        return inflater.cloneInContext(f.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Fails with this message unless no wrapper exists yet or f.d(wrapper) is this activity.
-        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        // Fails with this message unless no wrapper exists yet or FragmentComponentManager.findActivity(wrapper) is this activity.
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectIfNeeded();
     }

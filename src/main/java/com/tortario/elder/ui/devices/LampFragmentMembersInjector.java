@@ -2,9 +2,9 @@ package com.tortario.elder.ui.devices;
 
 import com.tortario.network.session.SessionManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public final class LampFragmentMembersInjector implements a<SmartLampsFragment> {
+public final class LampFragmentMembersInjector implements MembersInjector<SmartLampsFragment> {
   /**
    * Assigns the field directly, so sessionManager must stay visible within this package.
    */

@@ -2,9 +2,9 @@ package com.tortario.elder.ui.devices;
 
 import com.tortario.network.lifx.LifXSessionManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public final class LifXLoginActivityMembersInjector implements a<LifXLoginActivity> {
+public final class LifXLoginActivityMembersInjector implements MembersInjector<LifXLoginActivity> {
   /**
    * Assigns the field directly, so lifXSessionManager must stay visible within this package.
    */

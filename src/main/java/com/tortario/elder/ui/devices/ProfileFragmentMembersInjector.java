@@ -4,13 +4,13 @@ import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.elder.utils.ExternalLinkLauncher;
 import com.tortario.network.session.SessionManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Each static method writes one field directly, so config, sessionManager and linkLauncher must
  * stay visible within this package.
  */
-public final class ProfileFragmentMembersInjector implements a<WandDevicesFragment> {
+public final class ProfileFragmentMembersInjector implements MembersInjector<WandDevicesFragment> {
   public static void injectConfig(WandDevicesFragment instance, OnboardingPrefs config) {
     instance.config = config;
   }

@@ -2,9 +2,9 @@ package com.tortario.elder.ui.devices;
 
 import com.tortario.bluetooth.BluetoothService;
 
-import dagger.a;
+import dagger.MembersInjector;
 
-public final class SmartLampFragmentMembersInjector implements a<AudioDevicesFragment> {
+public final class SmartLampFragmentMembersInjector implements MembersInjector<AudioDevicesFragment> {
   /**
    * Assigns the field directly, so bluetoothService must stay visible within this package.
    */

@@ -436,7 +436,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         )
 
 
-        androidx.recyclerview.widget.t().b(view.recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().b(view.recyclerView)
 
         view.recyclerView.addItemDecoration(
             PageIndicatorDecoration(

@@ -309,7 +309,7 @@ class WandDevicesFragment :
                                 // run.
                                 timeoutJob?.cancel()
                                 wandManager.disconnect()
-                                Timber.b("Wand connected but getting wand info timed out")
+                                Timber.e("Wand connected but getting wand info timed out")
                                 showBoxDisconnected()
                             }
                             .launchIn(lifecycleScope)
@@ -350,7 +350,7 @@ class WandDevicesFragment :
                 runOnUiThreadSafe {
                     // Wand info arriving ends the connect timeout started in the Connect branch.
                     timeoutJob?.cancel()
-                    Timber.a("Wand info changed")
+                    Timber.d("Wand info changed")
                     updateWandViews()
                     showWandDetails(device)
                 }
@@ -423,7 +423,7 @@ class WandDevicesFragment :
     }
 
     private fun showBoxLowBatteryStatus() {
-        Timber.a("Wand box is low battery")
+        Timber.d("Wand box is low battery")
         // This writes the same label as the box states, so a later box state change overwrites the
         // warning.
         binding.connectedBoxText.text = getString(R.string.devices_low_battery)

@@ -183,7 +183,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
 
             override fun onGestureStop() {
                 runOnUiThreadSafe {
-                    Timber.a("Gesture Stop")
+                    Timber.d("Gesture Stop")
                     // Wand tracking state is reset before the cast is judged.
                     wandManager.setWandTouchActivatedState(false)
                     wandManager.setTrackWandMovement(false)

@@ -2,12 +2,12 @@ package com.tortario.elder.ui.duel;
 
 import com.tortario.multiplayer.GameManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * gameManager is assigned after construction, so constructor code sees it unset.
  */
-public final class DuelHostingFragmentMembersInjector implements a<DuelHostingFragment> {
+public final class DuelHostingFragmentMembersInjector implements MembersInjector<DuelHostingFragment> {
   public static void injectGameManager(DuelHostingFragment instance,
       GameManager gameManager) {
     instance.gameManager = gameManager;

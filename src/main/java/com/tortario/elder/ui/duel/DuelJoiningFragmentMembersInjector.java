@@ -3,13 +3,13 @@ package com.tortario.elder.ui.duel;
 import com.tortario.multiplayer.GameManager;
 import com.tortario.multiplayer.bonjour.BonjourHelper;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * Both fields are assigned after construction, so neither bonjourHelper nor gameManager is set
  * until these setters are called.
  */
-public final class DuelJoiningFragmentMembersInjector implements a<DuelJoiningFragment> {
+public final class DuelJoiningFragmentMembersInjector implements MembersInjector<DuelJoiningFragment> {
   public static void injectBonjourHelper(DuelJoiningFragment instance,
       BonjourHelper bonjourHelper) {
     instance.bonjourHelper = bonjourHelper;

@@ -2,12 +2,12 @@ package com.tortario.elder.ui.duel;
 
 import com.tortario.multiplayer.GameManager;
 
-import dagger.a;
+import dagger.MembersInjector;
 
 /**
  * gameManager is assigned after construction, so constructor code sees it unset.
  */
-public final class DuelResultFragmentMembersInjector implements a<DuelResultFragment> {
+public final class DuelResultFragmentMembersInjector implements MembersInjector<DuelResultFragment> {
   public static void injectGameManager(DuelResultFragment instance,
       GameManager gameManager) {
     instance.gameManager = gameManager;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.t
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.wb.goog.magiccasterwand.R
 import com.tortario.commonui.PageIndicatorDecoration
 import com.tortario.commonui.dialog.alert.ActionAlertDialog

@@ -36,8 +36,8 @@ public abstract class HiltDuelActivityBase<B extends ViewBinding> extends WandAc
     // The injected flag stops a repeated listener call from injecting a second time.
     if (!injected) {
       injected = true;
-      ((DuelActivityComponent) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a(this)).f())
-          .inject((DuelActivity) dagger.hilt.internal.e.a(this));
+      ((DuelActivityComponent) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject((DuelActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

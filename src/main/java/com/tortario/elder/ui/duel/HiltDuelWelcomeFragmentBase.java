@@ -34,8 +34,8 @@ public abstract class HiltDuelWelcomeFragmentBase<B extends ViewBinding> extends
     // The wrapper is built on first use only, and disableGetContextFix is read just once alongside
     // it.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-      disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,8 +54,8 @@ public abstract class HiltDuelWelcomeFragmentBase<B extends ViewBinding> extends
   public void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((DuelWelcomeFragmentComponent) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a(this)).f())
-          .inject((DuelWelcomeFragment) dagger.hilt.internal.e.a(this));
+      ((DuelWelcomeFragmentComponent) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject((DuelWelcomeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class HiltDuelWelcomeFragmentBase<B extends ViewBinding> extends
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -78,8 +78,8 @@ public abstract class HiltDuelWelcomeFragmentBase<B extends ViewBinding> extends
     ContextWrapper contextWrapper = componentContext;
     // The check applies only once a wrapper exists, and reattaching to a different activity fails
     // it.
-    dagger.hilt.internal.d.c(
-        contextWrapper == null || dagger.hilt.android.internal.managers.f.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     injectIfNeeded();

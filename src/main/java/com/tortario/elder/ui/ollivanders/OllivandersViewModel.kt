@@ -53,7 +53,7 @@ class OllivandersViewModel(
   fun updateWandInfo() {
     // With no wand, the image and name fall back to HONOURABLE.
     val wandType = wandManager.wand?.type ?: WandType.HONOURABLE
-    Timber.a("WandType: $wandType")
+    Timber.d("WandType: $wandType")
     wandImageResId = WandImageHelper.getOllivandersWandTypeResId(wandType)
     wandNameResId = wandType.stringId
 

@@ -53,7 +53,7 @@ class AboutFragment :
 
                 // Binding touches views, so it goes through runOnUiThreadSafe.
                 runOnUiThreadSafe {
-                    Timber.a("Wand info changed")
+                    Timber.d("Wand info changed")
 
                     bindWandInfo(wandDevice)
                 }
@@ -65,7 +65,7 @@ class AboutFragment :
                 val wandDevice = it.peekContent() ?: return@onEach
 
                 runOnUiThreadSafe {
-                    Timber.a("Wand info changed")
+                    Timber.d("Wand info changed")
 
                     bindBoxInfo(wandDevice)
                 }

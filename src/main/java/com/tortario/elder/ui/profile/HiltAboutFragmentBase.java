@@ -63,7 +63,7 @@ public abstract class HiltAboutFragmentBase<B extends ViewBinding> extends WandB
     if (!injected) {
       // The flag is set before injecting, so a re-entrant call cannot inject twice.
       injected = true;
-      ((AboutFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((AboutFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((AboutFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -63,7 +63,7 @@ public abstract class HiltAccountFragmentBase<B extends ViewBinding> extends Wan
     if (!injected) {
       // Marked before injecting, so a nested or repeated call returns without injecting again.
       injected = true;
-      ((AccountFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((AccountFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((AccountFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -64,7 +64,7 @@ public abstract class HiltChooseHouseFragmentBase<B extends ViewBinding> extends
     if (!injected) {
       // Setting the flag first stops a re-entrant call from injecting a second time.
       injected = true;
-      ((ChooseHouseFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((ChooseHouseFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((ChooseHouseFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -64,7 +64,7 @@ public abstract class HiltLegalFragmentBase<B extends ViewBinding> extends WandB
     if (!injected) {
       // The flag is set ahead of injection so that repeated calls do nothing.
       injected = true;
-      ((LegalFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((LegalFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((LegalFragment) UnsafeCasts.unsafeCast(this));
     }
   }

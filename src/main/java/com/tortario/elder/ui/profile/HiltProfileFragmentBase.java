@@ -63,7 +63,7 @@ public abstract class HiltProfileFragmentBase<B extends ViewBinding> extends Wan
     if (!injected) {
       // The flag is set first, so a repeated or nested call skips injection.
       injected = true;
-      ((ProfileFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((ProfileFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((ProfileFragment) UnsafeCasts.unsafeCast(this));
     }
   }

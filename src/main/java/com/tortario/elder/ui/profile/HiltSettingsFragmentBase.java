@@ -63,7 +63,7 @@ public abstract class HiltSettingsFragmentBase<B extends ViewBinding> extends Wa
     if (!injected) {
       // The flag is marked before inject so that re-entry returns early.
       injected = true;
-      ((SettingsFragmentInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((SettingsFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((SettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -63,7 +63,7 @@ public abstract class HiltWandDetailsFragmentBase<B extends ViewBinding> extends
     if (!injected) {
       // The flag is set before injecting, so later or nested calls skip injection.
       injected = true;
-      ((WandDetailsInjector) ((dagger.hilt.internal.c) UnsafeCasts.unsafeCast(this)).f())
+      ((WandDetailsInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
           .inject((WandDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
@@ -52,8 +52,8 @@ public abstract class SpellBookFragmentBase<B extends ViewBinding> extends WandB
     private void ensureComponentManager() {
         // Built once, from the context present at first call. Later attaches reuse it.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class SpellBookFragmentBase<B extends ViewBinding> extends WandB
         if (!injected) {
             // Set before injecting, so a throwing or re-entrant inject is never retried.
             injected = true;
-            ((SpellBookInjector) ((dagger.hilt.internal.c) e.a((this))).f()).inject((SpellBookFragment) e.a((this)));
+            ((SpellBookInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast((this))).generatedComponent()).inject((SpellBookFragment) UnsafeCasts.unsafeCast((this)));
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class SpellBookFragmentBase<B extends ViewBinding> extends WandB
         // passes.
         ContextWrapper wrapper = componentContext;
         // On reattach, the existing wrapper must match this activity; otherwise the check fails.
-        dagger.hilt.internal.d.c(wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -90,6 +90,6 @@ public abstract class SpellBookFragmentBase<B extends ViewBinding> extends WandB
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a copy bound to a new context, leaving the parent's inflater untouched.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

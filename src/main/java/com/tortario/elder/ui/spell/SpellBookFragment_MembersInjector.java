@@ -4,7 +4,7 @@ import com.tortario.elder.utils.AppUtils;
 import com.tortario.elder.experience.ExperienceRepository;
 import com.tortario.network.session.SessionManager;
 
-public final class SpellBookFragment_MembersInjector implements dagger.a<SpellBookFragment> {
+public final class SpellBookFragment_MembersInjector implements dagger.MembersInjector<SpellBookFragment> {
     /**
      * Each setter is a plain field assignment with no null check; a null argument leaves that
      * field null.

@@ -1,9 +1,9 @@
 package com.tortario.elder.ui.spell;
 
-public final class SpellBookViewModelProvider implements javax.inject.a {
+public final class SpellBookViewModelProvider implements javax.inject.Provider {
     public static String getKey() {
         // The key is derived only from SpellBookViewModelName's string, so changing that string
         // changes the key.
-        return dagger.internal.d.d(SpellBookViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SpellBookViewModelName.getClassName());
     }
 }

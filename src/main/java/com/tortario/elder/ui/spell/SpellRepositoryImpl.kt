@@ -49,7 +49,7 @@ class SpellRepositoryImpl(
         // Changing the zone keeps the same instant, so the seconds sent depend only on birthdate;
         // UTC only affects the log line.
         val birthDateInUTC = birthdate.toDateTime(DateTimeZone.UTC)
-        Timber.a("UAF - birthDateInUTC:  ${birthDateInUTC.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
+        Timber.d("UAF - birthDateInUTC:  ${birthDateInUTC.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
         // Sent as whole seconds since the epoch; integer division drops the milliseconds, e.g.
         // 1,500,000,000,999 ms becomes 1,500,000,000.
         return elderApi.getMaturityDate(birthDateInUTC.millis/1000, countryCode)

@@ -39,7 +39,7 @@ class MacroSelector(val macroVariableHelper: HouseColorResolver) {
             index++
         }
 
-        Timber.a("Macro index %s/%s %s", index, macroList.size - 1, type.name)
+        Timber.d("Macro index %s/%s %s", index, macroList.size - 1, type.name)
 
         macroIndexes[type] = index
         return macroList[index]
@@ -91,7 +91,7 @@ class MacroSelector(val macroVariableHelper: HouseColorResolver) {
      * Must run before any nextMacro call, which asserts an entry exists for the target.
      */
     fun resetIndexes() {
-        Timber.a("Initializing/resetting macro indexes")
+        Timber.d("Initializing/resetting macro indexes")
         for (type in CastTarget.values()) {
             macroIndexes[type] = -1
         }

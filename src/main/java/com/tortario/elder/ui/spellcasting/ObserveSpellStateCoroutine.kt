@@ -30,7 +30,7 @@ class ObserveSpellStateCoroutine(
 
             is SpellCastingViewModel.ViewEffect.SetParallaxUpdater -> binding.background.setParallaxTranslationUpdater(effect.updater)
 
-            else -> Timber.b("Unhandled state ${effect::class.java.simpleName}")
+            else -> Timber.e("Unhandled state ${effect::class.java.simpleName}")
         }
     }
 }

@@ -201,7 +201,7 @@ class SpellCastingExperienceManager(
     }
 
     fun setUnlockedSpell(unlockedSpell: Spell, maxLevelReached: Boolean) {
-        Timber.a("Inside setUnlockedSpell with maxLevelReached = $maxLevelReached")
+        Timber.d("Inside setUnlockedSpell with maxLevelReached = $maxLevelReached")
 
         // The same sheet is reused. When the first card is dismissed, it is refilled with the
         // unlock card and shown again. The new dismiss listener replaces this one, so the chain
@@ -307,7 +307,7 @@ class SpellCastingExperienceManager(
         get() = ResourceHelper.getSpellResId(context, this, MediaType.DETAIL_BACKGROUND3)
 
     fun showMaxLevelModal() {
-        Timber.a("Inside showMaxLevelModal")
+        Timber.d("Inside showMaxLevelModal")
 
         // Each call replaces the maxLevelDialog reference with a fresh VideoDialog.
         createMaxLevelDialog()
@@ -329,7 +329,7 @@ class SpellCastingExperienceManager(
 
         } else {
             // No dialog is shown here, and the stored flag is kept.
-            Timber.b("Asset missing!: payoff_maxlevel.mp4")
+            Timber.e("Asset missing!: payoff_maxlevel.mp4")
         }
     }
 

@@ -1,11 +1,11 @@
 package com.tortario.elder.ui.spellcasting;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
-public final class SpellCastingViewModelProvider implements javax.inject.a {
+public final class SpellCastingViewModelProvider implements javax.inject.Provider {
     public static String getKey() {
         // The key is derived only from SpellCastingViewModelName's string, so changing that string
         // changes the key.
-        return d.d(SpellCastingViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SpellCastingViewModelName.getClassName());
     }
 }

@@ -208,7 +208,7 @@ class SpellDetailFragment :
             // A user whose level equals requiredLevel is unlocked. With requiredLevel 3, level 2
             // is locked.
             if (userLevel < spell.requiredLevel) {
-                timber.log.Timber.b("Locked Spell: Level too low")
+                timber.log.Timber.e("Locked Spell: Level too low")
 
                 showSpellLocked()
             } else {
@@ -439,7 +439,7 @@ class SpellDetailFragment :
 
     override fun onSpellMastered(spellMastered: Spell) {
         if (userExperienceViewModel.isSpellMastered(spell)) {
-            timber.log.Timber.a("Setting masteryPill to Mastered ....")
+            timber.log.Timber.d("Setting masteryPill to Mastered ....")
             val level = userExperienceViewModel.getSpellLevel(spell)
             val difficultyLabel = getString(userExperienceViewModel.difficultyLabelFor(spell))
             binding.masteryPill.showBadge(
@@ -628,7 +628,7 @@ class SpellDetailFragment :
             gestureFeedback.start()
             wandManager.setTrackWandMovement(true)
 
-            timber.log.Timber.a(
+            timber.log.Timber.d(
                 "onGestureStart | buttonPressed ${viewModel.getMacroPending()} | isBusy ${viewModel.isBusy()}"
             )
             // Without a pending macro, a new gesture while busy first cancels the running result
@@ -656,7 +656,7 @@ class SpellDetailFragment :
             // Turn off the canvas so that it does not listen to draw instructions.
             fadeOutCanvas()
 
-            timber.log.Timber.a(
+            timber.log.Timber.d(
                 "onGestureStop | buttonPressed " + viewModel.getMacroPending() + " | isBusy " +
                         viewModel.isBusy() + " "
             )
@@ -706,7 +706,7 @@ class SpellDetailFragment :
         if (spellCaster.matches(spell)) {
             onSpellCastComplete()
         } else if (spellCaster.isCastLongEnough() && spellCaster.matchScore() > 0f) {
-            timber.log.Timber.a("Cast Long enough")
+            timber.log.Timber.d("Cast Long enough")
             onSpellCastFailed()
         } else {
             binding.animatedSpell.apply {
@@ -911,7 +911,7 @@ class SpellDetailFragment :
                     is SpellCastingViewModel.ViewState.Ready -> {
                         handleCorrectAttempt(true)
                     }
-                    else -> timber.log.Timber.b("Unhandled state " + state::class.java.simpleName)
+                    else -> timber.log.Timber.e("Unhandled state " + state::class.java.simpleName)
                 }
             }
             .launchIn(lifecycleScope)
@@ -1133,8 +1133,8 @@ class SpellDetailFragment :
                 // logged.
                 binding.root.setBackgroundColor(Color.parseColor("#" + spell.spellBackgroundColor))
             } catch (e: Exception) {
-                timber.log.Timber.b("Invalid spell color")
-                timber.log.Timber.c(e)
+                timber.log.Timber.e("Invalid spell color")
+                timber.log.Timber.e(e)
             }
         }
 

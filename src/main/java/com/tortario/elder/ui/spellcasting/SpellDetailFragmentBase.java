@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.d;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
@@ -54,8 +54,8 @@ public abstract class SpellDetailFragmentBase<B extends ViewBinding> extends Wan
     private void ensureComponentManager() {
         // Built once, from the context present at first call. Later attaches reuse it.
         if (componentContext == null) {
-            componentContext = f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,7 +64,7 @@ public abstract class SpellDetailFragmentBase<B extends ViewBinding> extends Wan
         if (!injected) {
             // Set before injecting, so a throwing or re-entrant inject is never retried.
             injected = true;
-            ((SpellDetailInjector) ((dagger.hilt.internal.c) e.a((this))).f()).inject((SpellDetailFragment) e.a((this)));
+            ((SpellDetailInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast((this))).generatedComponent()).inject((SpellDetailFragment) UnsafeCasts.unsafeCast((this)));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class SpellDetailFragmentBase<B extends ViewBinding> extends Wan
         // passes.
         ContextWrapper wrapper = componentContext;
         // On reattach, the existing wrapper must match this activity; otherwise the check fails.
-        d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -92,6 +92,6 @@ public abstract class SpellDetailFragmentBase<B extends ViewBinding> extends Wan
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a copy bound to a new context, leaving the parent's inflater untouched.
-        return inflater.cloneInContext(f.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.elder.ui.spellcasting;
 import com.tortario.elder.utils.ParticleEffectController;
 import com.tortario.network.session.SessionManager;
 
-public final class SpellDetailFragment_MembersInjector implements dagger.a<SpellDetailFragment> {
+public final class SpellDetailFragment_MembersInjector implements dagger.MembersInjector<SpellDetailFragment> {
     /**
      * Sets particleEffectController despite the method name. There is no null check.
      */

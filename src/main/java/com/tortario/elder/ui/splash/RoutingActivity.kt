@@ -60,7 +60,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        Timber.a("RoutingActivity onCreate....")
+        Timber.d("RoutingActivity onCreate....")
         // The splash screen must be installed before super.onCreate, or the system splash theme is
         // not handed over.
         installSplashScreen()
@@ -101,11 +101,11 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
                             binding.downloader.container.makeVisible()
                         }
                         is ViewState2.Error -> {
-                            Timber.b("Received Error observing viewState: ${viewState.error}.")
+                            Timber.e("Received Error observing viewState: ${viewState.error}.")
                             showError(viewState.error) { retryBootstrap() }
                         }
                         is ViewState2.Success -> {
-                            Timber.a("RoutingActivity runbootstrap() received state: $viewState")
+                            Timber.d("RoutingActivity runbootstrap() received state: $viewState")
                             if (viewState.oneTrustSdkInitialised) {
                                 runGatedAction { handleRoutingState(viewState) }
                             } else {
@@ -133,7 +133,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
             ConsentStatus.ACCOUNT_DELETED,
             ConsentStatus.NOT_AUTHORIZED,
             -> {
-                Timber.a("RoutingActivity detected  ConsentStatus.ACCOUNT_DELETED/NOT_AUTHORIZED. Log out and retry...")
+                Timber.d("RoutingActivity detected  ConsentStatus.ACCOUNT_DELETED/NOT_AUTHORIZED. Log out and retry...")
                 // The session is refreshed before bootstrap runs again, so the next Success
                 // carries a fresh consent status.
                 routingViewModel.refreshUserSession()
@@ -160,7 +160,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
 
     private fun goToConsentStatusScreen() {
         downloadAssetsAndNavigate {
-            Timber.a("goToConsentStatusScreen...")
+            Timber.d("goToConsentStatusScreen...")
 
             startActivity(
                 AuthActivity.launcher.createIntent(
@@ -173,13 +173,13 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
     }
 
     private fun goToNextScreen() {
-        Timber.a("Inside goToNextScreen.....")
+        Timber.d("Inside goToNextScreen.....")
         // Auto-pairing needs all three: onboarding done, a known wand address and the required
         // permissions.
         if (persistedSettings.isOnboardingCompleted && wandManager.wand?.address != null) {
             if (PermissionUtils.hasRequiredPermissions(this@RoutingActivity)) {
                 downloadAssetsAndNavigate {
-                    Timber.a("Wand previously connected, auto-pairing")
+                    Timber.d("Wand previously connected, auto-pairing")
                     wandManager.startScan(autoPair = true)
                     startActivityWithFade(
                         HomeActivity.Companion.createIntent(this, autoPair = true),
@@ -188,7 +188,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
                 }
                 return
             } else {
-                Timber.a("Starting Ollivander...")
+                Timber.d("Starting Ollivander...")
                 startActivityWithFade(
                     OllivandersActivity.Companion.createIntent(
                         this,
@@ -202,26 +202,26 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
 
         // Onboarding is not done or no wand address is known, so the flow starts from the
         // beginning.
-        Timber.a("Starting Ollivander...")
+        Timber.d("Starting Ollivander...")
         startActivityWithFade(OllivandersActivity.Companion.createIntent(this), true)
     }
 
     private fun showKillSwitchIfNeeded(killSwitch: UpdateStatus, onContinue: () -> Unit) {
-        Timber.a("Inside showKillSwitchIfNeeded....")
+        Timber.d("Inside showKillSwitchIfNeeded....")
         when (killSwitch) {
             UpdateStatus.Soft -> {
-                Timber.a("KillSwitchType.Soft")
+                Timber.d("KillSwitchType.Soft")
                 showUpdateDialog(force = false, onDismiss = onContinue)
             }
 
             UpdateStatus.Hard -> {
-                Timber.a("KillSwitchType.Hard")
+                Timber.d("KillSwitchType.Hard")
                 // No dismiss callback is passed, so routing stops at this dialog.
                 showUpdateDialog(force = true)
             }
 
             UpdateStatus.None -> {
-                Timber.a("KillSwitchType.None")
+                Timber.d("KillSwitchType.None")
                 onContinue()
             }
         }
@@ -244,13 +244,13 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
      * Each call launches its own collector, with its own alertDialogShown flag.
      */
     private fun downloadAssetsAndNavigate(onDone: () -> Unit) = with(binding) {
-        Timber.a("Assets are being downloaded...")
+        Timber.d("Assets are being downloaded...")
         var alertDialogShown = false
 
         assetPackViewModel.state
             .flowWithLifecycle(lifecycle)
             .onEach { state ->
-                Timber.b("pack state: $state")
+                Timber.e("pack state: $state")
                 when (state) {
                     // The asset pack waits here until the user allows download over mobile data.
                     PackState.WaitingForWifiState -> assetPackViewModel.manager.assetPackManager.showCellularDataConfirmation(this@RoutingActivity)
@@ -284,7 +284,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
     }
 
     private fun retryBootstrap() {
-        Timber.a("RoutingActivity retry() called... about to call  routingViewModel.runBootstrap()....")
+        Timber.d("RoutingActivity retry() called... about to call  routingViewModel.runBootstrap()....")
         routingViewModel.runBootstrap()
     }
 

@@ -4,7 +4,7 @@ import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.elder.devices.WandManager;
 import com.tortario.elder.ui.debug.DebugSettings;
 
-public final class RoutingActivity_MembersInjector implements dagger.a<RoutingActivity> {
+public final class RoutingActivity_MembersInjector implements dagger.MembersInjector<RoutingActivity> {
   /**
    * The method names differ from the fields they set: injectLogger sets debugMenu and injectConfig
    * sets persistedSettings.

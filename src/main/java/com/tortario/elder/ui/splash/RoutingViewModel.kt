@@ -13,9 +13,9 @@ import com.tortario.elder.ui.spell.SpellBookViewModel2
 import com.tortario.elder.ui.spell.SpellRepository
 import com.tortario.network.session.SessionManager
 import com.tortario.onetrust.OneTrustHelper
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
-import timber.log.a
+import timber.log.Timber
 
 class RoutingViewModel(
     private val userRepository: UserRepository,
@@ -54,7 +54,7 @@ class RoutingViewModel(
     }
 
     fun runBootstrap() {
-        a.a("++++++++++++++= RUNNING BOOTSTRAP ++++++++++++++++++++++++++++++++")
+        Timber.d("++++++++++++++= RUNNING BOOTSTRAP ++++++++++++++++++++++++++++++++")
         val sortOrder = SpellBookViewModel2.SpellBookSortOrder()
         val killSwitchType = elderRepository.killSwitch
             .map { killSwitchHelper.getUpdateStatus(it) }
@@ -91,13 +91,13 @@ class RoutingViewModel(
             .transform { success -> // re-emit the success state for every experience event
                 experienceRepository.observeEvents().collect { emit(success) }
             }
-            .flowOn(z0.b())
+            .flowOn(Dispatchers.IO)
             .onEach {
-                a.a("runBootstrap() updating viewState with $it")
+                Timber.d("runBootstrap() updating viewState with $it")
                 setFlowValue(stateFlow, it)
             }
             .catch {
-                a.a("Caught error: ${it.message}")
+                Timber.d("Caught error: ${it.message}")
                 setFlowValue(stateFlow, ViewState.Error(it))
             }
             .launchIn(viewModelScope)

@@ -1,6 +1,6 @@
 package com.tortario.elder.ui.splash;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -14,6 +14,6 @@ public final class RoutingViewModelKeyProvider implements Provider {
   }
 
   public static String keyName() {
-    return d.d(RoutingViewModelKey.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RoutingViewModelKey.viewModelClassName());
   }
 }

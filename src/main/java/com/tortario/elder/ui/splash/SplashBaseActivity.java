@@ -39,7 +39,7 @@ public abstract class SplashBaseActivity<B extends ViewBinding> extends BaseActi
             // The flag is set before the call, so repeat calls do nothing and a failed injection
             // is not retried.
             injected = true;
-            ((RoutingActivityInjector) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a(this)).f()).injectRoutingActivity((RoutingActivity) dagger.hilt.internal.e.a(this));
+            ((RoutingActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectRoutingActivity((RoutingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

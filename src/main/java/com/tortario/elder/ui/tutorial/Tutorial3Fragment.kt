@@ -75,7 +75,7 @@ class Tutorial3Fragment : BaseFragment<FragmentTutorial3Binding>(FragmentTutoria
             // When gestures are disabled the wand gets no macro and no touch state at all.
             if (fragment.isGestureEnabled) {
                 fragment.runOnUiThreadSafe {
-                    Timber.a("Gesture Start")
+                    Timber.d("Gesture Start")
                     val manager = fragment.wandManager
                     manager.sendMacro(MacroType.READY_TO_CAST_NO_HAPTIC)
                     manager.setWandTouchActivatedState(true)

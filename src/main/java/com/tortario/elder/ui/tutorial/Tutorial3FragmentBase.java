@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
@@ -45,8 +45,8 @@ public abstract class Tutorial3FragmentBase<B extends ViewBinding> extends WandB
         if (contextWrapper == null) {
             // The wrapper and the flag are computed only on first use and kept across later
             // attaches.
-            contextWrapper = f.b(super.getContext(), this);
-            disableGetContext = dagger.hilt.android.flags.a.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +56,7 @@ public abstract class Tutorial3FragmentBase<B extends ViewBinding> extends WandB
             // The flag is set before the call, so a second attach path or a failed injection never
             // injects again.
             injected = true;
-            ((Tutorial3FragmentInjector) ((dagger.hilt.internal.c) e.a(this)).f()).injectTutorial3Fragment((Tutorial3Fragment) e.a(this));
+            ((Tutorial3FragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTutorial3Fragment((Tutorial3Fragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,16 +76,16 @@ public abstract class Tutorial3FragmentBase<B extends ViewBinding> extends WandB
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A clone is returned, so the host's shared inflater stays unchanged.
-        return layoutInflater.cloneInContext(f.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public void onAttach(@androidx.annotation.NonNull Activity activity) {
         super.onAttach(activity);
         // This check runs before ensureContextWrapper, so it sees the wrapper from an earlier
-        // attach; it passes when there is none or when f.d of it is this activity.
-        dagger.hilt.internal.d.c(
-                contextWrapper == null || f.d(contextWrapper) == activity,
+        // attach; it passes when there is none or when FragmentComponentManager.findActivity of it is this activity.
+        dagger.hilt.internal.Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 

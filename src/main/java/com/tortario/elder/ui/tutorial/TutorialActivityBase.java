@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandActivity;
 
-import dagger.hilt.internal.e;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public abstract class TutorialActivityBase<B extends ViewBinding> extends WandAc
             // The flag is set before the call, so repeat calls do nothing and a failed injection
             // is not retried.
             injected = true;
-            ((TutorialActivityInjector) ((dagger.hilt.internal.c) e.a(this)).f()).injectTutorialActivity((TutorialActivity) e.a(this));
+            ((TutorialActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTutorialActivity((TutorialActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tortario.elder.ui.tutorial;
 import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.elder.utils.SoundEffectPlayer;
 
-public final class TutorialActivity_MembersInjector implements dagger.a<TutorialActivity> {
+public final class TutorialActivity_MembersInjector implements dagger.MembersInjector<TutorialActivity> {
     public static void injectConfig(TutorialActivity instance, OnboardingPrefs config) {
         instance.persistedSettings = config;
     }

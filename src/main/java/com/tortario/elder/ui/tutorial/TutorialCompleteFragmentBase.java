@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
@@ -44,8 +44,8 @@ public abstract class TutorialCompleteFragmentBase<B extends ViewBinding> extend
         if (contextWrapper == null) {
             // The wrapper and the flag are computed only on first use and kept across later
             // attaches.
-            contextWrapper = f.b(super.getContext(), this);
-            disableGetContext = dagger.hilt.android.flags.a.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class TutorialCompleteFragmentBase<B extends ViewBinding> extend
             // The flag is set before the call, so a second attach path or a failed injection never
             // injects again.
             injected = true;
-            ((TutorialCompleteFragmentInjector) ((dagger.hilt.internal.c) e.a(this)).f()).injectTutorialCompleteFragment((TutorialCompleteFragment) e.a(this));
+            ((TutorialCompleteFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTutorialCompleteFragment((TutorialCompleteFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,16 +73,16 @@ public abstract class TutorialCompleteFragmentBase<B extends ViewBinding> extend
     public LayoutInflater onGetLayoutInflater(@androidx.annotation.Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A clone is returned, so the host's shared inflater stays unchanged.
-        return layoutInflater.cloneInContext(f.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public void onAttach(@androidx.annotation.NonNull Activity activity) {
         super.onAttach(activity);
         // The wrapper is read before ensureContextWrapper, so the check sees the one from an
-        // earlier attach; it passes when there is none or when f.d of it is this activity.
+        // earlier attach; it passes when there is none or when FragmentComponentManager.findActivity of it is this activity.
         ContextWrapper wrapper = contextWrapper;
-        dagger.hilt.internal.d.c(wrapper == null || f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

@@ -115,7 +115,7 @@ class TutorialVideoFragment :
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .onEach { event ->
                     runOnUiThreadSafe {
-                        Timber.a("Wand info changed")
+                        Timber.d("Wand info changed")
                         // Only the first resolved id starts playback. Later wand updates do not
                         // restart the video.
                         if (videoResId == null) {

@@ -12,6 +12,6 @@ public final class TutorialViewModelKeyProvider implements Provider {
   }
 
   public static String keyName() {
-    return dagger.internal.d.d(TutorialViewModelKey.viewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(TutorialViewModelKey.viewModelClassName());
   }
 }

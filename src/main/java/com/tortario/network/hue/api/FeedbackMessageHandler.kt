@@ -7,7 +7,7 @@ import timber.log.Timber
 class FeedbackMessageHandler(private val handler: HueHandler) : IFeedbackMessageHandler() {
 
     override fun NewFeedbackMessage(message: FeedbackMessage?) {
-        Timber.a("message: ${message?.GetDebugMessage()}")
+        Timber.d("message: ${message?.GetDebugMessage()}")
         // Every message is forwarded, null included. With no listener set, it is dropped.
         handler.onConnectionStatusUpdate?.invoke(handler.getHueConnectionState(message))
 

@@ -9,7 +9,7 @@ import com.tortario.elder.utils.ToastHelper;
  * Each setter writes its argument into the LoginFragment field on its assignment line, whatever
  * the parameter is called; the fields are distinct, so call order does not matter.
  */
-public final class LoginFragmentMembersInjector implements dagger.a<LoginFragment> {
+public final class LoginFragmentMembersInjector implements dagger.MembersInjector<LoginFragment> {
   public static void injectSecureStorage(LoginFragment instance, AppResources secureStorage) {
     instance.appResources = secureStorage;
   }

@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.android.flags.a;
-import dagger.hilt.android.internal.managers.f;
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
-import dagger.hilt.internal.e;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
@@ -49,8 +49,8 @@ public abstract class DobFragmentBase<B extends ViewBinding> extends WandBaseFra
     // Built only once, so contextReady is fixed from the first build onward and a later re-attach
     // keeps the first wrapper.
     if (componentContext == null) {
-      componentContext = f.b(super.getContext(), this);
-      contextReady = a.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,8 +59,8 @@ public abstract class DobFragmentBase<B extends ViewBinding> extends WandBaseFra
     if (!injected4) {
       // Set before injecting, so the two onAttach overloads together inject at most once.
       injected4 = true;
-      DobFragmentInjector injector = (DobFragmentInjector) ((c) e.a(this)).f();
-      injector.inject(((DobFragment) e.a(this)));
+      DobFragmentInjector injector = (DobFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+      injector.inject(((DobFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -74,17 +74,17 @@ public abstract class DobFragmentBase<B extends ViewBinding> extends WandBaseFra
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    // Cloned so views inflated here use the context from f.c, not the raw inflater's.
-    return result.cloneInContext(f.c(result, this));
+    // Cloned so views inflated here use the context from FragmentComponentManager.createContextWrapper, not the raw inflater's.
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Read before ensureComponentContext fills the field, so the check only bites on a later
-    // attach; it fails when f.d of the cached wrapper is not this activity.
+    // attach; it fails when FragmentComponentManager.findActivity of the cached wrapper is not this activity.
     ContextWrapper wrappedActivity = componentContext;
-    d.c(wrappedActivity == null || f.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }

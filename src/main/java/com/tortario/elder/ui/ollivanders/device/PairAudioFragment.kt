@@ -48,7 +48,7 @@ class PairAudioFragment :
         pairAudioViewModel.uiState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
-                Timber.a("state: ${state.javaClass.simpleName}")
+                Timber.d("state: ${state.javaClass.simpleName}")
                 // Only these three states change the screen; any other state is just logged.
                 when (state) {
                     is PairAudioViewModel.UiState.NoResults ->
@@ -60,7 +60,7 @@ class PairAudioFragment :
                     is PairAudioViewModel.UiState.Stopped ->
                         showNotConnectedState()
 
-                    else -> Timber.b(
+                    else -> Timber.e(
                         "Unhandled state ${state.javaClass.simpleName}",
                     )
                 }
@@ -166,7 +166,7 @@ class PairAudioFragment :
         }
 
     private fun onProxyReceived() {
-        Timber.a("Callback: onProxyReceived")
+        Timber.d("Callback: onProxyReceived")
 
         pairAudioViewModel.connectedDevice
             ?.let { markConnectedDevice(it) }
@@ -180,7 +180,7 @@ class PairAudioFragment :
     }
 
     private fun onNoActiveDevice() {
-        Timber.a("Callback: onNoActiveDevice")
+        Timber.d("Callback: onNoActiveDevice")
 
         // View model and adapter are reset together so both agree there is no selection (-1).
         pairAudioViewModel.apply {
@@ -192,13 +192,13 @@ class PairAudioFragment :
     }
 
     private fun onActiveDevice(device: BluetoothDevice) {
-        Timber.a("Callback: onActiveDevice")
+        Timber.d("Callback: onActiveDevice")
         pairAudioViewModel.isScanning = true
         // A negative index means the device is not in the list, so the device is only logged.
         deviceAdapter.indexOfDevice(device)
             .takeIf { it >= 0 }
             ?.let(deviceAdapter::selectPosition)
-            ?: Timber.g(
+            ?: Timber.w(
                 "Active bluetooth audio device ${device.name} filtered out, incorrect class",
             )
     }
@@ -207,7 +207,7 @@ class PairAudioFragment :
      * Bluetooth callback indicating that a previously-connected audio device has been disconnected
      */
     private fun onAudioDeviceDisconnected(device: BluetoothDevice) {
-        Timber.a("Callback: onAudioDeviceDisconnected ${device.address}")
+        Timber.d("Callback: onAudioDeviceDisconnected ${device.address}")
         deviceAdapter.removeDevice(device)
         pairAudioViewModel.connectedDevice
             ?.let { markConnectedDevice(it) }
@@ -217,7 +217,7 @@ class PairAudioFragment :
      * Bluetooth callback indicating that an audio device is connected
      */
     private fun onAudioDeviceConnected(device: BluetoothDevice) {
-        Timber.a("Callback: onAudioDeviceConnected ${device.address}")
+        Timber.d("Callback: onAudioDeviceConnected ${device.address}")
         // A device not in the list is ignored, but the stored connected device is still restored.
         deviceAdapter.indexOfDevice(device)
             .takeIf { it >= 0 }

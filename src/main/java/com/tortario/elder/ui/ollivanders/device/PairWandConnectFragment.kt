@@ -78,7 +78,7 @@ class PairWandConnectFragment :
                 when (it.getIfNotHandled() ?: return@onEach) {
                     OllivandersViewModel.CalibrationState.CalibrationFinished -> {
                         binding.progressContainer.makeVisible()
-                        Timber.a("Calibrating buttons on first pairing")
+                        Timber.d("Calibrating buttons on first pairing")
                         wandManager.runCompleteCalibration()
                     }
                     OllivandersViewModel.CalibrationState.CalibrationFailed -> {
@@ -96,7 +96,7 @@ class PairWandConnectFragment :
                                 .setPrimaryButton(
                                     getString(R.string.ftux_calibration_warning_cta),
                                     true
-                                ) { Timber.a(getString(R.string.ftux_calibration_warning_dismiss)) }
+                                ) { Timber.d(getString(R.string.ftux_calibration_warning_dismiss)) }
                                 .show()
                         } else {
                             viewModel.setCalibrationState(OllivandersViewModel.CalibrationState.CalibrationFinished)

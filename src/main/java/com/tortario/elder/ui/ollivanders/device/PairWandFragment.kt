@@ -75,7 +75,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
             (value.ifNotHandled ?: return@onEach).also {
                 runOnUiThreadSafe {
                     timeoutJob?.cancel()
-                    Timber.a("Wand info complete")
+                    Timber.d("Wand info complete")
                     binding.btnPair.setText(getString(R.string.beat_3_btn_pair_connected))
                     viewModel.vibrate(R.raw.oc_sfx_pairing_wand_appear)
                     viewModel.setTargetState(OllivandersViewModel.TargetWandState.TargetFound)
@@ -88,7 +88,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .onEach { state ->
                     when (state) {
-                        WandConnectionState.Ready -> Timber.a("Ready and waiting for Device Info")
+                        WandConnectionState.Ready -> Timber.d("Ready and waiting for Device Info")
 
                         WandConnectionState.Connect -> {
                             binding.btnPair.setText(getString(R.string.beat_3_btn_pair_connecting))
@@ -101,7 +101,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                                 .onEach {
                                     timeoutJob?.cancel()
                                     wandManager.disconnect()
-                                    Timber.a("Getting wand info timed out")
+                                    Timber.d("Getting wand info timed out")
                                     wandManager.wand?.let { wand ->
                                         if (!wand.isComplete()) {
                                             showErrorDialog(withHelpDesk = true)
@@ -117,7 +117,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                         }
 
                         is WandConnectionState.DisConnected -> {
-                            Timber.a("Current wand disconnected")
+                            Timber.d("Current wand disconnected")
 
                             // Only the disconnect started by connectNext forgets the wand and
                             // moves on to the next result. If there is no next result, it counts
@@ -161,7 +161,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                         is WandConnectionState.ScanStopped -> {
                             binding.btnPair.setText(getString(R.string.press_here_to_pair))
                             if (!state.withResults) {
-                                Timber.a("Scan has no results")
+                                Timber.d("Scan has no results")
                                 // A scan with no results counts as a failure only once a scan was
                                 // started from this screen.
                                 if (scanRequested) {
@@ -174,12 +174,12 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                                     )
                                 }
                             } else {
-                                Timber.a("Scan has results")
+                                Timber.d("Scan has results")
                             }
                         }
 
                         is WandConnectionState.ScanResult -> {
-                            Timber.a("Scan Result %s", state.result)
+                            Timber.d("Scan Result %s", state.result)
                             // A null result is reported as a scan stop without results.
                             if (state.result == null) {
                                 wandManager.onScanStopped(false)
@@ -242,7 +242,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
             viewModel.setCalibrated(true)
             dialog.show()
         } else {
-            Timber.a("Error dialog already showing")
+            Timber.d("Error dialog already showing")
         }
     }
 

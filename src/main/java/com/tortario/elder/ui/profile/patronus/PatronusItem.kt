@@ -31,7 +31,7 @@ class PatronusItem(
             imageRes = resId
         } else {
             imageRes = R.drawable.ic_circle_outline
-            Timber.b("Image not found for ${patronus.label} [$imageName], defaulting to backup image.")
+            Timber.e("Image not found for ${patronus.label} [$imageName], defaulting to backup image.")
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.tortario.elder.base.WandBaseFragment;
 
-import dagger.hilt.internal.c;
-import dagger.hilt.internal.d;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import kotlin.jvm.functions.Function3;
 
@@ -52,8 +52,8 @@ public abstract class PatronusSelectionFragmentBase<B extends ViewBinding> exten
     private void ensureComponentManager() {
         // Built once, from the context present at first call. Later attaches reuse it.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class PatronusSelectionFragmentBase<B extends ViewBinding> exten
         if (!injected) {
             // Set before injecting, so a throwing or re-entrant inject is never retried.
             injected = true;
-            ((PatronusSelectionInjector) ((c) dagger.hilt.internal.e.a((this))).f()).inject((PatronusSelectionFragment) dagger.hilt.internal.e.a((this)));
+            ((PatronusSelectionInjector) ((GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast((this))).generatedComponent()).inject((PatronusSelectionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast((this)));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class PatronusSelectionFragmentBase<B extends ViewBinding> exten
         ContextWrapper wrapper = componentContext;
         // On reattach, the existing wrapper must match this activity; otherwise the check fails
         // with the message shown.
-        d.c(wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -91,6 +91,6 @@ public abstract class PatronusSelectionFragmentBase<B extends ViewBinding> exten
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a copy bound to a new context, leaving the parent's inflater untouched.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

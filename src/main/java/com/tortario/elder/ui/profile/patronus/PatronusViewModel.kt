@@ -74,7 +74,7 @@ class PatronusViewModel(
                 resultsFlow.setFlowValue(ResultState.Success(list.filter { it.type == selectedType }))
             }
         } else if (sortCategory == sortByMenu.sortOptions[0]) {
-            Timber.a("Sorting alphabetically")
+            Timber.d("Sorting alphabetically")
             // filterByType both filters and sorts, so each path gives alphabetical output.
             selectedType
                 ?.let {

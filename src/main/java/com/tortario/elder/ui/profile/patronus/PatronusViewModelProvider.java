@@ -1,11 +1,11 @@
 package com.tortario.elder.ui.profile.patronus;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
-public final class PatronusViewModelProvider implements javax.inject.a {
+public final class PatronusViewModelProvider implements javax.inject.Provider {
     public static String getKey() {
         // The key is derived only from PatronusViewModelName's string, so changing that string
         // changes the key.
-        return d.d(PatronusViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PatronusViewModelName.getClassName());
     }
 }

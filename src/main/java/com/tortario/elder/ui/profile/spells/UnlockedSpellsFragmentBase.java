@@ -49,8 +49,8 @@ public abstract class UnlockedSpellsFragmentBase<B extends ViewBinding> extends 
     private void ensureComponentManager() {
         // Built once, from the context present at first call. Later attaches reuse it.
         if (componentContext == null) {
-            componentContext = dagger.hilt.android.internal.managers.f.b(super.getContext(), this);
-            disableGetContextFix = dagger.hilt.android.flags.a.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class UnlockedSpellsFragmentBase<B extends ViewBinding> extends 
         if (!injected) {
             // Set before injecting, so a throwing or re-entrant inject is never retried.
             injected = true;
-            ((UnlockedSpellsInjector) ((dagger.hilt.internal.c) dagger.hilt.internal.e.a((this))).f()).inject((UnlockedSpellsFragment) dagger.hilt.internal.e.a((this)));
+            ((UnlockedSpellsInjector) ((dagger.hilt.internal.GeneratedComponentManager) dagger.hilt.internal.UnsafeCasts.unsafeCast((this))).generatedComponent()).inject((UnlockedSpellsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast((this)));
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class UnlockedSpellsFragmentBase<B extends ViewBinding> extends 
         ContextWrapper wrapper = componentContext;
         // On reattach, the existing wrapper must match this activity; otherwise the check fails
         // with the message shown.
-        dagger.hilt.internal.d.c(wrapper == null || dagger.hilt.android.internal.managers.f.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectIfNeeded();
     }
@@ -88,6 +88,6 @@ public abstract class UnlockedSpellsFragmentBase<B extends ViewBinding> extends 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a copy bound to a new context, leaving the parent's inflater untouched.
-        return inflater.cloneInContext(dagger.hilt.android.internal.managers.f.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.Dispatchers
 
 class UnlockedSpellsViewModel(
     private val elderRepository: SpellRepository,
@@ -57,7 +57,7 @@ class UnlockedSpellsViewModel(
             field = sortOption.selectedOption.field,
             order = sortOption.selectedOption.order,
             filter = filter
-        ).flowOn(z0.b())
+        ).flowOn(Dispatchers.IO)
             .onStart {
                 // Resetting result on every load keeps an earlier Failure from outliving a later
                 // attempt.

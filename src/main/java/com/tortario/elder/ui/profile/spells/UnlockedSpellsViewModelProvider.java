@@ -1,10 +1,10 @@
 package com.tortario.elder.ui.profile.spells;
 
-public final class UnlockedSpellsViewModelProvider implements javax.inject.a {
+public final class UnlockedSpellsViewModelProvider implements javax.inject.Provider {
     public static String getKey() {
         // The key is derived only from UnlockedSpellsViewModelName's string, so changing that
         // string changes the key.
-        return dagger.internal.d.d(UnlockedSpellsViewModelName.getClassName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(UnlockedSpellsViewModelName.getClassName());
     }
 
 }

@@ -27,7 +27,7 @@ internal class DeviceInfoResponse2(payload: ByteArray) : MessageStruct() {
             // A three-byte payload gives an empty string. A shorter one takes the else branch.
             if (payload.size >= 3) DeviceInfoValue.MfgId(payload.decodeToString(startIndex = 3))
             else {
-                Timber.b("Unexpected response payload for MFG ID. Prototype wand?")
+                Timber.e("Unexpected response payload for MFG ID. Prototype wand?")
                 DeviceInfoValue.MfgId("")
             }
         }

@@ -42,7 +42,7 @@ class GuardianConsentStatusFragment() :
      * screen in the back stack.
      */
     fun redirectToHome() {
-        Timber.a("Finishing current activity and redirecting to Home...")
+        Timber.d("Finishing current activity and redirecting to Home...")
         this.activity?.finish()
 
         navigateSlide(
@@ -64,12 +64,12 @@ class GuardianConsentStatusFragment() :
         // again.
         viewModel.consentStatus.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
-                Timber.a("result is $result")
+                Timber.d("result is $result")
                 when (result) {
                     ConsentState.Initial -> {}
 
                     is ConsentState.Error -> {
-                        Timber.b("Error observing ConsentStatus: %s", result.error.message)
+                        Timber.e("Error observing ConsentStatus: %s", result.error.message)
                         showError(result.error, onRetry = {
                             refreshStatus()
                         })
@@ -82,7 +82,7 @@ class GuardianConsentStatusFragment() :
                     }
 
                     is ConsentState.Success -> {
-                        Timber.a("Current consent status: ${result.consentStatus}")
+                        Timber.d("Current consent status: ${result.consentStatus}")
                         // The previous back handler is removed first, so only one handler is
                         // registered and it reflects the latest status.
                         clearBackPressedCallback()
@@ -97,7 +97,7 @@ class GuardianConsentStatusFragment() :
                             // These two statuses leave the screen instead of rendering a state;
                             // any other status is ignored.
                             ConsentStatus.NOT_AUTHORIZED, ConsentStatus.ACCOUNT_DELETED -> {
-                                Timber.a("User not authorized or account deleted.. logging them out....")
+                                Timber.d("User not authorized or account deleted.. logging them out....")
                                 logOut()
                             }
                             else -> {}
@@ -114,7 +114,7 @@ class GuardianConsentStatusFragment() :
                     ConsentState.Initial -> {}
 
                     is ConsentState.Error -> {
-                        Timber.b("Error when resending Consent email... %s", result.error.message)
+                        Timber.e("Error when resending Consent email... %s", result.error.message)
                         showError(result.error, onRetry = {
                             viewModel.resendConsentCodeEmail()
                         })
@@ -148,7 +148,7 @@ class GuardianConsentStatusFragment() :
                 .setTitle(title)
                 .setDescription(getString(R.string.consent_denied_dialog_description))
                 .setStyledButton(getString(R.string.ok)) {
-                    Timber.a("Consent pending warning dialog dismissed")
+                    Timber.d("Consent pending warning dialog dismissed")
                 }.setSecondaryButton(getString(R.string.close_app)) {
                     // Closes this activity and all activities below it that share its affinity,
                     // leaving the app.

@@ -1,12 +1,12 @@
 package com.tortario.elder.ui.auth.register.guardian;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
-public final class GuardianConsentStatusViewModelKeyProvider implements javax.inject.a {
+public final class GuardianConsentStatusViewModelKeyProvider implements javax.inject.Provider {
   /**
-   * Provider form of the GuardianConsentStatusViewModel key; the name passes through d.d first.
+   * Provider form of the GuardianConsentStatusViewModel key; the name passes through Preconditions.checkNotNullFromProvides first.
    */
   public static String get() {
-    return d.d(GuardianConsentStatusViewModelKey.getClassName());
+    return Preconditions.checkNotNullFromProvides(GuardianConsentStatusViewModelKey.getClassName());
   }
 }

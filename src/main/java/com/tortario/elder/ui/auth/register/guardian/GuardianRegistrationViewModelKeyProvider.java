@@ -1,12 +1,12 @@
 package com.tortario.elder.ui.auth.register.guardian;
 
-import dagger.internal.d;
+import dagger.internal.Preconditions;
 
-public final class GuardianRegistrationViewModelKeyProvider implements javax.inject.a {
+public final class GuardianRegistrationViewModelKeyProvider implements javax.inject.Provider {
   /**
-   * Provider form of the GuardianRegistrationViewModel key; the name passes through d.d first.
+   * Provider form of the GuardianRegistrationViewModel key; the name passes through Preconditions.checkNotNullFromProvides first.
    */
   public static String get() {
-    return d.d(GuardianRegistrationViewModelKey.getClassName());
+    return Preconditions.checkNotNullFromProvides(GuardianRegistrationViewModelKey.getClassName());
   }
 }

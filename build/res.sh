@@ -3,7 +3,8 @@
 #  1. copies src/main/java to target/src, leaving out the files listed in build/excluded.txt,
 #     and adds the stand-ins under stubs/java;
 #  2. unpacks the AARs that Maven copied to target/aars and puts their classes.jar on the class path;
-#  3. links src/main/res with every library's res through Debian's aapt (v1), which writes the
+#  3. builds the stand-in native library of stubs/native;
+#  4. links src/main/res with every library's res through Debian's aapt (v1), which writes the
 #     R classes and the resource APK that Robolectric loads (test_config.properties).
 set -e
 cd "$(dirname "$0")/.."
@@ -15,10 +16,14 @@ mkdir -p "$T/src" "$T/aar" "$T/prepped" "$T/generated-sources/r" "$T/classes" "$
 (cd src/main/java && tar cf - -T "$T/src.list") | (cd "$T/src" && tar xf -)
 # stand-ins for outside code that can't be had here (see README) compile with the app
 [ -d stubs/java ] && cp -r stubs/java/. "$T/src/"
+# the stand-in native spell recogniser (stubs/native), loaded by SpellTracker through java.library.path
+JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$T/native" && gcc -shared -fPIC -O2 -I"$JH/include" -I"$JH/include/linux" \
+  stubs/native/elder-spell-tracker.c -o "$T/native/libelder-spell-tracker.so" -lm
 S=""; PK=""
 for f in "$T"/aars/*.aar; do
   n=$(basename "$f" .aar); mkdir -p "$T/aar/$n"; unzip -q -o "$f" -d "$T/aar/$n"
-  [ -f "$T/aar/$n/classes.jar" ] && unzip -q -o "$T/aar/$n/classes.jar" -x 'META-INF/*' -d "$T/classes" 2>/dev/null || true
+  [ -f "$T/aar/$n/classes.jar" ] && unzip -q -o "$T/aar/$n/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$T/classes" 2>/dev/null || true
   if [ -d "$T/aar/$n/res" ] && [ -n "$(ls -A "$T/aar/$n/res")" ]; then
     python3 build/prep-res.py "$T/aar/$n/res" "$T/prepped/$n"; S="$S -S $T/prepped/$n"; fi
   p=$(grep -o 'package="[^"]*"' "$T/aar/$n/AndroidManifest.xml" | cut -d'"' -f2)

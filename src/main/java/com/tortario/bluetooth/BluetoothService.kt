@@ -1,5 +1,7 @@
 package com.tortario.bluetooth
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
@@ -11,7 +13,8 @@ import com.tortario.bluetooth.ble.connect.WandGattCallback
 import com.tortario.bluetooth.bt.connect.A2dpConnectionManager
 import com.tortario.bluetooth.bt.scan.BondedDeviceScanner
 
-class BluetoothService(private val context: Context) {
+@Singleton
+class BluetoothService @Inject constructor(private val context: Context) {
 
   private val bluetoothManager =
     context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager

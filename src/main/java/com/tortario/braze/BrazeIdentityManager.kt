@@ -1,18 +1,19 @@
 package com.tortario.braze
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
 import com.tortario.common.config.AppSettings
 
-class BrazeIdentityManager(private val application: Application, private val context: Context, private val firebaseConfig: AppSettings) {
+class BrazeIdentityManager @Inject constructor(private val application: Application, private val context: Context, private val firebaseConfig: AppSettings) {
 
     fun configureBraze() {
         val brazeConfig =
             BrazeConfig.Builder()
-                .U(firebaseConfig.featureBrazeRelay)
-                .T(firebaseConfig.label)
+                .setIsFirebaseCloudMessagingRegistrationEnabled(firebaseConfig.featureBrazeRelay)
+                .setFirebaseCloudMessagingSenderIdKey(firebaseConfig.label)
                 .build()
         Braze.configure(context, brazeConfig)
     }

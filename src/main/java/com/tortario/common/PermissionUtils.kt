@@ -117,3 +117,14 @@ fun Activity.openAppSettings() {
         }
     startActivity(intent)
 }
+
+/**
+ * The checks above for callers that pass the context as an argument.
+ */
+object PermissionUtils {
+    fun hasRequiredPermissions(context: Context): Boolean = context.doesUserHaveRequiredPermissions()
+
+    fun missingPermissions(context: Context): Array<String> = context.listOfPermissionsUserNeedsToAccept()
+
+    fun isBluetoothOn(context: Context): Boolean = context.isDeviceBluetoothOn()
+}

@@ -39,3 +39,27 @@ fun Fragment.postFragmentToastText(
 ) {
     context?.toast(text, length)
 }
+
+fun Fragment.showToast(
+    text: String?,
+    length: Int = Toast.LENGTH_SHORT,
+) = postFragmentToastText(text, length)
+
+fun Fragment.showToastText(
+    text: String?,
+    length: Int = Toast.LENGTH_SHORT,
+) = postFragmentToastText(text, length)
+
+/**
+ * The toasts above for callers that pass the context or fragment as an argument.
+ */
+object ToastUtils {
+    fun postToastText(context: Context, text: String?, length: Int = Toast.LENGTH_SHORT) =
+        context.toast(text, length)
+
+    fun postFragmentToastResource(fragment: Fragment, @StringRes messageId: Int, length: Int = Toast.LENGTH_SHORT) =
+        fragment.postFragmentToastResource(messageId, length)
+
+    fun postFragmentToastText(fragment: Fragment, text: String?, length: Int = Toast.LENGTH_SHORT) =
+        fragment.postFragmentToastText(text, length)
+}

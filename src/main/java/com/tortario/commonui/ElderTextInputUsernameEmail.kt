@@ -14,7 +14,7 @@ class ElderTextInputUsernameEmail(context: Context, attrs: AttributeSet?) :
         isPasswordField = false
         inputType = InputType.TYPE_CLASS_TEXT
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

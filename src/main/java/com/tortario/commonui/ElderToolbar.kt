@@ -116,6 +116,15 @@ class ElderToolbar(
         binding.rightCta.setOnClickListener { action() }
     }
 
+    /**
+     * Back sits on the left CTA and close on the right one.
+     */
+    fun setOnBackClickListener(action: () -> Unit) = setLeftCtaOnClickListener(action)
+
+    fun setBackAction(action: () -> Unit) = setLeftCtaOnClickListener(action)
+
+    fun setOnCloseClickListener(action: () -> Unit) = setRightCtaOnClickListener(action)
+
 
     /**
      * The when covers every CtaType, so a new constant will not compile until it gets an icon
@@ -145,7 +154,7 @@ class ElderToolbar(
      * 150 / 375 = 0.4, or alpha 102 of 255. The shield follows scrolling only when
      * persistShieldOnScroll is false.
      */
-    private fun handleScrollOffset(scrollY: Int) {
+    fun handleScrollOffset(scrollY: Int) {
         val heightCutoff = 375
         if (scrollY == 0) {
             hideToolbarBackground()
@@ -208,6 +217,8 @@ class ElderToolbar(
      * setOnScrollChangeListener replaces any earlier listener. backgroundOnScroll is shared, so
      * the last bind call decides the background mode.
      */
+    fun bindScrollView(scrollView: NestedScrollView) = bindNestedScroll(scrollView)
+
     fun bindNestedScroll(scrollView: NestedScrollView, underlineOnScroll: Boolean = false) {
         backgroundOnScroll = underlineOnScroll
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->

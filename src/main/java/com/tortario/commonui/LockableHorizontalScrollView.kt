@@ -29,7 +29,7 @@ class LockableHorizontalScrollView(
     }
 
     fun animateScrollX(x: Int, duration: Long = DEFAULT_DURATION) {
-        animateIntProperty(this, "scrollX", x, duration)
+        animateIntProperty("scrollX", x, duration)
     }
 
     /**

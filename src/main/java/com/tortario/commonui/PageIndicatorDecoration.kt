@@ -44,8 +44,8 @@ class PageIndicatorDecoration(
     outRect.bottom = bottomOffset
   }
 
-  override fun k(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-    super.k(canvas, parent, state)
+  override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    super.onDrawOver(canvas, parent, state)
     val dotCount = parent.adapter?.itemCount ?: 0
 
     // center horizontally, calculate width and subtract half from center
@@ -63,7 +63,7 @@ class PageIndicatorDecoration(
     // at 0.
     val layoutManager = parent.layoutManager as LinearLayoutManager?
     // Active dot: which dot should be active?
-    val activePosition = layoutManager?.a2() ?: 0
+    val activePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
     // With no active position, only the inactive dots are shown.
     if (activePosition == RecyclerView.NO_POSITION) {
       return
@@ -71,7 +71,7 @@ class PageIndicatorDecoration(
 
     // scroll progress of the active item, from how far its view has moved left
     val firstPosition = startX
-    val activeOffset = layoutManager?.D(activePosition)
+    val activeOffset = layoutManager?.findViewByPosition(activePosition)
     // Progress is how far the active view has scrolled off to the left, as a fraction of its
     // width. For example, left −180 and width 360 give 0.5, which the interpolator keeps at 0.5.
     val progress = interpolator.getInterpolation(

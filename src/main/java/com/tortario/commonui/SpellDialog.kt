@@ -227,7 +227,7 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
 
         textDelegate = TextDelegate(binding.lottieView).apply {
             // The value is prefixed with "+", e.g. xp 50 becomes "+50" and xp -5 becomes "+-5".
-            e(context.getString(StringRes.xpLabel), "+$xp")
+            setText(context.getString(StringRes.xpLabel), "+$xp")
         }
 
         binding.lottieView.setFontAssetDelegate(fontDelegate)
@@ -319,7 +319,7 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
         binding.superTitle.visibility = View.GONE
 
         textDelegate = TextDelegate(binding.lottieView).apply {
-            e(context.getString(StringRes.xpLabel), "+$xp")
+            setText(context.getString(StringRes.xpLabel), "+$xp")
         }
 
         binding.lottieView.setFontAssetDelegate(fontDelegate)
@@ -402,7 +402,7 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
                 ).toInt()
 
                 // Top corners rounded, bottom straight
-                outline.setRoundRect(0, 0, width, height + overflow, overflow)
+                outline.setRoundRect(0, 0, width, height + overflow, overflow.toFloat())
             }
         }
         view.clipToOutline = true
@@ -434,12 +434,12 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
         // Whichever show* call ran last decides this visibility. When visible, the dialog closes
         // at animation end; otherwise a fixed 2000 ms delay closes it.
         if (animationView.visibility == View.VISIBLE) {
-            animationView.w()
+            animationView.playAnimation()
 
-            animationView.i(object : AnimatorListenerAdapter() {
+            animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    animationView.x()
+                    animationView.removeAllAnimatorListeners()
 
                     dismiss()
                 }
@@ -458,7 +458,7 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
          * The same resource font is returned for every family name. The !! throws if the font
          * cannot be loaded.
          */
-        override fun a(fontFamily: String): Typeface {
+        override fun fetchFont(fontFamily: String): Typeface {
             return ResourcesCompat.getFont(context, DrawableResIds.resId)!!
         }
     }

@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Color
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import com.wb.goog.magiccasterwand.R
@@ -102,22 +101,22 @@ class MCWService : BaseService() {
         val notificationContent: String = String.format(getString(R.string.service_is_running), getString(com.tortario.wand.R.string.app_name))
 
         notificationBuilder
-            .k(notificationContent)
-            .B(notificationContent)
-            .j(getString(R.string.service_touch_to_open))
-            .x(R.drawable.ic_wand_active)
-            .t(Color.WHITE)
-            .D(0L)
-            .s(true)
-            .i(pendingIntent)
+            .setContentTitle(notificationContent)
+            .setTicker(notificationContent)
+            .setContentText(getString(R.string.service_touch_to_open))
+            .setSmallIcon(R.drawable.ic_wand_active)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
+            .setWhen(0L)
+            .setOngoing(true)
+            .setContentIntent(pendingIntent)
 
         spellIcon?.let {
             val bitmapResized = Bitmap.createScaledBitmap(it, 128, 128, false) // Set the Width and Height to how big you want your icon in the notification
             notificationBuilder.setLargeIcon(bitmapResized)
         }
 
-        notificationBuilder.h(this.resources.getColor(com.tortario.wand.R.color.transparent, baseContext.theme))
-        notification = notificationBuilder.b()
+        notificationBuilder.setColor(this.resources.getColor(com.tortario.wand.R.color.transparent, baseContext.theme))
+        notification = notificationBuilder.build()
         // Runs after the gesture listener is set, so gestures are already routed here once the
         // service is in the foreground.
         startForeground(notificationId, notification)

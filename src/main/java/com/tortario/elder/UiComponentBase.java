@@ -15,7 +15,6 @@ import com.tortario.elder.ui.debug.ChamberOfWandSecretsInjector;
 import com.tortario.elder.ui.debug.SoundOnGestureDebugInjector;
 import com.tortario.elder.ui.debug.WandBleDebugInjector;
 import com.tortario.elder.ui.devicemanagement.DeviceManagementFragmentInjector;
-import com.tortario.elder.ui.devices.DeviceProfileFragmentInjector;
 import com.tortario.elder.ui.devices.LampFragmentInjector;
 import com.tortario.elder.ui.devices.SmartLampFragmentInjector;
 import com.tortario.elder.ui.devices.ThermostatFragmentInjector;
@@ -25,15 +24,14 @@ import com.tortario.elder.ui.duel.DuelHostingFragmentComponent;
 import com.tortario.elder.ui.duel.DuelJoiningFragmentComponent;
 import com.tortario.elder.ui.duel.DuelResultFragmentComponent;
 import com.tortario.elder.ui.duel.DuelWelcomeFragmentComponent;
-import com.tortario.elder.ui.home.HomeFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyChoiceFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyCoreFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.CeremonyIntroFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyLengthFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCEndFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCGiveItAWaveFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCGiveItAWiggleFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCWandInteractionFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCWelcomeFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCWellDoneFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.CeremonyOutroFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyQuestionFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyRevealFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyWoodFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.RememberFragmentComponent;
 import com.tortario.elder.ui.ollivanders.device.PairAudioInjector;
 import com.tortario.elder.ui.ollivanders.device.PairWandConnectInjector;
@@ -61,4 +59,4 @@ import com.tortario.elder.ui.tutorial.TutorialVideoFragmentInjector;
  * injector interface is left out of this list gets no injection method on components built on this
  * base. Keep it in step with new fragments.
  */
-public abstract class UiComponentBase implements FragmentInjector, LoginFragmentInjector, DobFragmentInjector, RegistrationFragmentInjector, UserInfoFragmentInjector, GuardianConsentStatusFragmentInjector, GuardianRegistrationFragmentInjector, WelcomeFragmentInjector, AccioWandDevicesInjector, ChamberOfBoxSecretsInjector, ChamberOfDebugSecretsInjector, ChamberOfWandSecretsInjector, SoundOnGestureDebugInjector, WandBleDebugInjector, DeviceManagementFragmentInjector, SmartLampFragmentInjector, LampFragmentInjector, ThermostatFragmentInjector, DeviceProfileFragmentInjector, DuelAcceptedFragmentComponent, DuelFragmentComponent, DuelHostingFragmentComponent, DuelJoiningFragmentComponent, DuelResultFragmentComponent, DuelWelcomeFragmentComponent, HomeFragmentInjector, CeremonyIntroFragmentInjector, CeremonyQuestionFragmentInjector, CeremonyChoiceFragmentInjector, CeremonyWoodFragmentInjector, CeremonyCoreFragmentInjector, RememberFragmentComponent, CeremonyLengthFragmentInjector, CeremonyRevealFragmentInjector, CeremonyOutroFragmentInjector, PairAudioInjector, PairWandConnectInjector, PairWandInjector, PermissionInjector, DoYouHaveWandInjector, AboutFragmentInjector, AccountFragmentInjector, ChooseHouseFragmentInjector, LegalFragmentInjector, ProfileFragmentInjector, SettingsFragmentInjector, WandDetailsInjector, PatronusDetailInjector, PatronusSelectionInjector, UnlockedSpellsInjector, SpellBookInjector, SpellDetailInjector, Tutorial3FragmentInjector, TutorialCompleteFragmentInjector, TutorialVideoFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent { }
+public abstract class UiComponentBase implements FragmentInjector, LoginFragmentInjector, DobFragmentInjector, RegistrationFragmentInjector, UserInfoFragmentInjector, GuardianConsentStatusFragmentInjector, GuardianRegistrationFragmentInjector, WelcomeFragmentInjector, AccioWandDevicesInjector, ChamberOfBoxSecretsInjector, ChamberOfDebugSecretsInjector, ChamberOfWandSecretsInjector, SoundOnGestureDebugInjector, WandBleDebugInjector, DeviceManagementFragmentInjector, SmartLampFragmentInjector, LampFragmentInjector, ThermostatFragmentInjector, com.tortario.elder.ui.devices.ProfileFragmentInjector, DuelAcceptedFragmentComponent, DuelFragmentComponent, DuelHostingFragmentComponent, DuelJoiningFragmentComponent, DuelResultFragmentComponent, DuelWelcomeFragmentComponent, CeremonyIntroFragmentInjector, OCWelcomeFragmentInjector, OCGiveItAWaveFragmentInjector, OCGiveItAWiggleFragmentInjector, OCWellDoneFragmentInjector, RememberFragmentComponent, OCEndFragmentInjector, OCWandInteractionFragmentInjector, CeremonyOutroFragmentInjector, PairAudioInjector, PairWandConnectInjector, PairWandInjector, PermissionInjector, DoYouHaveWandInjector, AboutFragmentInjector, AccountFragmentInjector, ChooseHouseFragmentInjector, LegalFragmentInjector, ProfileFragmentInjector, SettingsFragmentInjector, WandDetailsInjector, PatronusDetailInjector, PatronusSelectionInjector, UnlockedSpellsInjector, SpellBookInjector, SpellDetailInjector, Tutorial3FragmentInjector, TutorialCompleteFragmentInjector, TutorialVideoFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent { }

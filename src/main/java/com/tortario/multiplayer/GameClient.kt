@@ -63,7 +63,7 @@ class GameClient(
 
                         // not a message, trigger error
                         if (input == null) {
-                            gameManager.viewState = ViewState.Error(ErrorType.ServerLost)
+                            gameManager.setViewState(ViewState.Error(ErrorType.ServerLost))
                         } else {
                             gameManager.readMessage(input)
                             Timber.tag("Bonjour").d("fromServer: $input")
@@ -72,13 +72,13 @@ class GameClient(
                 }
             }
         } catch (e: ConnectException) {
-            gameManager.viewState = ViewState.Error(ErrorType.FailedToConnectToService)
+            gameManager.setViewState(ViewState.Error(ErrorType.FailedToConnectToService))
             Timber.tag("Bonjour").e("failed to connect to server.")
         } catch (e: IOException) {
             isConnected = false
             // ServerLost is set only when the error is not already part of a message.
-            if (gameManager.isErrorPartOfMessage().not()) {
-                gameManager.viewState = ViewState.Error(ErrorType.ServerLost)
+            if (gameManager.isErrorPartOfMessage.not()) {
+                gameManager.setViewState(ViewState.Error(ErrorType.ServerLost))
             }
             Timber.tag("Bonjour").e("something went wrong with client thread: $e")
         }

@@ -1,5 +1,7 @@
 package com.tortario.multiplayer
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.net.nsd.NsdServiceInfo
 import com.tortario.multiplayer.bonjour.BonjourHelper
 import com.tortario.multiplayer.bonjour.NsdServiceStatus
@@ -22,7 +24,8 @@ import timber.log.Timber
  * Routes one multiplayer session: this instance either hosts through a GameServer or joins through
  * a GameClient, and readMessage picks the flow by whether a server exists.
  */
-class GameManager(private val bonjourHelper: BonjourHelper) {
+@Singleton
+class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) {
 
     companion object {
         private const val TCP_HOST_NAME = "Magic Caster Dueling"
@@ -178,6 +181,8 @@ class GameManager(private val bonjourHelper: BonjourHelper) {
                     setViewState(ViewState.Error(ErrorType.ServerLost))
                 }
             }
+
+            else -> Unit
         }
     }
 

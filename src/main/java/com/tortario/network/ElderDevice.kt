@@ -6,6 +6,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.tortario.network.lifx.model.LightColor
 import com.tortario.network.model.Enterprise
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ElderDevice(
@@ -36,7 +37,7 @@ data class ElderDevice(
           parcel.readString(),
           parcel.readInt() != 0,
           parcel.readString(),
-          if (parcel.readInt() != 0) LightColor.CREATOR.createFromParcel(parcel) else null,
+          if (parcel.readInt() != 0) parcelableCreator<LightColor>().createFromParcel(parcel) else null,
           if (parcel.readInt() != 0) Group.CREATOR.createFromParcel(parcel) else null,
           parcel.readString(),
           if (parcel.readInt() != 0) parcel.readFloat() else null,

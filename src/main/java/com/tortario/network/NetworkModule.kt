@@ -28,18 +28,29 @@ import com.tortario.network.repo.LifXAuthRepository
 import com.tortario.network.repo.LifXRepository
 import com.tortario.network.retrofit.FlowCallAdapterFactory
 import com.tortario.network.session.SessionManager
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
+@Module
+@InstallIn(SingletonComponent::class)
 class NetworkModule {
 
+    @Provides
+    @Singleton
     @DefaultOkHTTPClient
     internal fun provideOkHttpClientDefault(): OkHttpClient {
         val builder = OkHttpClient.Builder()
         return builder.build()
     }
 
+    @Provides
+    @Singleton
     fun provideLifXApi(
         appConfig: AppConfig,
         lifXSessionManager: LifXSessionManager,
@@ -64,6 +75,8 @@ class NetworkModule {
             .create(LifXApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideHueBridgeApi(
         appConfig: AppConfig,
         @DefaultOkHTTPClient okhttpHue: OkHttpClient,
@@ -82,6 +95,8 @@ class NetworkModule {
             .create(HueBridgeApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideHueApi(
         hueBridgeSessionManager: HueBridgeSessionManager,
     ): HueApi {
@@ -91,7 +106,7 @@ class NetworkModule {
         okHttpClient.addInterceptor(HueInterceptor(hueBridgeSessionManager))
         // Only accept the host that matches the paired bridge's local IP address
         okHttpClient.hostnameVerifier { hostname, _ ->
-            val trustedHostname = hueBridgeSessionManager.hueBridge?.internalIPAddress
+            val trustedHostname = hueBridgeSessionManager.getHueBridge()?.internalIPAddress
             hostname == trustedHostname
         }
         val client = okHttpClient.build()
@@ -108,6 +123,8 @@ class NetworkModule {
             .create(HueApi::class.java)
     }
 
+    @Provides
+    @Singleton
     @ElderOkHTTPClient
     internal fun provideElderOkHttpClient(
         appConfig: AppConfig,
@@ -119,6 +136,8 @@ class NetworkModule {
         return builder.build()
     }
 
+    @Provides
+    @Singleton
     fun provideLifXApiAuth(
         appConfig: AppConfig,
         @DefaultOkHTTPClient okHttpClient: OkHttpClient,
@@ -136,6 +155,8 @@ class NetworkModule {
             .create(LifXAuthApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideElderApi(
         appConfig: AppConfig,
         @ElderOkHTTPClient elderOkHttpClient: OkHttpClient,
@@ -154,6 +175,8 @@ class NetworkModule {
             .create(ElderApi::class.java)
     }
 
+    @Provides
+    @Singleton
     @DaltonOkHTTPClient
     fun provideDaltonHttpClient(
         sessionManager: SessionManager,
@@ -168,6 +191,8 @@ class NetworkModule {
         return builder.build()
     }
 
+    @Provides
+    @Singleton
     fun provideEventApi(
         appConfig: AppConfig,
         @ElderOkHTTPClient elderOkHttpClient: OkHttpClient,
@@ -186,6 +211,8 @@ class NetworkModule {
             .create(EventApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideDaltonApi(
         appConfig: AppConfig,
         @DaltonOkHTTPClient daltonHttpClient: OkHttpClient,
@@ -203,6 +230,8 @@ class NetworkModule {
             .create(DaltonApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideDaltonStorageApi(
         appConfig: AppConfig,
         @DaltonOkHTTPClient daltonHttpClient: OkHttpClient,
@@ -220,6 +249,8 @@ class NetworkModule {
             .create(DaltonStateStorageApi::class.java)
     }
 
+    @Provides
+    @Singleton
     fun provideHueRepository(
         hueApi: HueApi,
         store: SessionStore,
@@ -228,12 +259,16 @@ class NetworkModule {
         return HueRepositoryImpl(hueApi, store, handler)
     }
 
+    @Provides
+    @Singleton
     fun provideLifXRepository(
         lifXApi: LifXApi
     ): LifXRepository {
         return LifXRepositoryImpl(lifXApi)
     }
 
+    @Provides
+    @Singleton
     fun provideLifXAuthRepository(
         lifXApiAuth: LifXAuthApi
     ): LifXAuthRepository {

@@ -1,5 +1,6 @@
 package com.tortario.onetrust
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import java.util.Locale
 
-class OneTrustHelper(
+class OneTrustHelper @Inject constructor(
     private val application: Application,
     private val sdkHelper: BooleanCallback
 ) {

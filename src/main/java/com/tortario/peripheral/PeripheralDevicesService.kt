@@ -1,5 +1,7 @@
 package com.tortario.peripheral
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
@@ -27,7 +29,8 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-class PeripheralDevicesService(
+@Singleton
+class PeripheralDevicesService @Inject constructor(
     private val application: Application,
     private val context: Context = application.applicationContext,
     private val lifXFactory: LifXFactory,
@@ -65,7 +68,7 @@ class PeripheralDevicesService(
      * Must be assigned before any method that reads or saves lights, or an
      * UninitializedPropertyAccessException is thrown.
      */
-    internal lateinit var peripheralSessionManager: PeripheralSessionManager
+    @Inject internal lateinit var peripheralSessionManager: PeripheralSessionManager
 
     /**
      * Reads the stored lights on every access rather than caching them.
@@ -241,7 +244,7 @@ class PeripheralDevicesService(
             sameSpell = false
             currentSpell = spellName
         }
-        smartTVHelper.sendSpell(spellName, sessionManager.getHouse(), sessionManager.getPatronus())
+        smartTVHelper.sendSpell(spellName, sessionManager.house, sessionManager.patronus)
     }
 
     fun getLifXAuthToken(bodyLifX: LifXAccessTokenBody) =
@@ -273,7 +276,7 @@ class PeripheralDevicesService(
                 currentLights.forEach { currentLight ->
                     if (lightBulbIP.id == currentLight.id) {
                         currentLight.ip = lightBulbIP.ip
-                        currentLight.setAvailable(true)
+                        currentLight.available = true
                     }
                 }
             }
@@ -289,9 +292,9 @@ class PeripheralDevicesService(
         currentLights.removeAll { it.enterprise == enterprise }
         val newLights = lights.map {
             when (enterprise) {
-                // isHue follows the enterprise argument, not the incoming device's own value.
-                Enterprise.HUE -> it.copy(isHue = true)
-                else -> it.copy(isHue = false)
+                // The enterprise follows the argument, not the incoming device's own value.
+                Enterprise.HUE -> it.copy(enterprise = Enterprise.HUE)
+                else -> it.copy(enterprise = enterprise)
             }
         }
         currentLights.addAll(newLights)

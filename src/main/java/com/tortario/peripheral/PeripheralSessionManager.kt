@@ -1,31 +1,34 @@
 package com.tortario.peripheral
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tortario.common.session.SessionStore
 import com.tortario.network.ElderDevice
 import com.tortario.peripheral.models.DeviceLightsContainer
 
-class PeripheralSessionManager(
+@Singleton
+class PeripheralSessionManager @Inject constructor(
     private val store: SessionStore,
     private val gson: Gson,
 ) {
 
-    fun getLights(): List<ElderDevice> {
+    fun getLights(): MutableList<ElderDevice> {
 
             // A missing key gives null, which Gson parses to null, so the result falls back to an
             // empty list.
             val previousLightDevicesJson = store.getString(KEY_LIGHT_DEVICES, null)
             val listType = object : TypeToken<List<ElderDevice>?>() {}.type
-        val previousDevices: List<ElderDevice> = try {
+        val previousDevices: MutableList<ElderDevice> = try {
             gson.fromJson(
                     previousLightDevicesJson,
                     listType
-            ) ?: emptyList()
+            ) ?: mutableListOf()
         } catch (e: com.google.gson.JsonSyntaxException) {
             // Not stored as a plain list: read it as a DeviceLightsContainer and store it again as a list
             val previousDevices =
-                    store.getObject(KEY_LIGHT_DEVICES, DeviceLightsContainer::class.java)?.devices ?: listOf()
+                    store.getObject(KEY_LIGHT_DEVICES, DeviceLightsContainer::class.java)?.devices ?: arrayListOf()
             // Storing it again as a list means later reads take the plain-list path.
             saveLights(previousDevices)
             previousDevices
@@ -39,11 +42,11 @@ class PeripheralSessionManager(
     }
 
     fun saveDevicesDialog(shouldShow:Boolean){
-        store.saveBoolean(SHOW_NEW_DEVICES_DIALOG,shouldShow)
+        store.putBoolean(SHOW_NEW_DEVICES_DIALOG,shouldShow)
     }
 
     fun saveLights(lights: List<ElderDevice>) {
-        store.saveString(KEY_LIGHT_DEVICES, gson.toJson(lights))
+        store.putString(KEY_LIGHT_DEVICES, gson.toJson(lights))
     }
 
     companion object {

@@ -42,10 +42,10 @@ internal class SegmentAnalytics(private val key: String,
 
         if (trackLifecycleEvents) {
             // Applied only when trackLifecycleEvents is set.
-            builder.c()
+            builder.trackApplicationLifecycleEvents()
         }
 
-        analytics = builder.a()
+        analytics = builder.build()
         registerIntegrationCallbacks(integrationReadyCallbacks)
         Analytics.setSingletonInstance(analytics)
         // Set last, so no event reaches a partly set up client.
@@ -114,7 +114,7 @@ internal class SegmentAnalytics(private val key: String,
 
     private fun addMiddlewares(analyticsBuilder: Analytics.Builder) {
         middlewares.forEach {
-            analyticsBuilder.e(it)
+            analyticsBuilder.useSourceMiddleware(it)
         }
     }
 

@@ -16,14 +16,15 @@ import androidx.viewbinding.ViewBindings;
 import com.wb.goog.magiccasterwand.R;
 
 /**
- * Binding for view_duel_peer_item. rootView and rootLayout are the same ConstraintLayout.
+ * Binding for view_duel_peer_item. rootView and joinButton (the tappable row) are the same
+ * ConstraintLayout.
  */
 public final class DuelPeerItemBinding implements ViewBinding {
   @NonNull public final ConstraintLayout rootView;
 
-  @NonNull public final ConstraintLayout rootLayout;
+  @NonNull public final ConstraintLayout joinButton;
 
-  @NonNull public final AvatarCircleBinding avatar;
+  @NonNull public final AvatarCircleBinding img;
 
   @NonNull public final Group loadingGroup;
 
@@ -33,9 +34,9 @@ public final class DuelPeerItemBinding implements ViewBinding {
 
   @NonNull public final View space;
 
-  @NonNull public final TextView txtJoin;
+  @NonNull public final TextView buttonText;
 
-  @NonNull public final TextView txtName;
+  @NonNull public final TextView statusText;
 
   public DuelPeerItemBinding(
       @NonNull ConstraintLayout rootView,
@@ -48,14 +49,14 @@ public final class DuelPeerItemBinding implements ViewBinding {
       @NonNull TextView txtJoin,
       @NonNull TextView txtName) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
-    this.avatar = avatar;
+    this.joinButton = rootLayout;
+    this.img = avatar;
     this.loadingGroup = loadingGroup;
     this.progressBar = progressBar;
     this.progressText = progressText;
     this.space = space;
-    this.txtJoin = txtJoin;
-    this.txtName = txtName;
+    this.buttonText = txtJoin;
+    this.statusText = txtName;
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class FragmentOcEndBinding implements ViewBinding {
 
   public final Guideline topGuideline;
 
-  public final TextView txtDescription;
+  public final TextView descriptionText;
 
   public final BackgroundVideoView videoLayer;
 
@@ -71,7 +71,7 @@ public final class FragmentOcEndBinding implements ViewBinding {
     this.imgWand4 = imgWand4;
     this.startGuideline = startGuideline;
     this.topGuideline = topGuideline;
-    this.txtDescription = txtDescription;
+    this.descriptionText = txtDescription;
     this.videoLayer = videoLayer;
     this.wandBottomGuideline = wandBottomGuideline;
     this.wandEndGuideline = wandEndGuideline;

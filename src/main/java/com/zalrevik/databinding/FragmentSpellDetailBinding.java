@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -191,7 +192,7 @@ public final class FragmentSpellDetailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSpellDetailBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // With false, inflate returns the inflated view. With true it would return parent, which bind
     // would then cast and search. addView attaches the view afterwards when asked.
     View root = inflater.inflate(R.layout.fragment_spell_detail, parent, false);

@@ -34,11 +34,11 @@ public final class FragmentWandDetailsBinding implements ViewBinding {
 
   public final Guideline topGuideline;
 
-  public final TextView heroicEditionText;
+  public final TextView txtHeroicEdition;
 
-  public final TextView nameText;
+  public final TextView txtName;
 
-  public final TextView titleWandText;
+  public final TextView txtTitleWand;
 
   public FragmentWandDetailsBinding(ConstraintLayout rootView, ImageView backgroundImage,
       ImageView wandImage, Guideline leftGuideline, Guideline rightGuideline,
@@ -51,9 +51,9 @@ public final class FragmentWandDetailsBinding implements ViewBinding {
     this.rightGuideline = rightGuideline;
     this.scrollView = scrollView;
     this.topGuideline = topGuideline;
-    this.heroicEditionText = heroicEditionText;
-    this.nameText = nameText;
-    this.titleWandText = titleWandText;
+    this.txtHeroicEdition = heroicEditionText;
+    this.txtName = nameText;
+    this.txtTitleWand = titleWandText;
   }
 
   @Override

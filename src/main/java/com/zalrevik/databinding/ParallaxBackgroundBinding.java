@@ -32,7 +32,7 @@ public final class ParallaxBackgroundBinding implements ViewBinding {
 
     public final LockableHorizontalScrollView parallaxScrollView;
 
-    public final ConstraintLayout layout;
+    public final ConstraintLayout scrollContainer;
 
     public ParallaxBackgroundBinding(ConstraintLayout rootView, View bgScrim, ImageView parallax1,
             ImageView parallax2, ImageView parallax3, ImageView parallax4,
@@ -44,7 +44,7 @@ public final class ParallaxBackgroundBinding implements ViewBinding {
         this.parallax3 = parallax3;
         this.parallax4 = parallax4;
         this.parallaxScrollView = parallaxScrollView;
-        this.layout = layout;
+        this.scrollContainer = layout;
     }
 
     @Override

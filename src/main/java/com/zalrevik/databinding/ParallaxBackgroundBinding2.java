@@ -38,7 +38,7 @@ public final class ParallaxBackgroundBinding2 implements ViewBinding {
   public final LockableHorizontalScrollView parallaxScrollView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout scrollContainer;
 
   public ParallaxBackgroundBinding2(@NonNull ConstraintLayout rootView, @NonNull View bgScrim,
       @NonNull ImageView parallaxImage1, @NonNull ImageView parallaxImage2,
@@ -52,7 +52,7 @@ public final class ParallaxBackgroundBinding2 implements ViewBinding {
     this.parallaxImage3 = parallaxImage3;
     this.parallaxImage4 = parallaxImage4;
     this.parallaxScrollView = parallaxScrollView;
-    this.contentLayout = contentLayout;
+    this.scrollContainer = contentLayout;
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class ParallaxBackgroundBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // contentLayout is the root itself and always the same object as rootView. If the root is
+      // scrollContainer is the root itself and always the same object as rootView. If the root is
       // not a ConstraintLayout, this cast fails after every child was already found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 

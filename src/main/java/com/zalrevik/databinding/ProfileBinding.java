@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.wb.goog.magiccasterwand.R;
-import com.tortario.commonui.databinding.LoaderBinding;
+import com.tortario.commonui.databinding.ElderRootBinding;
 import com.tortario.elder.experience.ElderExperienceBar;
 
 /** View binding for the profile screen layout. */
@@ -52,7 +52,7 @@ public final class ProfileBinding implements ViewBinding {
 
   @NonNull public final Guideline leftGuideline;
 
-  @NonNull public final LoaderBinding loader;
+  @NonNull public final ElderRootBinding loader;
 
   @NonNull public final ProfileItemBinding patronus;
 
@@ -93,7 +93,7 @@ public final class ProfileBinding implements ViewBinding {
       @NonNull ImageView imgOrnament,
       @NonNull ImageView imgWand,
       @NonNull Guideline leftGuideline,
-      @NonNull LoaderBinding loader,
+      @NonNull ElderRootBinding loader,
       @NonNull ProfileItemBinding patronus,
       @NonNull ConstraintLayout rootLayout,
       @NonNull Guideline rightGuideline,
@@ -229,7 +229,7 @@ public final class ProfileBinding implements ViewBinding {
       if (loader == null) {
         break missingId;
       }
-      LoaderBinding binding_loader = LoaderBinding.bind(loader);
+      ElderRootBinding binding_loader = ElderRootBinding.bind(loader);
 
       id = R.id.patronus;
       View patronus = ViewBindings.findChildViewById(rootView, id);

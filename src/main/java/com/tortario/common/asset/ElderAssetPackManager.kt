@@ -1,7 +1,11 @@
 package com.tortario.common.asset
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.app.Application
 import android.net.Uri
+import com.google.android.play.core.assetpacks.AssetPackManager
+import com.google.android.play.core.assetpacks.AssetPackManagerFactory
 import com.google.android.play.core.assetpacks.AssetPackStateUpdateListener
 import timber.log.Timber
 import java.io.File
@@ -11,11 +15,12 @@ import java.io.File
  *
  * @param app Used to instantiate the AssetPackClient
  */
-class ElderAssetPackManager (val app: Application){
+@Singleton
+class ElderAssetPackManager @Inject constructor(val app: Application){
 
-    private val clientLazy = lazy { com.google.android.play.core.assetpacks.d.a(app) }
+    private val clientLazy = lazy { AssetPackManagerFactory.getInstance(app) }
 
-    val assetPackClient: com.google.android.play.core.assetpacks.c
+    val assetPackClient: AssetPackManager
         get() = clientLazy.value
 
     private var activeListener: AssetPackStateUpdateListener? = null
@@ -34,7 +39,7 @@ class ElderAssetPackManager (val app: Application){
     private fun filterNotInstalled(packs: List<String>): List<String> {
         val notInstalled: MutableList<String> = mutableListOf()
         packs.forEach {
-            val installedPath = assetPackClient.d(it)
+            val installedPath = assetPackClient.getPackLocation(it)
             if (installedPath == null) {
                 notInstalled.add(it)
             }
@@ -49,17 +54,17 @@ class ElderAssetPackManager (val app: Application){
      * @param listener the listener to receive updates about the fetching the packs
      */
     fun fetchPacks(packs: List<String>, listener: AssetPackStateUpdateListener) {
-        // Only packs for which d returns null are passed to c. Installed ones are skipped.
+        // Only packs with no location are fetched. Installed ones are skipped.
         filterNotInstalled(packs).also {
-            assetPackClient.c(it)
+            assetPackClient.fetch(it)
         }
-        // Only one listener reference is kept. The previous one is passed to e before being
+        // Only one listener reference is kept. The previous one is unregistered before being
         // replaced.
         activeListener?.let {
-            assetPackClient.e(it)
+            assetPackClient.unregisterListener(it)
         }
         activeListener = listener
-        assetPackClient.a(listener)
+        assetPackClient.registerListener(listener)
     }
 
     /**
@@ -69,7 +74,7 @@ class ElderAssetPackManager (val app: Application){
      * @return true if the path to the given asset pack is found
      */
     fun isPackInstalled(pack: String): Boolean {
-        val path = assetPackClient.d(pack)
+        val path = assetPackClient.getPackLocation(pack)
         return path != null
     }
 
@@ -84,9 +89,9 @@ class ElderAssetPackManager (val app: Application){
         // " / " is replaced before single spaces. Otherwise it would become "_/_". Example: "Fire
         // / Ice Bolt" becomes "fire_ice_bolt".
         val cleanPath = path.replace(" / ", "_").replace(" ", "_").lowercase()
-        // Returns null when d finds no location for the pack, or below when the file is absent.
-        val localPath = assetPackClient.d(pack) ?: return null
-        val file = File(localPath.e(), "assets/$cleanPath")
+        // Returns null when the pack has no location, or below when the file is absent.
+        val localPath = assetPackClient.getPackLocation(pack) ?: return null
+        val file = File(localPath.path(), "assets/$cleanPath")
 
         return if (file.exists()) {
             Uri.fromFile(file)

@@ -1,5 +1,6 @@
 package com.tortario.common.asset
 
+import javax.inject.Inject
 import com.tortario.common.StateFlowViewModel
 import timber.log.Timber
 
@@ -8,7 +9,7 @@ import timber.log.Timber
  * Exposes its state as Idle, Loading, Downloading, Ready, Failed or WaitingForWifi.
  */
 
-class ElderAssetPackViewModel(
+class ElderAssetPackViewModel @Inject constructor(
     val manager: ElderAssetPackManager
 ) : StateFlowViewModel() {
 
@@ -46,15 +47,15 @@ class ElderAssetPackViewModel(
         // call.
         manager.fetchPacks(packs) { currentState ->
 
-            Timber.d(currentState.f().toString())
+            Timber.d(currentState.status().toString())
 
             // Asset pack status codes
-            val newState = when (currentState.f()) {
+            val newState = when (currentState.status()) {
                 // Both values are cut to whole megabytes before the percentage is taken. For
                 // example, 3,145,728 becomes 3, and 1 of 3 gives 33.
                 2 -> {
-                    val downloadedMb = currentState.c() / 1024L / 1024L
-                    val totalMb = currentState.g() / 1024L / 1024L
+                    val downloadedMb = currentState.bytesDownloaded() / 1024L / 1024L
+                    val totalMb = currentState.totalBytesToDownload() / 1024L / 1024L
                     val percent = ((downloadedMb * 100.0) / totalMb).toInt()
 
                     PackState.Downloading(downloadedMb, totalMb, percent)

@@ -15,4 +15,7 @@ interface ApiConfig {
     val timeoutMillis: String
     val isDebugMode: Boolean
     val apiKey: String
+    /** Segment's write key for this build's analytics source. */
+    val writeKey: String
+        get() = "elder-android"
 }

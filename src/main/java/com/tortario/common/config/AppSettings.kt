@@ -1,9 +1,10 @@
 package com.tortario.common.config
 
 /**
- * Neither member has a default, so implementers supply both.
+ * No member has a default, so implementers supply all three.
  */
 interface AppSettings {
     val isFeatureEnabled: Boolean
     val label: String
+    val featureBrazeRelay: Boolean
 }

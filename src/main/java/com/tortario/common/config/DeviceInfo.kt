@@ -1,12 +1,13 @@
 package com.tortario.common.config
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.os.Build
 import android.provider.Settings
 import java.util.Locale
 
-class DeviceInfo(
+class DeviceInfo @Inject constructor(
     private val application: Application
 ) {
 

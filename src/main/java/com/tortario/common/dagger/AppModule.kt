@@ -21,7 +21,7 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideGson() = e()
+    fun provideGson() = Gson()
 
     @Provides
     @Singleton

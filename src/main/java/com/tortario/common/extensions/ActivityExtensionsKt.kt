@@ -25,6 +25,15 @@ val Activity.screenWidth: Int
             DisplayMetrics().also { metrics -> @Suppress("DEPRECATION")
             windowManager.defaultDisplay.getMetrics(metrics) }.widthPixels
 
+/**
+ * The same sizes for callers that read them through getter calls.
+ */
+@JvmName("screenWidthOf")
+fun Activity.getScreenWidth(): Int = screenWidth
+
+@JvmName("screenHeightOf")
+fun Activity.getScreenHeight(): Int = screenHeight
+
 fun Activity.startActivityWithFade(intent: Intent, finish: Boolean) {
     startActivity(intent)
     // Must follow startActivity directly, or the fade is not applied.

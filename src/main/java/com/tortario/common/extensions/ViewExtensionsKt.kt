@@ -114,6 +114,34 @@ fun View.fadeOutInvisible(
                     endAction?.invoke()
                 }
 
+fun View.fadeIn(fadeInValue: Float = 1f, duration: Long = 1000): ViewPropertyAnimator =
+        fadeInView(fadeInValue = fadeInValue, duration = duration)
+
+/**
+ * With gone left true the view ends GONE; with false it stays VISIBLE at fadeOutValue.
+ */
+fun View.fadeOutMaybeGone(
+        fadeOutValue: Float = 0f, duration: Long = 1000, gone: Boolean = true
+): ViewPropertyAnimator = fadeOut(fadeOutValue = fadeOutValue, duration = duration, fullyGone = gone)
+
+/**
+ * With invisible left true the view ends INVISIBLE, so it keeps its place in the layout.
+ */
+fun View.fadeOutMaybeInvisible(
+        fadeOutValue: Float = 0f, duration: Long = 1000, invisible: Boolean = true
+): ViewPropertyAnimator = fadeOutInvisible(fadeOutValue = fadeOutValue, duration = duration, invisible = invisible)
+
+/**
+ * The view ends GONE before execute runs.
+ */
+fun View.fadeOutAndHide(
+        fadeOutValue: Float = 0f, duration: Long = 1000, execute: (() -> Unit)? = null
+): ViewPropertyAnimator = fadeOut(fadeOutValue = fadeOutValue, duration = duration, endAction = execute)
+
+fun View.tintBackground(@ColorRes color: Int) {
+    backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, color))
+}
+
 fun View.hide(): Unit {
     visibility = View.GONE
 }
@@ -128,7 +156,7 @@ fun View.applyStroke(@ColorRes color: Int, widthDp: Int = 24) {
     // the stroke from reaching other views that share the same drawable state.
     val d = background as GradientDrawable
     d.mutate()
-    d.setStroke(Utils.pxToDp(widthDp.toFloat(), context).toInt(), ContextCompat.getColor(context, color))
+    d.setStroke(with(Utils) { widthDp.toFloat().pxToDp(context) }.toInt(), ContextCompat.getColor(context, color))
 }
 
 fun View.setLongPressListener(

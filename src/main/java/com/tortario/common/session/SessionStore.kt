@@ -11,11 +11,11 @@ interface SessionStore {
     fun <T : Any> getObject(key: String, cls: Class<T>): T?
     fun getString(key: String, defaultValue: String?): String?
 
-    fun putBoolean2(key: String, v: Boolean): Unit
-    fun putInt2(key: String, v: Int): Unit
+    fun putBoolean(key: String, v: Boolean): Unit
+    fun putInt(key: String, v: Int): Unit
     fun putObject(key: String, v: Any?): Unit
     fun putObjectNow(key: String, v: Any?): Unit
-    fun putString2(key: String, v: String?): Unit
+    fun putString(key: String, v: String?): Unit
 
     fun remove(key: String): Unit
     fun removeNow(key: String): Unit

@@ -1,10 +1,13 @@
 package com.tortario.common.session
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.google.gson.Gson
 
-class SharedPreferencesSessionStore(
+@Singleton
+class SharedPreferencesSessionStore @Inject constructor(
     val prefs: SharedPreferences,
     val gson: Gson
 ) : SessionStore {
@@ -20,7 +23,7 @@ class SharedPreferencesSessionStore(
     override fun getString(key: String, defaultValue: String?): String? =
         prefs.getString(key, defaultValue)
 
-    override fun putBoolean2(key: String, v: Boolean) {
+    override fun putBoolean(key: String, v: Boolean) {
         // apply updates memory at once and writes to disk in the background; commit blocks until
         // the write finishes.
         prefs.edit().putBoolean(key, v).apply()
@@ -31,7 +34,7 @@ class SharedPreferencesSessionStore(
         prefs.edit().putBoolean(key, v).commit()
     }
 
-    override fun putInt2(key: String, v: Int) {
+    override fun putInt(key: String, v: Int) {
         prefs.edit().putInt(key, v).apply()
     }
 
@@ -45,7 +48,7 @@ class SharedPreferencesSessionStore(
         prefs.edit().putString(key, gson.toJson(v)).commit()
     }
 
-    override fun putString2(key: String, v: String?) {
+    override fun putString(key: String, v: String?) {
         prefs.edit().putString(key, v).apply()
     }
 

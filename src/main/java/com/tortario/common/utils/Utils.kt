@@ -6,14 +6,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.text.NumberFormat
 import java.util.Locale
+import kotlin.time.Duration
 
 object Utils {
     /**
-     * Cold flow: waits initialDelay, then emits every period. It never completes on its own and
-     * stops only when the collector is cancelled.
+     * Cold flow: waits delay, then emits every period. It never completes on its own and stops
+     * only when the collector is cancelled.
      */
-    fun flowTimer(period: Long, initialDelay: Long): Flow<Unit> = flow {
-        delay(initialDelay)
+    fun flowTimer(period: Duration, delay: Duration): Flow<Unit> = flow {
+        kotlinx.coroutines.delay(delay)
         while (true) {
             emit(Unit)
             delay(period)

@@ -35,7 +35,7 @@ class MuggleThingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (getItemViewType(position)) {
             1 -> {
                 (holder as BindingViewHolder<ViewMuggleThingsDeviceItemBinding>).binding.labelText.text =
-                    MuggleThingsContainer.formatter.format(item)
+                    MuggleThingsContainer.toDisplayName(item)
 
                 // 0 means no matching drawable was found
                 getIconResId(holder, item, "ic_device_").takeIf { it != 0 }?.let {
@@ -49,7 +49,7 @@ class MuggleThingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             2 -> {
                 (holder as BindingViewHolder<ViewMuggleThingsUsesItemBinding>).binding.labelText.text =
-                    MuggleThingsContainer.formatter.format(item)
+                    MuggleThingsContainer.toDisplayName(item)
 
                 // 0 means no matching drawable was found
                 getIconResId(holder, item, "ic_use_").takeIf { it != 0 }?.let {

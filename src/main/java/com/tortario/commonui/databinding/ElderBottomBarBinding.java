@@ -19,15 +19,15 @@ import com.tortario.commonui.CommonUiIds;
 public final class ElderBottomBarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialButton barLeftButton;
+  public final MaterialButton leftButton;
 
-  public final MaterialButton barPrimaryButton;
+  public final MaterialButton centerButton;
 
-  public final MaterialButton barRightButton;
+  public final MaterialButton rightButton;
 
-  public final FrameLayout contentContainer;
+  public final FrameLayout contentFrame;
 
-  public final ImageView headerImage;
+  public final ImageView iconImage;
 
   public final TextView subtitleText;
 
@@ -42,11 +42,11 @@ public final class ElderBottomBarBinding implements ViewBinding {
       MaterialButton barRightButton, FrameLayout contentContainer, TextView subtitleText,
       TextView titleText) {
     this.rootView = rootView;
-    this.headerImage = headerImage;
-    this.barLeftButton = barLeftButton;
-    this.barPrimaryButton = barPrimaryButton;
-    this.barRightButton = barRightButton;
-    this.contentContainer = contentContainer;
+    this.iconImage = headerImage;
+    this.leftButton = barLeftButton;
+    this.centerButton = barPrimaryButton;
+    this.rightButton = barRightButton;
+    this.contentFrame = contentContainer;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }

@@ -19,13 +19,13 @@ import com.tortario.commonui.CommonUiIds;
 public final class ElderCardBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final MaterialButton cardActionButton;
+  public final MaterialButton cta;
 
-  public final TextView subtitleText;
+  public final TextView messageText;
 
   public final Guideline cardEndGuideline;
 
-  public final TextView titleText;
+  public final TextView captionText;
 
   public final ImageView avatarImage;
 
@@ -39,12 +39,12 @@ public final class ElderCardBinding implements ViewBinding {
       TextView subtitleText, Guideline cardEndGuideline, ImageView avatarImage,
       Guideline cardStartGuideline, TextView titleText) {
     this.rootView = rootView;
-    this.cardActionButton = cardActionButton;
-    this.subtitleText = subtitleText;
+    this.cta = cardActionButton;
+    this.messageText = subtitleText;
     this.cardEndGuideline = cardEndGuideline;
     this.avatarImage = avatarImage;
     this.cardStartGuideline = cardStartGuideline;
-    this.titleText = titleText;
+    this.captionText = titleText;
   }
 
   @Override

@@ -18,15 +18,15 @@ import com.tortario.commonui.CommonUiIds;
 public final class ElderEffectBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ImageView effectFrame;
+  public final ImageView imgPatronus;
 
-  public final ImageView backgroundImage;
+  public final ImageView imgBackground;
 
-  public final ConstraintLayout effectInnerLayout;
+  public final ConstraintLayout patronusPill;
 
-  public final TextView effectLabel;
+  public final TextView labelTitle;
 
-  public final LottieAnimationView effectSparkAnimation;
+  public final LottieAnimationView imgAdd;
 
   /**
    * effectFrame and backgroundImage are adjacent ImageView parameters, so swapping them compiles
@@ -36,11 +36,11 @@ public final class ElderEffectBinding implements ViewBinding {
       ImageView backgroundImage, LottieAnimationView effectSparkAnimation,
       TextView effectLabel, ConstraintLayout effectInnerLayout) {
     this.rootView = rootView;
-    this.effectFrame = effectFrame;
-    this.backgroundImage = backgroundImage;
-    this.effectSparkAnimation = effectSparkAnimation;
-    this.effectLabel = effectLabel;
-    this.effectInnerLayout = effectInnerLayout;
+    this.imgPatronus = effectFrame;
+    this.imgBackground = backgroundImage;
+    this.imgAdd = effectSparkAnimation;
+    this.labelTitle = effectLabel;
+    this.patronusPill = effectInnerLayout;
   }
 
   @Override

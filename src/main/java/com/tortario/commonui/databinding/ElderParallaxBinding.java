@@ -20,13 +20,13 @@ public final class ElderParallaxBinding implements ViewBinding {
 
   public final VideoView backgroundVideo;
 
-  public final ImageView layerFrontImage;
+  public final ImageView coverLayerTop;
 
-  public final ImageView layerMidImage;
+  public final ImageView coverLayerMiddle;
 
-  public final ImageView layerSkyImage;
+  public final ImageView coverLayerBottom;
 
-  public final ParallaxLayerLayout parallaxLayer;
+  public final ParallaxLayerLayout parallaxImageContainer;
 
   /**
    * The three ImageView parameters come first in front, mid, sky order. Reordering compiles but
@@ -36,10 +36,10 @@ public final class ElderParallaxBinding implements ViewBinding {
       ImageView layerMidImage, ImageView layerSkyImage, ParallaxLayerLayout parallaxLayer,
       VideoView backgroundVideo) {
     this.rootView = rootView;
-    this.layerFrontImage = layerFrontImage;
-    this.layerMidImage = layerMidImage;
-    this.layerSkyImage = layerSkyImage;
-    this.parallaxLayer = parallaxLayer;
+    this.coverLayerTop = layerFrontImage;
+    this.coverLayerMiddle = layerMidImage;
+    this.coverLayerBottom = layerSkyImage;
+    this.parallaxImageContainer = parallaxLayer;
     this.backgroundVideo = backgroundVideo;
   }
 

@@ -20,7 +20,7 @@ public final class ElderProgressBinding implements ViewBinding {
 
   public final LottieAnimationView progressAnimation;
 
-  public final TextView detailText;
+  public final TextView description;
 
   public final Guideline progressEndGuideline;
 
@@ -30,9 +30,9 @@ public final class ElderProgressBinding implements ViewBinding {
 
   public final Guideline progressStartGuideline;
 
-  public final TextView subtitleText;
+  public final TextView pronunciation;
 
-  public final TextView titleText;
+  public final TextView title;
 
   /**
    * Parameter order differs from field declaration order, and four parameters are TextViews, so
@@ -43,14 +43,14 @@ public final class ElderProgressBinding implements ViewBinding {
       Guideline progressEndGuideline, TextView footerText, Guideline progressStartGuideline,
       ImageView progressImage, TextView titleText) {
     this.rootView = rootView;
-    this.subtitleText = subtitleText;
+    this.pronunciation = subtitleText;
     this.progressAnimation = progressAnimation;
-    this.detailText = detailText;
+    this.description = detailText;
     this.progressEndGuideline = progressEndGuideline;
     this.footerText = footerText;
     this.progressStartGuideline = progressStartGuideline;
     this.progressImage = progressImage;
-    this.titleText = titleText;
+    this.title = titleText;
   }
 
   @Override

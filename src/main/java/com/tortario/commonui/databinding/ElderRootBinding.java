@@ -6,17 +6,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout has no child lookups, so contentContainer is the root view itself.
+ * The layout has no child lookups, so loaderContainer is the root view itself.
  */
 public final class ElderRootBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ConstraintLayout contentContainer;
+  public final ConstraintLayout loaderContainer;
 
   public ElderRootBinding(ConstraintLayout rootView,
-      ConstraintLayout contentContainer) {
+      ConstraintLayout loaderContainer) {
     this.rootView = rootView;
-    this.contentContainer = contentContainer;
+    this.loaderContainer = loaderContainer;
   }
 
   @Override

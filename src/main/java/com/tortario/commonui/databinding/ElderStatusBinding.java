@@ -23,13 +23,13 @@ public final class ElderStatusBinding implements ViewBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final ImageView elderBadge;
+  public final ImageView rightCta;
 
-  public final ElderLevelShield elderLevelShield;
+  public final ElderLevelShield levelShield;
 
-  public final ImageView pointerRibbon;
+  public final ImageView leftCta;
 
-  public final TransparentStatusBar statusForeground;
+  public final TransparentStatusBar statusBar;
 
   public final WandStatus wandStatus;
 
@@ -44,10 +44,10 @@ public final class ElderStatusBinding implements ViewBinding {
       WandStatus wandStatus) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
-    this.elderBadge = elderBadge;
-    this.elderLevelShield = elderLevelShield;
-    this.pointerRibbon = pointerRibbon;
-    this.statusForeground = statusForeground;
+    this.rightCta = elderBadge;
+    this.levelShield = elderLevelShield;
+    this.leftCta = pointerRibbon;
+    this.statusBar = statusForeground;
     this.contentLayout = contentLayout;
     this.wandStatus = wandStatus;
   }

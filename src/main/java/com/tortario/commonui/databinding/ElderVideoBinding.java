@@ -19,11 +19,11 @@ import com.tortario.commonui.CommonUiIds;
 public final class ElderVideoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final ImageView headerImage;
+  public final ImageView backgroundImage;
 
   public final TextView bodyText;
 
-  public final TextView titleText;
+  public final TextView headingText;
 
   public final Guideline middleGuideline;
 
@@ -32,17 +32,17 @@ public final class ElderVideoBinding implements ViewBinding {
   public final VideoView videoView;
 
   /**
-   * bodyText and titleText are both TextViews in different positions. Keep call sites in step with
+   * bodyText and headingText are both TextViews in different positions. Keep call sites in step with
    * the field assignments below.
    */
   public ElderVideoBinding(ConstraintLayout rootView, ImageView headerImage,
       TextView bodyText, Guideline middleGuideline, TextView titleText,
       VideoView videoView, FrameLayout overlayFrame) {
     this.rootView = rootView;
-    this.headerImage = headerImage;
+    this.backgroundImage = headerImage;
     this.bodyText = bodyText;
     this.middleGuideline = middleGuideline;
-    this.titleText = titleText;
+    this.headingText = titleText;
     this.videoView = videoView;
     this.overlayFrame = overlayFrame;
   }

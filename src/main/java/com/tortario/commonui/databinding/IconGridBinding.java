@@ -21,17 +21,17 @@ public final class IconGridBinding implements androidx.viewbinding.ViewBinding {
 
     public final ImageView firstIcon;
     public final ImageView secondIcon;
-    public final ImageView thirdIcon;
+    public final ImageView background3;
     /**
      * Despite its name, bind fills this with the root itself, the same object as rootLayout.
      */
     public final ConstraintLayout innerLayout;
-    public final ImageView fourthIcon;
-    public final ImageView fifthIcon;
-    public final ImageView sixthIcon;
-    public final ImageView seventhIcon;
+    public final ImageView cardGradient;
+    public final ImageView imgSpell;
+    public final ImageView imgLock;
+    public final ImageView masteryBadge;
     public final TextView firstText;
-    public final TextView secondText;
+    public final TextView txtLevel;
 
     public IconGridBinding(
             ConstraintLayout rootLayout,
@@ -49,14 +49,14 @@ public final class IconGridBinding implements androidx.viewbinding.ViewBinding {
         this.rootLayout = rootLayout;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
+        this.background3 = thirdIcon;
         this.innerLayout = innerLayout;
-        this.fourthIcon = fourthIcon;
-        this.fifthIcon = fifthIcon;
-        this.sixthIcon = sixthIcon;
-        this.seventhIcon = seventhIcon;
+        this.cardGradient = fourthIcon;
+        this.imgSpell = fifthIcon;
+        this.imgLock = sixthIcon;
+        this.masteryBadge = seventhIcon;
         this.firstText = firstText;
-        this.secondText = secondText;
+        this.txtLevel = secondText;
     }
 
     /**

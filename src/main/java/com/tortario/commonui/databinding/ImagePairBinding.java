@@ -14,8 +14,8 @@ public final class ImagePairBinding implements androidx.viewbinding.ViewBinding 
 
     public final ConstraintLayout rootLayout;
 
-    public final ImageView firstImage;
-    public final ImageView secondImage;
+    public final ImageView glowOuter;
+    public final ImageView glowInner;
 
     public ImagePairBinding(
             ConstraintLayout rootLayout,
@@ -23,13 +23,13 @@ public final class ImagePairBinding implements androidx.viewbinding.ViewBinding 
             ImageView secondImage
     ) {
         this.rootLayout = rootLayout;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
+        this.glowOuter = firstImage;
+        this.glowInner = secondImage;
     }
 
     /**
      * Lookup order decides what is reported. If both images are missing, the exception names
-     * firstImage's ID.
+     * glowOuter's ID.
      */
     public static ImagePairBinding bind(View rootView) {
         int id;

@@ -36,14 +36,14 @@ public final class LottieLayoutBinding implements androidx.viewbinding.ViewBindi
     public final Button actionButton;
     public final Guideline topGuideline;
     public final Space spacer;
-    public final ImageView firstIcon;
-    public final ImageView secondIcon;
-    public final ImageView thirdIcon;
+    public final ImageView spellBgBack;
+    public final ImageView spellBgMid;
+    public final ImageView spellBgFront;
     public final Guideline bottomGuideline;
     public final ImageView fourthIcon;
     public final Guideline middleGuideline;
     public final Guideline edgeGuideline;
-    public final TextView titleText;
+    public final TextView superTitle;
     public final TextView subtitleText;
 
     /**
@@ -79,14 +79,14 @@ public final class LottieLayoutBinding implements androidx.viewbinding.ViewBindi
         this.actionButton = actionButton;
         this.topGuideline = topGuideline;
         this.spacer = spacer;
-        this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
-        this.thirdIcon = thirdIcon;
+        this.spellBgBack = firstIcon;
+        this.spellBgMid = secondIcon;
+        this.spellBgFront = thirdIcon;
         this.bottomGuideline = bottomGuideline;
         this.fourthIcon = fourthIcon;
         this.middleGuideline = middleGuideline;
         this.edgeGuideline = edgeGuideline;
-        this.titleText = titleText;
+        this.superTitle = titleText;
         this.subtitleText = subtitleText;
     }
 

@@ -17,11 +17,11 @@ public final class LottieTextBinding implements androidx.viewbinding.ViewBinding
 
     public final ConstraintLayout rootLayout;
 
-    public final LottieAnimationView lottieView;
-    public final TextView firstText;
-    public final TextView secondText;
+    public final LottieAnimationView lottieWandConnecting;
+    public final TextView txtConnectionState;
+    public final TextView txtBatteryState;
     public final ImageView firstIcon;
-    public final ImageView secondIcon;
+    public final ImageView wandStatusIcon;
     public final ImageView thirdIcon;
 
     public LottieTextBinding(
@@ -34,11 +34,11 @@ public final class LottieTextBinding implements androidx.viewbinding.ViewBinding
             ImageView thirdIcon
     ) {
         this.rootLayout = rootLayout;
-        this.lottieView = lottieView;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.lottieWandConnecting = lottieView;
+        this.txtConnectionState = firstText;
+        this.txtBatteryState = secondText;
         this.firstIcon = firstIcon;
-        this.secondIcon = secondIcon;
+        this.wandStatusIcon = secondIcon;
         this.thirdIcon = thirdIcon;
     }
 

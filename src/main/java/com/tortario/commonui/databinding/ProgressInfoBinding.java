@@ -18,13 +18,13 @@ public final class ProgressInfoBinding implements androidx.viewbinding.ViewBindi
 
     public final ConstraintLayout rootLayout;
 
-    public final ImageView iconImage;
+    public final ImageView badge;
     public final ProgressBar progressBar;
     public final Guideline guideline;
     public final TextView firstText;
     public final TextView secondText;
-    public final TextView thirdText;
-    public final TextView fourthText;
+    public final TextView masteryLabelBigText;
+    public final TextView masteryLabelSmallText;
 
     public ProgressInfoBinding(
             ConstraintLayout rootLayout,
@@ -37,13 +37,13 @@ public final class ProgressInfoBinding implements androidx.viewbinding.ViewBindi
             TextView fourthText
     ) {
         this.rootLayout = rootLayout;
-        this.iconImage = iconImage;
+        this.badge = iconImage;
         this.progressBar = progressBar;
         this.guideline = guideline;
         this.firstText = firstText;
         this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
+        this.masteryLabelBigText = thirdText;
+        this.masteryLabelSmallText = fourthText;
     }
 
     /**

@@ -57,9 +57,9 @@ abstract class BaseActivity<B : ViewBinding>(
 
     private val errorView: MessageCardView by lazy {
         MessageCardView(this).apply {
-            setTitle(getString(R.string.lost_your_way))
-            setDescription(getString(R.string.error_message_default))
-            setCtaTitle(getString(R.string.try_again))
+            title = getString(R.string.lost_your_way)
+            description = getString(R.string.error_message_default)
+            ctaTitle = getString(R.string.try_again)
         }
     }
 
@@ -141,7 +141,7 @@ abstract class BaseActivity<B : ViewBinding>(
     private fun showOfflineDialog(retry: () -> Unit) {
         Timber.d("BaseActivity launchOfflineDialog called.")
         offlineDialog?.dismiss()
-        offlineDialog = ActionAlertDialog(this, cancelable = false)
+        offlineDialog = ActionAlertDialog(this, isCancelable = false)
             .setTitle(getString(R.string.dragon_bogies))
             .setDescription(getString(R.string.check_your_connection))
             .setPrimaryButton(getString(R.string.try_again), false) {
@@ -191,7 +191,7 @@ abstract class BaseActivity<B : ViewBinding>(
         Timber.d("BaseActivity showError called with error: ${error.message}")
         // When the network is not validated, the offline dialog is shown instead of the error
         // card.
-        if (!viewModel.isValidated()) {
+        if (!viewModel.isValidated) {
             showOfflineDialog(onRetry)
         } else {
             showErrorView(error, onRetry)

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.viewbinding.ViewBinding
 import com.tortario.analytics.Analytics
-import com.tortario.analytics.AnalyticsEngine
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
@@ -28,6 +28,7 @@ abstract class BindingFragment<out B : ViewBinding>(
     val binding: B
         get() = _binding!!
 
+    @Inject
     lateinit var analyticsHelper: Analytics
 
     private var _binding: B? = null
@@ -51,7 +52,7 @@ abstract class BindingFragment<out B : ViewBinding>(
         clearBackPressedCallback()
     }
 
-    fun onBackPressed(onBackPressed: (() -> Unit)? = null) {
+    fun handleBackPressed(onBackPressed: (() -> Unit)? = null) {
         onBackPressed?.let {
             // Tied to viewLifecycleOwner, so the dispatcher removes this callback once the view is
             // destroyed.
@@ -83,9 +84,11 @@ abstract class BindingFragment<out B : ViewBinding>(
         }
     }
 
+    fun trackScreen(name: String) {
+        analyticsHelper.screen(name)
+    }
+
     fun trackEvent(name: String) {
-        with(AnalyticsEngine) {
-            analyticsHelper.track(name)
-        }
+        analyticsHelper.track(name)
     }
 }

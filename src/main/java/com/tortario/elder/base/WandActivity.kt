@@ -35,6 +35,12 @@ abstract class WandActivity<B : ViewBinding>(inflate: (LayoutInflater) -> B) : B
     lateinit var sessionManager: SessionManager
 
     /**
+     * Called when the wand connects, disconnects or changes touch state. Subclasses override it to
+     * refresh their own wand UI; the base does nothing.
+     */
+    open fun updateWandUi(isConnected: Boolean = true) = Unit
+
+    /**
      * Observes the wand's connection, battery and touch state and updates [wandStatus]
      */
     fun observeWandStatus(wandStatus: WandStatus) {

@@ -123,15 +123,15 @@ class WandCharacteristicManager(
 
     private fun onButtonPayload(payload: ByteArray) {
         val resp = BitFlagsResponse(payload)
-        val isPressed = BitFlagsResponse.isButtonPressed(resp.bitFlags)
+        val isPressed = BitFlagsResponse.isAllSet(resp.bitFlags)
 
         // Reports the last four flag entries as sensor1..4 on every button packet, even when the
         // pressed state is unchanged. This needs at least four entries.
         wandButtonListener?.onButtonTouched(
-            sensor1 = resp.bitFlags[resp.bitFlags.size - 4],
-            sensor2 = resp.bitFlags[resp.bitFlags.size - 3],
-            sensor3 = resp.bitFlags[resp.bitFlags.size - 2],
-            sensor4 = resp.bitFlags[resp.bitFlags.size - 1]
+            button1 = resp.bitFlags[resp.bitFlags.size - 4],
+            button2 = resp.bitFlags[resp.bitFlags.size - 3],
+            button3 = resp.bitFlags[resp.bitFlags.size - 2],
+            button4 = resp.bitFlags[resp.bitFlags.size - 1]
         )
 
         // Acts only on a change of state, so repeated pressed or released packets send nothing.
@@ -141,7 +141,7 @@ class WandCharacteristicManager(
             // gives r=255, g=128, b=0. Before sendButtonNotification runs, it is 0, which is
             // black.
             callback.sendWandComm(RgbColorMessage(
-                mode = 3,
+                channel = 3,
                 r = pommelColor.shr(16).and(0xFF),
                 g = pommelColor.shr(8).and(0xFF),
                 b = pommelColor.and(0xFF)
@@ -187,7 +187,7 @@ class WandCharacteristicManager(
         // The flag is set before the start command, so packets that arrive right away are not
         // dropped.
         imuEnabled = true
-        callback.sendWandComm(SampleCountMessage(0, 1))
+        callback.sendWandComm(SampleCountMessage())
     }
 
     /**

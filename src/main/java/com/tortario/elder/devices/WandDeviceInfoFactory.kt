@@ -21,25 +21,25 @@ class WandDeviceInfoFactory(
         }
     }
 
-    override fun setCompanionAddress(address: String) {
+    override fun setCompanionAddress(address: String?) {
         Timber.d("Wand device companion address: $address")
         factory.companionAddress = address
         checkIfComplete()
     }
 
-    override fun setFirmwareVersion(fw: String) {
+    override fun setFirmwareVersion(fw: String?) {
         Timber.d("Firmware version $fw")
         factory.firmware = fw
         checkIfComplete()
     }
 
-    override fun setWandProductInfo(info: DeviceInfoValue) {
+    override fun setWandProductInfo(info: DeviceInfoValue?) {
         when (info) {
-            is DeviceInfoValue.DeviceIdValue -> {
+            is DeviceInfoValue.DeviceID -> {
                 // Takes the second and third characters of the ID as the model; for example,
                 // "ABC123" gives "BC". An ID shorter than three characters yields a shorter string
                 // and so maps to UNKNOWN.
-                val model = info.value.drop(1).take(2)
+                val model = info.entry.drop(1).take(2)
                 factory.type = when (model) {
                     WandType.DEFIANT.idSuffix -> WandType.DEFIANT
                     WandType.LOYAL.idSuffix -> WandType.LOYAL
@@ -49,17 +49,17 @@ class WandDeviceInfoFactory(
                     WandType.WISE.idSuffix -> WandType.WISE
                     else -> WandType.UNKNOWN
                 }
-                Timber.d("DeviceId: ${info.value}")
+                Timber.d("DeviceId: ${info.entry}")
                 Timber.d("Type: ${factory.type}")
-                factory.deviceID = info.value
+                factory.deviceID = info.entry
             }
-            is DeviceInfoValue.SkuValue -> {
-                Timber.d("Sku: ${info.value}")
-                factory.sku = info.value
+            is DeviceInfoValue.Sku -> {
+                Timber.d("Sku: ${info.entry}")
+                factory.sku = info.entry
             }
-            is DeviceInfoValue.SerialNumberValue -> {
-                Timber.d("Serial Number: ${info.value}")
-                factory.serialNumber = info.value
+            is DeviceInfoValue.SerialNumber -> {
+                Timber.d("Serial Number: ${info.entry}")
+                factory.serialNumber = info.entry
                 val stringSN = factory.serialNumber.toString()
                 try {
                     // The edition number is the last three digits of the serial; for example,
@@ -71,23 +71,23 @@ class WandDeviceInfoFactory(
                     Timber.e("Could not obtain edition number from Wand Serial")
                 }
             }
-            is DeviceInfoValue.DecoValue -> {
-                Timber.d("Deco: ${info.value}")
-                factory.deco = info.value
+            is DeviceInfoValue.Deco -> {
+                Timber.d("Deco: ${info.entry}")
+                factory.deco = info.entry
             }
-            is DeviceInfoValue.EditionValue -> {
-                Timber.d("Edition: ${info.value}")
-                factory.edition = info.value
+            is DeviceInfoValue.Edition -> {
+                Timber.d("Edition: ${info.entry}")
+                factory.edition = info.entry
             }
-            is DeviceInfoValue.MfgIdValue -> {
-                Timber.d("MfgId: ${info.value}")
-                factory.mfgId = info.value
+            is DeviceInfoValue.MfgId -> {
+                Timber.d("MfgId: ${info.entry}")
+                factory.mfgId = info.entry
             }
-            is DeviceInfoValue.VersionValue -> {
-                Timber.d("Version: ${info.value}")
-                factory.version = info.value
+            is DeviceInfoValue.Version -> {
+                Timber.d("Version: ${info.entry}")
+                factory.version = info.entry
             }
-            is DeviceInfoValue.NoneValue -> {
+            is DeviceInfoValue.NoneValue, null -> {
                 Timber.w("Unknown product info")
             }
         }

@@ -1,5 +1,7 @@
 package com.tortario.elder.devices
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
@@ -57,7 +59,8 @@ import timber.log.Timber
 import java.util.UUID
 
 @SuppressLint("MissingPermission")
-class WandManager(
+@Singleton
+class WandManager @Inject constructor(
     private val context: Context,
     private val bluetoothScannerHelper: BleScanner,
     private val spellMacroHelper: MacroSelector,
@@ -143,8 +146,8 @@ class WandManager(
 
         // Setup callback to handle transmission from wand
         wandCharacteristicManager = WandCharacteristicManager(
-            wandManager = this,
-            motionSensorDataAdapter = defaultGestureDataAdapter
+            callback = this,
+            gestureDataAdapter = defaultGestureDataAdapter
         )
 
         // Route gestures from the wand to the spell gesture handler
@@ -156,35 +159,35 @@ class WandManager(
      */
     private val wandConnectionListener: BleCallbacks by lazy {
         BleCallbacks().apply {
-            setOnGattReady { gatt ->
+            onGattReady = { gatt ->
                 Timber.d("Wand Connected!  ${gatt.device.name} ${gatt.device.address}")
                 handleConnectionComplete(gatt.device)
             }
-            setOnServicesDiscovered { d ->
+            onServicesDiscovered = { d ->
                 Timber.d("Disconnected or unable to connect to wand ${d.name}")
                 onDisconnect()
             }
-            setOnConnectionStateChange { d, i ->
+            onConnectionStateChange = { d, i ->
                 Timber.e("Error connecting to device ${d.name} ${d.address} $i")
                 onConnectError(i)
             }
-            setOnMtuChanged { d, i ->
+            onMtuChanged = { d, i ->
                 Timber.d(String.format("Device mtu changed ${d.name} ${d.address} MTU: $i"))
                 setMtu(i)
             }
-            setOnCharacteristicChanged { _, characteristic, value ->
+            onCharacteristicChanged = { _, characteristic, value ->
                 handleCharacteristic(characteristic, value)
             }
-            setOnCharacteristicWrite { d, characteristic ->
+            onCharacteristicWrite = { d, characteristic ->
                 Timber.d("Wrote to ${characteristic.uuid} on ${d.name}")
             }
-            setOnCharacteristicRead { _, characteristic, value ->
+            onCharacteristicRead = { _, characteristic, value ->
                 handleCharacteristic(characteristic, value)
             }
-            setOnNotificationStateChanged { d, characteristic ->
+            onNotificationStateChanged = { d, characteristic ->
                 Timber.d("Enabled notifications on ${characteristic.uuid} on ${d.name}")
             }
-            setOnCharacteristicPrepared { d, characteristic ->
+            onCharacteristicPrepared = { d, characteristic ->
                 Timber.d("Disabled notifications on ${characteristic.uuid} on ${d.name}")
             }
         }
@@ -213,9 +216,9 @@ class WandManager(
     val calibrateImuState: StateFlow<ConsumableEvent<WandCalibrationState>> =
         mutableStateFlow(ConsumableEvent(WandCalibrationState.Default))
 
-    var trackWandMovement = false
-        set(value) {
-            field = value
+    private var trackWandMovement = false
+    fun setTrackWandMovement(value: Boolean) {
+            trackWandMovement = value
             Timber.d(
                 "Tracking wand movement ".plus(trackWandMovement).plus(" Wand Moved:")
                     .plus(wandMovingState.value)
@@ -254,7 +257,7 @@ class WandManager(
 
     fun startScan(
         filterForCurrentWand: Boolean,
-        scanPeriod: Long = BleScanner.scanPeriods.first(),
+        scanPeriod: Long = BleScanner.getScanTimeouts().first(),
         scanCallback: BleScanCallback = wandManagerScanCallback
     ): Boolean {
         // This flag decides later whether a completed connection counts as a reconnect, which
@@ -351,7 +354,7 @@ class WandManager(
         Timber.d("Building initial wand before info fetched")
         val wandBuilder = WandDeviceBuilder(
             device = device,
-            type = WandDeviceType.Wand,
+            deviceType = WandDeviceType.Wand,
             address = device.address
         )
         // A saved wand is replaced by the bare builder result only when isComplete() is false. The
@@ -365,7 +368,7 @@ class WandManager(
         // This runs once the wand's product info has been gathered. The order matters: the wand is
         // stored and published first, reconnect thresholds are set before the box scan, and the
         // IMU stream starts before Ready, which is what triggers the pairing macro.
-        wandCharacteristicManager?.setProductInfoUpdater(
+        wandCharacteristicManager?.productInfoUpdater = (
             WandDeviceInfoFactory(wandBuilder) { completedWand ->
                 wand = completedWand
                 setWandUpdated(completedWand)
@@ -383,7 +386,7 @@ class WandManager(
                 setWandConnectionState(WandConnectionState.Ready)
             }
         )
-        wandCharacteristicManager?.setWandButtonListener(buttonHelper)
+        wandCharacteristicManager?.wandButtonListener = buttonHelper
     }
 
     private fun initializeWandConnection(device: BluetoothDevice) {
@@ -437,13 +440,13 @@ class WandManager(
 
     private fun sendAnalyticsEvent(analyticsEvent: String) {
         val wandHardware = WandHardware(
-            wandId = wand?.deviceID,
-            firmwareVersion = wand?.firmware,
-            productSku = wand?.sku.toString(),
-            serialNumber = wand?.serialNumber.toString(),
-            wandType = wand?.type.toString(),
-            wandName = wand?.type.toString(),
-            productId = wand?.version.toString()
+            uuid = wand?.deviceID,
+            firmware = wand?.firmware,
+            sku = wand?.sku.toString(),
+            serialNo = wand?.serialNumber.toString(),
+            type = wand?.type.toString(),
+            variety = wand?.type.toString(),
+            feature = wand?.version.toString()
         )
         analyticsHelper.track(analyticsEvent, wandHardware)
     }
@@ -531,7 +534,7 @@ class WandManager(
             Timber.d("Subscribing to app data")
             connectionManager.enableNotifications(device, it)
         }
-        wandCharacteristicManager?.setImuCalibrationListener(this)
+        wandCharacteristicManager?.imuCalibrationListener = this
     }
 
     /**
@@ -649,7 +652,7 @@ class WandManager(
     }
 
     fun onConnectError(status: Int) {
-        setWandConnectionState(WandConnectionState.ConnectError(status = status))
+        setWandConnectionState(WandConnectionState.ConnectError(errorCode = status))
     }
 
     fun onDisconnect() {
@@ -714,11 +717,11 @@ class WandManager(
     }
 
     fun setCustomGestureListener(callback: GestureListener) {
-        wandCharacteristicManager?.setGestureListener(callback)
+        wandCharacteristicManager?.gestureListener = callback
     }
 
     fun setDefaultGestureListener() {
-        wandCharacteristicManager?.setGestureListener(gestureHandler)
+        wandCharacteristicManager?.gestureListener = gestureHandler
     }
 
     private fun sendMacro(macroCommands: List<CommandWand>) {

@@ -59,7 +59,7 @@ interface ExperienceRepository {
     /**
      * Each call without ids gets its own fresh, empty insertion-ordered set.
      */
-    fun processEvents(setIds: Set<String> = LinkedHashSet(), getIds: Set<String> = LinkedHashSet(), castSpell: Spell? = null, spellLocation: AnalyticsLocation): Flow<ExperiencePayload>
+    fun processEvents(setIds: Set<String> = LinkedHashSet(), getIds: MutableSet<String> = LinkedHashSet(), castSpell: Spell? = null, spellLocation: AnalyticsLocation): Flow<ExperiencePayload>
 
     fun getLabelResId(spell: Spell): Int {
         return when (SpellDifficulty.fromSpell(spell)) {
@@ -75,8 +75,8 @@ interface ExperienceRepository {
         return name.replace(' ', '_').uppercase(Locale.ROOT)
     }
 
-    private fun buildEventKey(eventType: XpEvent.EventType, spell: Spell): String {
+    fun buildEventKey(eventType: XpEvent.EventType, spell: Spell): String {
         // For "Fire Ball" this yields "FIRE_BALL_" followed by the event type's suffix.
-        return normalizeSpellName(spell.spellName) + "_${eventType.suffix}"
+        return normalizeSpellName(spell.spellName) + "_${eventType.eventIdSuffix}"
     }
 }

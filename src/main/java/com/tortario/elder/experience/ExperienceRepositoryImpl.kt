@@ -38,7 +38,7 @@ class ExperienceRepositoryImpl(
      */
     private val isEnabled: Boolean get() = true
 
-    override fun cacheXPLevels(xpLevels: List<XPLevel>) {
+    fun cacheXPLevels(xpLevels: List<XPLevel>) {
         val levelResponse = LevelResponse(xpLevels)
         // reversed().last() picks the first entry of levels, so MAX_XP_KEY gets that entry's
         // xpRequired. An empty list throws NoSuchElementException before anything is written.
@@ -72,7 +72,7 @@ class ExperienceRepositoryImpl(
         // In this branch no cast count is incremented and no request is made. The payload holds
         // the stored experience plus a single cast event.
         return if (isSpellTracked(spell) || !isEnabled) {
-            flowOf(ExperiencePayload(getUserExperience(), listOf(XpEvent.CastEvent.create(spell))))
+            flowOf(ExperiencePayload(getUserExperience(), listOf(XpEvent.CastEvent.createCastEvent(spell))))
         } else {
             // Increment cast count and check for mastery event
             val spellCastCount = incrementCastCount(spell)
@@ -82,7 +82,7 @@ class ExperienceRepositoryImpl(
             val eventIds = mutableSetOf<String>().apply {
                 if (spellCastCount >= getMasteryCastCount(spell)) {
                     getUserExperience().masteredSpells.add(spell.spellName.uppercase())
-                    add(buildEventKey(XpEvent.MasteryEvent.eventType(), spell))
+                    add(buildEventKey(XpEvent.MasteryEvent.masteryType, spell))
                 }
                 add(buildEventKey(XpEvent.EventType.CAST, spell))
             }
@@ -96,12 +96,12 @@ class ExperienceRepositoryImpl(
         getIds: MutableSet<String>,
         castSpell: Spell?,
         spellLocation: AnalyticsLocation
-    ) = sessionManager.getUser().let { user ->
+    ) = sessionManager.user.let { user ->
         Timber.d("Inside processEvents with user = " + user)
         if (user == null) {
             if (castSpell != null) {
                 Timber.d("spell is not null. Returning flow with AnonUser Cast Event")
-                flowOf(ExperiencePayload(getUserExperience(), listOf(XpEvent.CastEvent.create(castSpell))))
+                flowOf(ExperiencePayload(getUserExperience(), listOf(XpEvent.CastEvent.createCastEvent(castSpell))))
             } else {
                 Timber.d("spell IS null. Returning flow with empty experience events list")
                 // Returns an empty event flow
@@ -115,9 +115,9 @@ class ExperienceRepositoryImpl(
             // Empty sets are sent as null rather than as empty collections. An empty setIds
             // therefore only checks ids and records nothing.
             val eventRequest = EventRequest(
-                userTid = user.tid,
-                xpIdsToCheck = getIds.takeIf { it.isNotEmpty() },
-                xpIdsToSet = setIds.takeIf { it.isNotEmpty() })
+                user = user.tid,
+                get = getIds.takeIf { it.isNotEmpty() },
+                set = setIds.takeIf { it.isNotEmpty() })
             val eventResponseFlow = eventApi.trackEvents(jwtHelper.signEventRequest(eventRequest).toRequestBody())
 
             // Nothing is saved or tracked until this flow is collected. A second collection
@@ -130,15 +130,15 @@ class ExperienceRepositoryImpl(
      * A missing spell book yields an empty list. Spells whose requiredLevel equals the user level
      * are included.
      */
-    override val spells: List<Spell>
-        get() = elderRepository.currentSpellBook?.spells?.let { spells ->
+    override fun getSpells(): List<Spell> =
+        elderRepository.getCurrentSpellBook()?.spells?.let { spells ->
             spells.filter { it.requiredLevel <= getUserExperience().userLevel }
         } ?: emptyList()
 
     override fun observeEvents(): Flow<ExperiencePayload> {
         // For a signed-in user nothing is set. Only the mastery pattern is checked, to fetch
         // already-earned events.
-        return if (sessionManager.getUser() != null) {
+        return if (sessionManager.user != null) {
             // Retrieves events for the current user.
             processEvents(getIds = mutableSetOf(".+MASTERY"), spellLocation = AnalyticsLocation.Default)
         } else {
@@ -163,17 +163,22 @@ class ExperienceRepositoryImpl(
         return SpellExperience(castCount, masteryCastCount)
     }
 
+    /**
+     * Casts that master a spell. The count is the same for every spell.
+     */
+    private fun getMasteryCastCount(spell: Spell): Int = MASTERY_CAST_COUNT
+
     private fun logSpellEvent(eventName: String, spell: Spell, spellLocation: AnalyticsLocation?) {
         analyticsHelper.track(
-            eventName = eventName,
-            attributes = SpellInfo(
-                name = spell.spellName,
-                id = spell.id,
+            event = eventName,
+            properties = SpellInfo(
+                spellName = spell.spellName,
+                spellId = spell.id,
                 difficulty = spell.difficulty,
-                isActive = spell.isActive,
-                type = spell.spellType,
+                spellActive = spell.isActive,
+                spellType = spell.spellType,
                 compatibleDevices = listOf(spell.compatibleDevices).toString(),
-                location = spellLocation?.location
+                spellMode = spellLocation?.location
             )
         )
     }
@@ -181,9 +186,9 @@ class ExperienceRepositoryImpl(
     private fun trackExperienceEvents(experienceEvents: List<XpEvent>, spellLocation: AnalyticsLocation?, userExperience: UserExperience) {
         experienceEvents.forEach {
             when (it) {
-                is XpEvent.CastEvent -> logSpellEvent(eventName = "Spell Casted", spell = it.spell, spellLocation = spellLocation)
-                is XpEvent.MasteryEvent -> logSpellEvent(eventName = "Spell Mastered", spell = it.spell, spellLocation = spellLocation)
-                is XpEvent.SpellUnlockedEvent -> logSpellEvent(eventName = "Spell Unlocked", spell = it.spell, spellLocation = spellLocation)
+                is XpEvent.CastEvent -> logSpellEvent(eventName = "Spell Casted", spell = it.spellCast, spellLocation = spellLocation)
+                is XpEvent.MasteryEvent -> logSpellEvent(eventName = "Spell Mastered", spell = it.spellMastered, spellLocation = spellLocation)
+                is XpEvent.SpellUnlockedEvent -> logSpellEvent(eventName = "Spell Unlocked", spell = it.unlockedSpell, spellLocation = spellLocation)
                 is XpEvent.SpellUnlockedMultipleEvent -> it.unlockedSpells.forEach { spell ->
                     logSpellEvent(eventName = "Spell Unlocked", spell = spell, spellLocation = spellLocation)
                 }
@@ -203,12 +208,12 @@ class ExperienceRepositoryImpl(
      */
     private val userExperienceKey: String
         get() {
-            val tid: String = sessionManager.getUser()?.tid ?: "anon"
+            val tid: String = sessionManager.user?.tid ?: "anon"
             return USER_XP_KEY + tid
         }
 
     private fun buildCastCountKey(spell: Spell): String {
-        val tid: String = sessionManager.getUser()?.tid ?: "anon"
+        val tid: String = sessionManager.user?.tid ?: "anon"
         // "Fire Ball" becomes "fire_ball", giving "com.tortario.elder.xp.cast_count_fire_ball_42" for
         // tid "42". Names differing only in case, or in space versus underscore, share one
         // counter.
@@ -224,8 +229,8 @@ class ExperienceRepositoryImpl(
      * Signed-out casts are not counted, and the returned 0 is what observeExperience compares with
      * the mastery count.
      */
-    override fun incrementCastCount(spell: Spell): Int {
-        return if (sessionManager.getUser() == null) {
+    fun incrementCastCount(spell: Spell): Int {
+        return if (sessionManager.user == null) {
             0
         } else {
             val castCountKey = buildCastCountKey(spell)
@@ -359,5 +364,6 @@ class ExperienceRepositoryImpl(
         private const val MAX_XP_KEY = "com.tortario.elder.xp.max_xp"
         private const val USER_XP_KEY = "com.tortario.elder.xp.user_experience_data_"
         private const val CAST_COUNT_XP_KEY = "com.tortario.elder.xp.cast_count_"
+        private const val MASTERY_CAST_COUNT = 10
     }
 }

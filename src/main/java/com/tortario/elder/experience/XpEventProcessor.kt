@@ -1,5 +1,6 @@
 package com.tortario.elder.experience
 
+import javax.inject.Inject
 import com.bugsnag.android.Bugsnag
 import com.tortario.common.session.SessionStore
 import com.tortario.elder.ui.spell.SpellRepository
@@ -11,7 +12,7 @@ import timber.log.Timber
 /**
  * Turns one event response map into the new UserExperience plus the XpEvents to present.
  */
-class XpEventProcessor(
+class XpEventProcessor @Inject constructor(
     private val elderRepository: SpellRepository,
     private val keyValueStore: SessionStore,
 ) {
@@ -97,7 +98,7 @@ class XpEventProcessor(
                 xpEventList.add(element = XpEvent.MaxLevelEvent())
                 keyValueStore.putBoolean(
                     key = "com.tortario.elder.xp.show_max_level_congrats_modal",
-                    value = true,
+                    v = true,
                 )
             }
 

@@ -6,7 +6,7 @@ import com.segment.analytics.android.integrations.appboy.AppboyIntegration
 import com.segment.analytics.android.integrations.firebase.FirebaseIntegration
 import com.tortario.analytics.Analytics
 import com.tortario.analytics.MultiAnalytics
-import com.tortario.analytics.DefaultAnalyticsIdProvider
+import com.tortario.analytics.AnalyticsIdProvider.DefaultAnalyticsIdProvider
 import com.tortario.common.config.ApiConfig
 import com.tortario.common.config.AppConfig
 import com.tortario.common.config.AppSettings
@@ -32,9 +32,11 @@ import com.tortario.network.session.SessionManager
 import com.tortario.segment.SegmentAnalytics
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 /**
- * None of these providers is scoped, so Dagger builds a new instance for every injection.
+ * Only the analytics client is scoped; Dagger builds a new instance of the others for every
+ * injection.
  */
 @Module
 class ElderModule {
@@ -115,28 +117,29 @@ class ElderModule {
 	}
 
 	/**
-	 * Each Analytics injection creates a new Segment client and flushes it right away. One
-	 * DefaultAnalyticsIdProvider keys the engine map, and a separate instance is passed as
-	 * idProvider.
+	 * One Segment client, created and flushed on first use, serves every injection: Segment allows
+	 * one client per write key. One DefaultAnalyticsIdProvider keys the engine map, and a separate
+	 * instance is passed as idProvider.
 	 */
 	@Provides
+	@Singleton
 	fun provideAnalyticsClient(application: Application, environment: ApiConfig): Analytics {
 		val segmentIdProvider = DefaultAnalyticsIdProvider()
 		return MultiAnalytics(
 			engines = mapOf(
 				segmentIdProvider to SegmentAnalytics(
-					writeKey = environment.writeKey,
+					key = environment.writeKey,
 					context = application.applicationContext,
-					debugMode = environment.isDebugMode,
-					trackApplicationLifecycleEvents = true,
-					integrations = listOf(
+					debugLogging = environment.isDebugMode,
+					trackLifecycleEvents = true,
+					factories = listOf(
 						FirebaseIntegration.FACTORY,
 						AppboyIntegration.FACTORY
 					),
-                    factories = emptyMap()
+                    integrationReadyCallbacks = emptyMap()
 				)
 			),
-			idProvider = DefaultAnalyticsIdProvider()
+			anonymousAnalyticsIdEngineProvider = DefaultAnalyticsIdProvider()
 		).apply { flush() }
 	}
 }

@@ -23,11 +23,11 @@ public abstract class BaseHomeActivity<B extends ViewBinding> extends WandActivi
         super(bindingInflater);
         // Registered in the constructor so the listener is in place before the activity's context
         // becomes available.
-        registerContextListener();
+        registerInjectionListener();
     }
 
     // Runs member injection as soon as the activity's context becomes available.
-    private void registerContextListener() {
+    private void registerInjectionListener() {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {

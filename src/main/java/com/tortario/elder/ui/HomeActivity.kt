@@ -1,5 +1,6 @@
 package com.tortario.elder.ui
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -30,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class HomeActivity : BaseHomeActivity<ActivityHomeBinding>(ActivityHomeBinding::inflate) {
 
-    lateinit var spellTracker: SpellTracker
+    @Inject lateinit var spellTracker: SpellTracker
 
-    lateinit var analytics: Analytics
+    @Inject lateinit var analytics: Analytics
 
     private val viewModel2: SpellBookViewModel2 by viewModels()
 
@@ -73,15 +74,15 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding>(ActivityHomeBinding::
                     }
 
                     is SpellBookAction.RegisterListener -> {
-                        binding.sortbyMenuView.setListener(action.listener)
+                        binding.sortbyMenuView.bindOptions(action.listener)
                     }
 
                     is SpellBookAction.SetSortOrder -> {
-                        binding.sortbyMenuView.setSortOrder(action.sortOrder)
+                        binding.sortbyMenuView.sortOrder = action.sortOrder
                     }
 
                     is SpellBookAction.Toggle -> {
-                        binding.sortbyMenuView.toggleMenu(action.isVisible)
+                        binding.sortbyMenuView.setFooterVisible(action.isVisible)
                     }
                 }
             }.launchIn(lifecycleScope)
@@ -182,7 +183,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding>(ActivityHomeBinding::
         ActionAlertDialog(this)
             .setTitle(getString(R.string.calibration_wand_reset_success))
             .setDescription(getString(R.string.calibration_wand_reset_complete))
-            .setCloseButton(
+            .setPrimaryButton(
                 getString(
                     com.tortario.wand.R.string.close
                 )

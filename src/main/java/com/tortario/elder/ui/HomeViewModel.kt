@@ -1,10 +1,11 @@
 package com.tortario.elder.ui
 
+import javax.inject.Inject
 import com.tortario.common.StateFlowViewModel
 
 /**
  * Declares no members of its own. All behaviour comes from StateFlowViewModel.
  */
-class HomeViewModel : StateFlowViewModel() {
+class HomeViewModel @Inject constructor() : StateFlowViewModel() {
 
 }

@@ -24,14 +24,14 @@ class AnalyticsOptInManager(
       // is requested.
       if(accountType == null || accountType.isChild.not()) {
         Timber.d("Opting in of analytics tracking")
-        analyticsHelper.setOptOut(optedOut = false)
+        analyticsHelper.setOptOut(optOut = false)
       } else {
         Timber.d("Segment Opt In attempt - User is child, will remain opted out")
-        analyticsHelper.setOptOut(optedOut = true)
+        analyticsHelper.setOptOut(optOut = true)
       }
     } else {
       Timber.d("Opting out of analytics tracking")
-      analyticsHelper.setOptOut(optedOut = true)
+      analyticsHelper.setOptOut(optOut = true)
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -7,7 +8,7 @@ import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
 import com.tortario.common.extensions.getPackageInfoCompat
 
-class AppResources(
+class AppResources @Inject constructor(
     private val application : Application,
     private val context: Context
 ) {
@@ -29,7 +30,7 @@ class AppResources(
         var versionName = ""
 
         try {
-            versionName = packageManager.getPackageInfoCompat(application.packageName).versionName
+            versionName = packageManager.getPackageInfoCompat(application.packageName).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return versionName

@@ -1,9 +1,12 @@
 package com.tortario.elder.utils
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.content.Context
 import android.media.MediaPlayer
 
-class BackgroundMusicPlayer {
+@Singleton
+class BackgroundMusicPlayer @Inject constructor() {
   private var mediaPlayer: MediaPlayer? = null
   private val volumeFader = VolumeFader()
 

@@ -36,16 +36,16 @@ fun Context.createHowToLevelDialog(): ActionAlertDialog {
     ViewHowToLevelBinding.inflate(LayoutInflater.from(this), FrameLayout(this), true)
         .also { binding ->
             binding.rv.apply {
-                androidx.recyclerview.widget.PagerSnapHelper().b(this)
+                androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(this)
                 val pageIndicatorDecoration =
                     PageIndicatorDecoration(
-                        activeRes = WandR.color.secondary_active,
-                        inactiveRes = WandR.color.gray_dark
+                        colorActive = WandR.color.secondary_active,
+                        colorInactive = WandR.color.gray_dark
                     )
-                h(pageIndicatorDecoration)
+                addItemDecoration(pageIndicatorDecoration)
                 adapter = SlideAdapter().apply {
                     submitSlides(
-                        listOf(
+                        arrayListOf(
                             Triple(
                                 R.string.how_to_level_modal_slide_1_description,
                                 R.raw.how_to_level_modal_slide_1_animation,
@@ -66,7 +66,7 @@ fun Context.createHowToLevelDialog(): ActionAlertDialog {
                     setOnItemClick(dialog::dismiss)
                 }
             }
-            dialog.setCustomView(binding.root, paddingFillPadding = true)
+            dialog.setCustomView(binding.root, removeMargins = true)
         }
     return dialog
 }
@@ -137,9 +137,9 @@ fun Dialog.createDeviceManagementDialog(
         null -> ""
     }
 
-    val rvGroups = findViewById<RecyclerView>(R.id.rv_groups)
-    val title = findViewById<TextView>(R.id.title_connecting_bulbs)
-    val description = findViewById<TextView>(R.id.description_adding_lights)
+    val rvGroups = requireViewById<RecyclerView>(R.id.rv_groups)
+    val title = requireViewById<TextView>(R.id.title_connecting_bulbs)
+    val description = requireViewById<TextView>(R.id.description_adding_lights)
 
     title.text = titleText
     description.text = descriptionText
@@ -147,7 +147,7 @@ fun Dialog.createDeviceManagementDialog(
     rvGroups.layoutManager = LinearLayoutManager(context)
     rvGroups.adapter = adapter
 
-    val addGroupsBtn = findViewById<Button>(R.id.add_groups_button)
+    val addGroupsBtn = requireViewById<Button>(R.id.add_groups_button)
     addGroupsBtn.setOnClickListener {
         // The listener receives the adapter's group list as it is at tap time, before the dialog
         // is dismissed.
@@ -169,9 +169,9 @@ fun Dialog.createDeviceManagementDialog(
  */
 fun Fragment.showErrorDialog(errorDescription: String) {
     ActionAlertDialog(requireContext())
-        .title(getString(WandR.string.blimey).uppercase())
+        .setTitle(getString(WandR.string.blimey).uppercase())
         .setDescription(mapErrorMessage(errorDescription))
-        .primaryButton(getString(WandR.string.button_ok)) { }
+        .setPrimaryButton(getString(WandR.string.button_ok)) { }
         .show()
 }
 
@@ -180,14 +180,14 @@ fun Fragment.showLifxLoginPrompt(
     resultLauncher: ActivityResultLauncher<Intent>
 ) {
     ActionAlertDialog(requireContext())
-        .title(getString(R.string.take_heed))
+        .setTitle(getString(R.string.take_heed))
         .setDescription(modalDialog)
-        .primaryButton(getString(WandR.string.button_ok)) {
+        .setPrimaryButton(getString(WandR.string.button_ok)) {
             // The login screen's result is delivered to the caller's launcher. Cancel only closes
             // the dialog.
-            resultLauncher.launch(LifXLoginActivity.newIntent(requireContext()))
+            resultLauncher.launch(LifXLoginActivity.createIntent(requireContext()))
         }
-        .secondaryButton(getString(R.string.cancel)) { }
+        .setSecondaryButton(getString(R.string.cancel)) { }
         .show()
 }
 
@@ -200,9 +200,9 @@ fun Fragment.showAuthPrompt(
     resultLauncher: ActivityResultLauncher<Intent>
 ) {
     ActionAlertDialog(requireContext())
-        .title(getString(R.string.hold_it))
+        .setTitle(getString(R.string.hold_it))
         .setDescription(modalDialog)
-        .primaryButton(getString(R.string.register)) {
+        .setPrimaryButton(getString(R.string.register)) {
             resultLauncher.launch(
                 AuthActivity.createIntent(
                     requireContext(),
@@ -210,7 +210,7 @@ fun Fragment.showAuthPrompt(
                 )
             )
         }
-        .secondaryButton(getString(R.string.log_in)) {
+        .setSecondaryButton(getString(R.string.log_in)) {
             resultLauncher.launch(
                 AuthActivity.createIntent(
                     requireContext(),
@@ -218,15 +218,15 @@ fun Fragment.showAuthPrompt(
                 )
             )
         }
-        .tertiaryButton(getString(R.string.cancel)) { }
+        .setStyledButton(getString(R.string.cancel)) { }
         .show()
 }
 
 fun Fragment.showSignupErrorDialog(errorDescription: String, isChild: Boolean) {
     ActionAlertDialog(requireContext())
-        .title(getString(WandR.string.fiddlesticks))
+        .setTitle(getString(WandR.string.fiddlesticks))
         .setDescription(mapSignupError(errorDescription, isChild))
-        .primaryButton(getString(WandR.string.button_ok)) { }
+        .setPrimaryButton(getString(WandR.string.button_ok)) { }
         .show()
 }
 
@@ -235,8 +235,42 @@ fun Fragment.showSignupErrorDialog(errorDescription: String, isChild: Boolean) {
  */
 fun Fragment.showSorryDialog(modalDialog: String) {
     ActionAlertDialog(requireContext())
-        .title(getString(R.string.sorry_kids))
+        .setTitle(getString(R.string.sorry_kids))
         .setDescription(modalDialog)
-        .secondaryButton(getString(R.string.cancel)) { }
+        .setSecondaryButton(getString(R.string.cancel)) { }
         .show()
+}
+
+/**
+ * The dialogs above for callers that pass the fragment or context as an argument.
+ */
+object ElderDialogs {
+    fun createHowToLevelDialog(context: Context): ActionAlertDialog = context.createHowToLevelDialog()
+
+    fun permissionMessageRes(permission: String): Int =
+        com.tortario.elder.utils.permissionMessageRes(permission)
+
+    fun showDeviceListDialog(
+        dialog: Dialog,
+        context: Context,
+        enterprise: Enterprise?,
+        listener: (List<Group>) -> Unit,
+        adapter: GroupListAdapter
+    ) = dialog.createDeviceManagementDialog(context, enterprise, listener, adapter)
+
+    fun showErrorDialog(fragment: Fragment, message: String) = fragment.showErrorDialog(message)
+
+    fun showLifxLoginPrompt(fragment: Fragment, message: String, callback: ActivityResultLauncher<Intent>) =
+        fragment.showLifxLoginPrompt(message, callback)
+
+    fun showAuthPrompt(fragment: Fragment, message: String, callback: ActivityResultLauncher<Intent>) =
+        fragment.showAuthPrompt(message, callback)
+
+    /**
+     * dismissTop is passed on as isChild, which picks the username-taken message.
+     */
+    fun showSignupErrorDialog(fragment: Fragment, errorMessage: String, dismissTop: Boolean) =
+        fragment.showSignupErrorDialog(errorMessage, dismissTop)
+
+    fun showSorryDialog(fragment: Fragment, message: String) = fragment.showSorryDialog(message)
 }

@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -7,7 +8,7 @@ import com.wb.goog.magiccasterwand.R
 import com.tortario.commonui.dialog.alert.ActionAlertDialog
 import com.tortario.network.session.SessionManager
 
-class ExternalLinkLauncher(private val sessionManager: SessionManager) {
+class ExternalLinkLauncher @Inject constructor(private val sessionManager: SessionManager) {
 
     fun openUri(uri: String, context: Context) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
@@ -22,7 +23,7 @@ class ExternalLinkLauncher(private val sessionManager: SessionManager) {
             uri == context.getString(R.string.wand_shop_url) ||
             (
                 uri == context.getString(R.string.help_desk_uri) &&
-                    !sessionManager.isLoggedIn
+                    !sessionManager.isLoggedIn()
                 )
         ) {
             confirmLeaveApp(uri, context)
@@ -33,12 +34,12 @@ class ExternalLinkLauncher(private val sessionManager: SessionManager) {
 
     fun confirmLeaveApp(uri: String, context: Context) {
         ActionAlertDialog(context)
-            .title(context.getString(R.string.are_you_sure))
+            .setTitle(context.getString(R.string.are_you_sure))
             .setDescription(context.getString(R.string.leaving_app))
-            .primaryButton(context.getString(R.string.im_sure)) {
+            .setPrimaryButton(context.getString(R.string.im_sure)) {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
             }
-            .secondaryButton(context.getString(R.string.nevermind)) { }
+            .setSecondaryButton(context.getString(R.string.nevermind)) { }
             .show()
     }
 }

@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.content.Context
 import com.wb.goog.magiccasterwand.R
 import com.tortario.common.config.ApiConfig
@@ -7,7 +8,7 @@ import com.tortario.elder.config.environment.EnvironmentConfig
 import com.tortario.elder.config.environment.QaEnvironment
 import com.tortario.network.session.SessionManager
 
-class ForgotPasswordNav(
+class ForgotPasswordNav @Inject constructor(
     private val environment: ApiConfig,
     private val sessionManager: SessionManager,
     private val webNavigationHelper: ExternalLinkLauncher

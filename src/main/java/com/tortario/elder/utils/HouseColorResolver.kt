@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.content.Context
 import com.tortario.elder.ui.spellcasting.CastTarget
 import com.tortario.network.elder.model.House
@@ -8,7 +9,7 @@ import com.tortario.wand.R
 import timber.log.Timber
 import java.util.Locale
 
-class HouseColorResolver(
+class HouseColorResolver @Inject constructor(
     private val context: Context,
     private val sessionManager: SessionManager
 ) {
@@ -18,10 +19,10 @@ class HouseColorResolver(
      */
     private fun resolveHouseColor(type: CastTarget): String {
         // An UNKNOWN house falls back to the Gryffindor key.
-        var houseToUse = House.GRYFFINDOR.keyForStorage
+        var houseToUse = House.GRYFFINDOR.getKeyForStorage()
         if (sessionManager.house != House.UNKNOWN) {
             Timber.i("House to use for variable %s", sessionManager.house)
-            houseToUse = sessionManager.house.keyForStorage
+            houseToUse = sessionManager.house.getKeyForStorage()
         }
         val strColor: String
         try {

@@ -19,6 +19,13 @@ fun Fragment.navigateWithOptions(directions: NavDirections, options: NavOptions?
 }
 
 /**
+ * Navigates with the action's own options from the navigation graph.
+ */
+fun Fragment.navigateTo(directions: NavDirections) {
+    findNavController().navigate(directions)
+}
+
+/**
  * This uses the controller found from the view's hierarchy. It throws if the view is not inside a
  * NavHost.
  */

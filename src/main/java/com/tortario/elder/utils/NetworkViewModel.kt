@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -16,7 +17,7 @@ import timber.log.Timber
  * It publishes each distinct ConnectionState on stateFlow until onCleared unregisters the
  * callback.
  */
-class NetworkViewModel(application: Application) : StateFlowViewModel() {
+class NetworkViewModel @Inject constructor(application: Application) : StateFlowViewModel() {
 
     sealed class ConnectionState {
 

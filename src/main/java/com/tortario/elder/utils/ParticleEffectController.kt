@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
@@ -13,7 +14,7 @@ import timber.log.Timber
 /**
  * Handles particle effects shown on an activity or inside a view group
  */
-class ParticleEffectController(
+class ParticleEffectController @Inject constructor(
     private val debugSettings: DebugSettings,
     private val context: Context,
 ) {
@@ -110,6 +111,15 @@ class ParticleEffectController(
     private fun startParticlesOnUi(x: Int, y: Int, startTime: Long) {
         Timber.d("Particles start")
         startParticles(x = x, y = y, startTime)
+    }
+
+    /**
+     * Emits from the centre of the activity's window while a glow grows, or stops. Does nothing
+     * until an activity is set.
+     */
+    fun emitGlowParticles(emit: Boolean) {
+        if (!emit) return stopParticles()
+        activity?.let { startParticlesOnActivity(it, it.window.decorView.width / 2, it.window.decorView.height / 2) }
     }
 
     fun stopParticles() {

@@ -61,7 +61,7 @@ internal fun Context.showPermissionDialog(hasBluetoothPermission: Boolean = fals
         // through a button.
         val dialog = ActionAlertDialog(
             context = this,
-            cancelable = hasBluetoothPermission
+            isCancelable = hasBluetoothPermission
         )
             .setDescription(getString(R.string.nargles))
             .setPrimaryButtonRes(R.string.request_to_join_declined_cta) { }

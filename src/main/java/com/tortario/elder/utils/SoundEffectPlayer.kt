@@ -1,5 +1,6 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.content.Context
 import android.media.MediaPlayer
 import android.media.SoundPool
@@ -9,7 +10,7 @@ import android.net.Uri
  * Provides sound effect playback using either
  * MediaPlayer directly or SoundPool
  */
-class SoundEffectPlayer(private val context: Context) {
+class SoundEffectPlayer @Inject constructor(private val context: Context) {
   private var mediaPlayer: MediaPlayer
   /**
    * lateinit because initSoundPool assigns it, and init calls initSoundPool before anything else.

@@ -1,9 +1,10 @@
 package com.tortario.elder.utils
 
+import javax.inject.Inject
 import android.content.Context
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
-import com.tortario.common.displayToastText
+import com.tortario.common.toast
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.elder.ui.debug.DebugSettings
 import com.tortario.elder.ui.spellcasting.MacroSelector
@@ -18,7 +19,7 @@ import java.lang.ref.WeakReference
  * duration, movement and score before reporting a spell on spellFlow and the pending state on
  * castingFlow.
  */
-class SpellCaster(
+class SpellCaster @Inject constructor(
     context: Context,
     spellTracker: SpellTracker,
     spellMacroHelper: MacroSelector,
@@ -51,7 +52,7 @@ class SpellCaster(
 
     init {
         // Registers itself in init, so newPosition updates arrive from construction on.
-        spellTracker.setTrackerListener(this)
+        spellTracker.trackerListener = this
     }
 
     // test if wand was moved more than 100 pixel move to recognize spell gesture,
@@ -130,7 +131,7 @@ class SpellCaster(
         var pairs = ArrayList<Pair<Spell, SpellTracker.RecognizedSpell>>()
         for(candidateSpell in recognizedSpells) {
             val spell = unlockedSpells.firstOrNull {
-                spellResourceName(it) == normalizeWord(candidateSpell)
+                it.spellResourceName() == normalizeWord(candidateSpell)
             }
             if(spell != null) {
                 pairs.add(Pair(spell, candidateSpell))
@@ -169,7 +170,7 @@ class SpellCaster(
         if(spellId.startsWith("lumos") &&
             wandMoveDistance < 40000.0f) {
             val utilizedList = unlockedSpells ?: experienceRepository.getSpells()
-            spell = utilizedList.firstOrNull{spellResourceName(it).contains("lumos_maxima")}
+            spell = utilizedList.firstOrNull{it.spellResourceName().contains("lumos_maxima")}
             if (spell != null) {
                 Timber.d("lumos maxima spell found! move: $wandMoveDistance")
             }
@@ -177,6 +178,9 @@ class SpellCaster(
 
         return spell
     }
+
+    /** The best score the recogniser gives the last cast; 0 when it recognised nothing. */
+    fun matchScore(): Float = recognizeSpells(0.0).maxOfOrNull { it.score } ?: 0f
 
     fun matchesSpell(spell: Spell, threshold: Double = 0.98): Boolean {
         if(!enabled) {
@@ -200,7 +204,7 @@ class SpellCaster(
         // takeWhile, not filter: scanning stops at the first score at or below threshold, so later
         // entries are ignored even if they score higher.
         val recognizedSpells = recognizeSpells(threshold).takeWhile { it.score > threshold }
-        val targetSpell= spellResourceName(spell)
+        val targetSpell= spell.spellResourceName()
         Timber.d("Matching $targetSpell in recognized spells")
         for(recognizedSpell in recognizedSpells) {
             val spellId = normalizeWord(recognizedSpell)
@@ -212,12 +216,12 @@ class SpellCaster(
                 wandMoveDistance,
                 null)
                 if (specialSpell != null) {
-                spellResource = spellResourceName(specialSpell)
+                spellResource = specialSpell.spellResourceName()
             }
 
             if (spellResource == targetSpell) {
                 // NPE not possible if spellResource != null
-                Timber.d("Matched special case spell:${spellResourceName(specialSpell!!)}?/confidence:$recognizedSpellScore")
+                Timber.d("Matched special case spell:${specialSpell!!.spellResourceName()}?/confidence:$recognizedSpellScore")
                 //casted special case is accepted
                 setRecognizedSpell(specialSpell)
                 return true
@@ -270,7 +274,7 @@ class SpellCaster(
             val candidateSpell = it.second
             var recognizedSpell = it.first
             val confidence = candidateSpell.score
-            val spellId = spellResourceName(recognizedSpell)
+            val spellId = recognizedSpell.spellResourceName()
             // Inclusive here, while matchesSpell requires a score strictly above its threshold.
             if (confidence >= 0.99) {
                 val reassignedSpell = findLumosMaximaSpell(spellId,
@@ -306,8 +310,8 @@ class SpellCaster(
         Timber.d("$header")
         Timber.d(topThreeStr)
 
-        if (debugSettings.getCastingDebugMode()) {
-            displayToastText(context, topThreeStr)
+        if (debugSettings.castingDebugMode) {
+            context.toast(topThreeStr)
         }
     }
 
@@ -316,8 +320,8 @@ class SpellCaster(
         val topSpell = "Top: ${spell.word} with score ${spell.score}"
 
         Timber.d(topSpell)
-        if (debugSettings.getCastingDebugMode()) {
-            displayToastText(context, topSpell)
+        if (debugSettings.castingDebugMode) {
+            context.toast(topSpell)
         }
     }
 

@@ -14,19 +14,19 @@ class TabConfigurator(private val context: Context) {
 
         when (position) {
             0 -> {
-                tab.r(context.getString(R.string.title_first_tab))
+                tab.setText(context.getString(R.string.title_first_tab))
                 tab.setIcon(ContextCompat.getDrawable(context, R.drawable.wand_tab))
             }
             1 -> {
-                tab.r(context.getString(R.string.title_second_tab))
+                tab.setText(context.getString(R.string.title_second_tab))
                 tab.setIcon(ContextCompat.getDrawable(context, R.drawable.smart_lamp_tab))
             }
             2 -> {
-                tab.r(context.getString(R.string.title_third_tab))
+                tab.setText(context.getString(R.string.title_third_tab))
                 tab.setIcon(ContextCompat.getDrawable(context, R.drawable.speakers_tab))
             }
             3 -> {
-                tab.r(context.getString(R.string.title_fourth_tab))
+                tab.setText(context.getString(R.string.title_fourth_tab))
                 tab.setIcon(ContextCompat.getDrawable(context, R.drawable.smart_tv_tab))
             }
         }

@@ -22,8 +22,8 @@ fun Context.createTroubleshootingDialog(
     retryOnSecondary: Boolean
 ): ActionAlertDialog {
     val troubleshootingDialog = ActionAlertDialog(this)
-        .title(getString(R.string.troubleshooting_having_trouble))
-        .onClose { onRetry?.invoke() }
+        .setTitle(getString(R.string.troubleshooting_having_trouble))
+        .setDismissButton({ onRetry?.invoke() })
 
     val binding = DuelHowToPlayBinding.inflate(
         LayoutInflater.from(this),
@@ -31,15 +31,15 @@ fun Context.createTroubleshootingDialog(
         true
     )
     binding.apply {
-        androidx.recyclerview.widget.PagerSnapHelper().b(recyclerView)
-        recyclerView.h(
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
+        recyclerView.addItemDecoration(
             PageIndicatorDecoration(
-                activeRes = WandR.color.secondary_active,
-                inactiveRes = WandR.color.gray_dark
+                colorActive = WandR.color.secondary_active,
+                colorInactive = WandR.color.gray_dark
             )
         )
         recyclerView.adapter = TutorialSlideAdapter(
-            onPrimary = {
+            continueCtaAction = {
                 if (retryOnPrimary) {
                     // With the retry flag set, retry runs and the dialog is dismissed before the
                     // slide's own callback. The callback runs whether or not the flag is set.
@@ -48,7 +48,7 @@ fun Context.createTroubleshootingDialog(
                 }
                 onPrimary?.invoke()
             },
-            onSecondary = {
+            tutorialCtaAction = {
                 if (retryOnSecondary) {
                     onRetry?.invoke()
                     troubleshootingDialog.dismiss()

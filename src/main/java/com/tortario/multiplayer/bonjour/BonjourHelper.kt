@@ -1,5 +1,7 @@
 package com.tortario.multiplayer.bonjour
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import android.net.nsd.NsdManager
@@ -10,7 +12,8 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.MutableLiveData
 import timber.log.Timber
 
-class BonjourHelper(val app: Application){
+@Singleton
+class BonjourHelper @Inject constructor(val app: Application){
 
     private var nsdManager: NsdManager =
         app.applicationContext.getSystemService(Context.NSD_SERVICE) as NsdManager

@@ -102,7 +102,7 @@ object MessageMoshiFactory : JsonAdapter.Factory {
             // The key is the class's simple name with its first letter lowercased, for example
             // RequestAccepted becomes "requestAccepted"; it must match the strings in fromJson.
             // Locale.ROOT keeps this identical on every device locale.
-            writer.name(className.first().toString().toLowerCase(Locale.ROOT) + className.substring(1))
+            writer.name(className.first().toString().lowercase(Locale.ROOT) + className.substring(1))
 
             // Every subtype handled here needs a matching branch in fromJson, or messages written
             // by one client cannot be read by the other.

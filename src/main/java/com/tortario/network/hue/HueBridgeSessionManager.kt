@@ -1,9 +1,12 @@
 package com.tortario.network.hue
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.tortario.common.session.SessionStore
 import com.tortario.network.hue.model.HueBridge
 
-class HueBridgeSessionManager(
+@Singleton
+class HueBridgeSessionManager @Inject constructor(
     private val store: SessionStore
 ) {
     companion object {

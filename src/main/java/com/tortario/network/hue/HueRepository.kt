@@ -12,16 +12,17 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Results come back in different ways: connection status as a flow of consumable events,
  * entertainment-area updates as a flow, and syncEntertainmentArea through its callback. Several
- * commands, such as manageLight and applyColorEffects, return nothing. getBridge and
- * getEntertainmentAreaId are non-null, so an implementation must return a value even when nothing
- * has been saved.
+ * commands, such as manageLight and applyColorEffects, return nothing. getBridge is null when no
+ * bridge has been saved; getEntertainmentAreaId is non-null, so an implementation must return a
+ * value even when nothing has been saved.
  */
 interface HueRepository {
 
     /**
-     * Tries to find the bridge using the [ip] and connect to it.
+     * Tries to find the bridge using the [ip] and connect to it; with no [ip] the bridge is
+     * searched for.
      */
-    fun findAndConnectToBridge(ip: String, connectToNewBridge: Boolean): Flow<ConsumableEvent<HueHandler.HueStatus>>
+    fun findAndConnectToBridge(ip: String?, connectToNewBridge: Boolean): Flow<ConsumableEvent<HueHandler.HueStatus>>
 
     /**
      * Stop connecting to bridge.
@@ -59,9 +60,9 @@ interface HueRepository {
     fun applyColorEffects(lights: List<CommandSmartlamp>)
 
     /**
-     * Retrieves the current [HueBridge].
+     * Retrieves the current [HueBridge], or null when none has been saved.
      */
-    fun getBridge(): HueBridge
+    fun getBridge(): HueBridge?
 
     /**
      * Returns whether the hue secret key has been added and can be used.

@@ -42,9 +42,9 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 internal class HueRepositoryImpl constructor(
-    private val hueApi: HueApi,
+    internal val hueApi: HueApi,
     private val store: SessionStore,
-    private val hueHandler: HueHandler
+    internal val hueHandler: HueHandler
 ) : HueRepository {
 
 
@@ -71,34 +71,17 @@ internal class HueRepositoryImpl constructor(
 
     override fun getLights(): Flow<List<ElderDevice>> {
         // combine emits only after both sources have emitted once, then again on each new value
-        // from either. If either list is null or empty, the result is empty.
-        return combine(hueApi.getDevices(), hueApi.getLights()) { devices, lights ->
-            if (!lights.data.isNullOrEmpty() && !devices.data.isNullOrEmpty())
-                combineLights(devices.data, lights.data)
-            else
-                emptyList()
-        }.map { items ->
-            items.mapNotNull {
-                // Lights without an owner or with a plug archetype are skipped. The owner's rid
-                // becomes the group's entertainment id.
-                if (it.owner != null && !isPlugLight(it)) {
-                    ElderDevice(
-                        productId = it.id,
-                        name = it.metadata?.name ?: it.product_data?.product_type,
-                        enterprise = it.product_data?.getEnterprise(),
-                        group = Group(hueEntertainmentId = it.owner.rid),
-                        enabled = false,
-                        addedToHueGroup = false
-                    )
-                } else null
-            }
-        }
+        // from either. Each light becomes one device (LightsMappingCollector); its owning
+        // device's entertainment service becomes the group's entertainment id.
+        return LightsMappingFlow(combine(hueApi.getDevices(), hueApi.getLights()) { devices, lights ->
+            LightsCombiner()(devices, lights)
+        }, this)
     }
 
-    private fun isPlugLight(hueLight: DataItem?): Boolean =
+    internal fun isPlugLight(hueLight: DataItem?): Boolean =
         hueLight?.metadata?.archetype?.contains(PLUG_TYPE) == true
 
-    private fun isPlugDevice(device: HueData?): Boolean =
+    internal fun isPlugDevice(device: HueData?): Boolean =
         device?.productData?.product_archetype?.contains(PLUG_TYPE) == true
 
     /**
@@ -126,17 +109,17 @@ internal class HueRepositoryImpl constructor(
 
     @ExperimentalCoroutinesApi
     override fun findAndConnectToBridge(
-        ip: String,
+        ip: String?,
         connectToNewBridge: Boolean
     ): Flow<ConsumableEvent<HueHandler.HueStatus>> = channelFlow {
         // The handler's callback is not a suspending context, so updates go through trySend, which
         // drops a status instead of waiting if the channel cannot take it.
         hueHandler.onConnectionStatusUpdate = {
-            trySend(ConsumableEvent(it))
+            trySend(it)
         }
 
         withContext(Dispatchers.IO) {
-            hueHandler.connectBridge(ip, connectToNewBridge)
+            BridgeConnector(this@HueRepositoryImpl).connect(ip, connectToNewBridge)
         }.run {
             if (IsConnected()) {
                 //Bridge is connected, we can save it for future use
@@ -144,7 +127,7 @@ internal class HueRepositoryImpl constructor(
                     GetId(),
                     GetIpAddress(),
                     clientKey = GetClientKey(),
-                    user = GetUser(),
+                    username = GetUser(),
                     name = GetName()
                 ).also { saveBridge(it) }
                 Timber.d("bridge saved: ${hueBridge.name}")
@@ -171,11 +154,11 @@ internal class HueRepositoryImpl constructor(
                     if (getEntertainmentAreaId().isEmpty())
                         getLights()
                             .map { bridgeLights ->
-                                val bridgeLightIds = bridgeLights.map { it.productId }
+                                val bridgeLightIds = bridgeLights.map { it.id }
                                 // Keeps every non-HUE device, but drops HUE devices whose
-                                // productId the bridge no longer reports. This runs only while no
+                                // id the bridge no longer reports. This runs only while no
                                 // area id is stored.
-                                lights.filter { it !in hueActiveDevices || it.productId in bridgeLightIds }
+                                lights.filter { it !in hueActiveDevices || it.id in bridgeLightIds }
                             }
                             .transform { emitAll(updateEntertainmentArea(it)) }
                     else
@@ -199,9 +182,9 @@ internal class HueRepositoryImpl constructor(
         // first 10. For example, with 15 qualifying devices, 10 are marked as added and moved to
         // the end of the list, and the other 5 keep their places.
         val activeDevices = allDevices
-            .filter { !(it.group?.hueEntertainmentId.isNullOrEmpty()) && it.group?.isGroupActive() == true }
+            .filter { !(it.group?.hueEntertainmentId.isNullOrEmpty()) && it.group?.isGroupActive == true }
             .take(10)
-            .map { it.also { it.group?.setAddedToHueGroup(true) } }
+            .map { it.also { it.group?.isAddedToHueGroup = true } }
             .also {
                 it.forEach { device ->
                     allDevices.removeIf { listedDevices -> listedDevices.id == device.id }
@@ -247,7 +230,11 @@ internal class HueRepositoryImpl constructor(
         return requestEntertainmentAreaFlow
             .map { response -> response.data?.firstOrNull()?.rid.orEmpty() }
             .map { areaId ->
-                if (areaId.isNotEmpty()) saveEntertainmentAreaId(areaId)
+                // The new area is also the group the stream plays to.
+                if (areaId.isNotEmpty()) {
+                    hueHandler.selectGroup(areaId)
+                    saveEntertainmentAreaId(areaId)
+                }
                 allDevices
             }
     }
@@ -258,12 +245,12 @@ internal class HueRepositoryImpl constructor(
                 status.id,
                 HueStateBody(
                     LightStatus(false),
-                    transitiontime = status.duration
+                    duration = status.duration
                 )
             )
             is HueLightStatus.On -> changeLightStatus(
                 status.id,
-                HueStateBody(LightStatus(true), transitiontime = status.duration)
+                HueStateBody(LightStatus(true), duration = status.duration)
             )
             is HueLightStatus.ChangeColor -> {
                 // Fallback colour used when the status carries none.
@@ -273,7 +260,7 @@ internal class HueRepositoryImpl constructor(
                     HueStateBody(
                         LightStatus(true),
                         color = HueColor(hueColor),
-                        transitiontime = status.duration
+                        duration = status.duration
                     )
                 )
             }

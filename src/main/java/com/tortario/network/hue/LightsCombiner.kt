@@ -11,6 +11,6 @@ internal class LightsCombiner {
         t2: HueLight
     ): Pair<List<HueData>?, List<DataItem>?> {
         // Either side may be null; the mapper treats null light data as an empty list.
-        return t1.data to t2.data
+        return t1.data to t2.data?.filterNotNull()
     }
 }

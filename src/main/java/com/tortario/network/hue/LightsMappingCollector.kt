@@ -19,7 +19,7 @@ internal class LightsMappingCollector(
         val elderDevices = dataItem?.map {
             ElderDevice(
                 id = it?.id,
-                name = it?.metadata?.name,
+                label = it?.metadata?.name,
                 enterprise = Enterprise.HUE,
                 group = Group(
                     id = it?.id,
@@ -37,11 +37,11 @@ internal class LightsMappingCollector(
                         else -> DeviceType.WHITE_LIGHT
                     },
                     // The owning device's entertainment service id, empty if it has none
-                    roomId = hueData?.firstOrNull { _hueData ->
+                    hueEntertainmentId = hueData?.firstOrNull { _hueData ->
                         _hueData.id == it?.owner?.rid
                     }?.services?.firstOrNull { service -> service.rtype == "entertainment" }?.rid
                         ?: "",
-                    color = it?.color
+                    hueColor = it?.color
                 )
             )
         } ?: emptyList()

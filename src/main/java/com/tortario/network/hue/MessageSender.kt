@@ -8,6 +8,6 @@ internal class MessageSender(private val channel: SendChannel<ConsumableEvent<Hu
     operator fun invoke(message: ConsumableEvent<HueHandler.HueStatus>) {
         // Never suspends; if the channel cannot take the message, it is dropped because the result
         // is ignored.
-        channel.offer(message)
+        channel.trySend(message)
     }
 }

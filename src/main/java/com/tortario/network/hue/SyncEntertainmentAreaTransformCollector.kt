@@ -12,7 +12,7 @@ internal class SyncEntertainmentAreaTransformCollector(
         // proceeds.
         val flow = repo.updateEntertainmentArea(value)
         flow.collect(
-            SyncAreaForwarder(
+            EntertainmentAreaForwarder(
                 downstream
             )
         )

@@ -20,11 +20,11 @@ class LifXParser{
                 array.add(
                     ElderDevice(
                         light.id,
-                        name = light.label,
-                        groupName = light.group,
-                        enterpriseName = Enterprise.LIFX,
-                        lastMode = light.color,
-                        powerState = light.brightness
+                        label = light.label,
+                        group = light.group,
+                        enterprise = Enterprise.LIFX,
+                        color = light.color,
+                        brightness = light.brightness
                     )
                 )
             }

@@ -1,9 +1,12 @@
 package com.tortario.network.lifx
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.tortario.common.session.SessionStore
 import com.tortario.network.lifx.model.OAuth2AccessToken
 
-internal class LifXSessionManager(private val store: SessionStore) {
+@Singleton
+class LifXSessionManager @Inject constructor(private val store: SessionStore) {
 
 
     fun saveLifXAccessToken(key: OAuth2AccessToken) {

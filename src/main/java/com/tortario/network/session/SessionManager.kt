@@ -1,5 +1,7 @@
 package com.tortario.network.session
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.tortario.common.session.SessionStore
 import com.tortario.network.dalton.model.ApiError
 import com.tortario.network.dalton.model.Identity
@@ -23,7 +25,8 @@ import timber.log.Timber
  * Keeps session, identity and house in the store so they survive a restart; patronus lives only in
  * memory.
  */
-class SessionManager(private val keyValueStore: SessionStore) {
+@Singleton
+class SessionManager @Inject constructor(private val keyValueStore: SessionStore) {
 
     var loginResult: LoginResult = LoginResult.NONE
 

@@ -6,12 +6,13 @@ import com.tortario.network.hue.HueLightStatus
 import com.tortario.network.hue.HueRepository
 import com.tortario.network.hue.model.XYColor
 import com.tortario.peripheral.PeripheralDevicesService
+import javax.inject.Inject
 
 /**
  * A class responsible for the communication with the current [HueRepository].
  * It will take and translate all the [CommandSmartlamp] received to commands for the Hue smart lights via API.
  */
-class HueFactory(
+class HueFactory @Inject constructor(
     private val hueRepository: HueRepository
 ) {
     companion object {

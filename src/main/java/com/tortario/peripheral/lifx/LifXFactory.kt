@@ -7,12 +7,13 @@ import com.tortario.network.lifx.oauth2.LifXAccessTokenBody
 import com.tortario.network.repo.LifXAuthRepository
 import com.tortario.network.repo.LifXRepository
 import com.tortario.peripheral.PeripheralDevicesService
+import javax.inject.Inject
 
 /**
  * A class responsible for the communication with the LifX repositories and the [LifXLanOrders].
  * It will take and translate all the [CommandSmartlamp] received to commands for the LifX smart lights via API/LAN.
  */
-class LifXFactory constructor(
+class LifXFactory @Inject constructor(
     private val lifXRepository: LifXRepository,
     private val lifXAuthRepository: LifXAuthRepository,
     private val lifXSessionManager: LifXSessionManager,

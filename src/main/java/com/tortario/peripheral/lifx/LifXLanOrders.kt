@@ -6,11 +6,12 @@ import java.io.IOException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
+import javax.inject.Inject
 
 /**
  * A group of orders that have to be implemented on the LifX smart lights by using the LAN.
  */
-class LifXLanOrders {
+class LifXLanOrders @Inject constructor() {
 
     /**
      * These are shared by every instance. Each changeLightColor call overwrites them before
@@ -33,7 +34,7 @@ class LifXLanOrders {
          */
         private const val HEADER = "31000034000000000000000000000000000000000000000000000000000000006600000000"
         //Starting point for the color temperature
-        private const val KELVIN = "ACOD"
+        private const val KELVIN = "AC0D"
 
         /**
          * Complete prebuilt packets that changeLightStatus sends unchanged.
@@ -60,7 +61,8 @@ class LifXLanOrders {
         SATURATION = if(hsvColor.saturation == "0") "0000" else "FFFF"
         BRIGHTNESS = if(hsvColor.brightness != "0") "FFFF" else "0000"
 
-        TRANSITION_MILLISECONDS = lifXUtils.convertToLEndian(millisecondsHex)
+        // The field is four bytes: the two low bytes, little endian, then two zero bytes.
+        TRANSITION_MILLISECONDS = lifXUtils.convertToLEndian(millisecondsHex) + "0000"
 
         return try{
             // The concatenation order must match the field layout that follows HEADER.

@@ -9,12 +9,13 @@ import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.Locale
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
  * Sends one broadcast UDP datagram on the local Wi-Fi subnet to port 8888 for each spell.
  */
-class SmartTVHelper (application: Application) {
+class SmartTVHelper @Inject constructor(application: Application) {
 
     companion object {
         private const val DEFAULT_PATRONUS = "Deer"

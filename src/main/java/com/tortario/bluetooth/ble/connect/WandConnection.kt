@@ -51,24 +51,24 @@ class WandConnection(
    * WelWand.
    */
   fun addGestureCallback(gestureCallback: GestureListener) {
-    wandCallback.gestureHandler.wandMessageDecoder.addGestureListener(gestureCallback)
+    wandCallback.gestureHandler.wandMessageDecoder.gestureCallback = gestureCallback
   }
 
   /** Remove all gesture callbacks for this WelWand. */
   fun removeGestureCallbacks() {
-    wandCallback.gestureHandler.wandMessageDecoder.clearGestureListeners()
+    wandCallback.gestureHandler.wandMessageDecoder.gestureCallback = null
   }
 
   /** Send a simple set of rgb values to the welwand. */
   fun sendPacket(r: Int, g: Int, b: Int) {
-    // Timestamp is fixed at 0. The payload goes through the data-characteristic write queue and is
+    // Channel is fixed at 0. The payload goes through the data-characteristic write queue and is
     // dropped if that characteristic has not been set up yet.
     wandCallback.sendData(
       RgbColorMessage(
-          timestamp = 0,
-          red = r,
-          green = g,
-          blue = b
+          channel = 0,
+          r = r,
+          g = g,
+          b = b
         )
         .payload
     )

@@ -146,10 +146,10 @@ class MessageRouter(var callback: WandGattCallback) {
      */
     fun sendThresholdRequest() {
         val sendReadThresholdRequest = RgbColorMessage(
-            command = 0,
-            settingOne = settingOne,
-            settingTwo = settingTwo,
-            settingThree = settingThree
+            channel = 0,
+            r = settingOne,
+            g = settingTwo,
+            b = settingThree
         )
         callback.sendCommand(
             sendReadThresholdRequest.payload
@@ -160,7 +160,7 @@ class MessageRouter(var callback: WandGattCallback) {
     fun sendSyncRequest() {
 
         val syncRequestMessage = PairingMessage(
-            timeSinceCommand = lastTimestamp,
+            pairingId = lastTimestamp,
             0
         )
         callback.sendCommand(

@@ -11,8 +11,8 @@ class StatusMessageHandler(val connection: WandGattCallback) {
         // anything over 100.
         val batteryPercent = payload[0]
         if (batteryPercent < 0 || batteryPercent > 100) return
-        connection.connectionCallback.onBatteryLevelChanged(batteryPercent)
-        connection.setPacketSize(batteryPercent.toInt())
+        connection.connectionCallback.onConnectionStateChanged(batteryPercent.toInt())
+        connection.packetSize = batteryPercent.toInt()
 
     }
 }

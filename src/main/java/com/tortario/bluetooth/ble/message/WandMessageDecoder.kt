@@ -93,10 +93,10 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
             gestureActive = true
             connection.sendData(
                 RgbColorMessage(
-                    command = 3,
-                    settingOne = gestureCode shr 16 and 255,
-                    settingTwo = gestureCode shr 8 and 255,
-                    settingThree = gestureCode and 255
+                    channel = 3,
+                    r = gestureCode shr 16 and 255,
+                    g = gestureCode shr 8 and 255,
+                    b = gestureCode and 255
                 ).payload
             )
             gestureCallback?.onGestureStart()

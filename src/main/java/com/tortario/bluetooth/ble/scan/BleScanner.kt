@@ -1,5 +1,7 @@
 package com.tortario.bluetooth.ble.scan
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.BluetoothLeScanner
@@ -13,7 +15,8 @@ import com.tortario.bluetooth.BluetoothService
  * Runs one scan at a time; setScanCallback must be called before any start or stop, since
  * scanCallback is lateinit.
  */
-class BleScanner(private val bluetoothService: BluetoothService) {
+@Singleton
+class BleScanner @Inject constructor(private val bluetoothService: BluetoothService) {
 
     private lateinit var scanCallback: BleScanCallback
 
@@ -21,7 +24,7 @@ class BleScanner(private val bluetoothService: BluetoothService) {
         this.scanCallback = bluetoothLeScanCallback
     }
 
-    private var bluetoothAdapter: BluetoothAdapter = bluetoothService.getBluetoothAdapter()
+    private var bluetoothAdapter: BluetoothAdapter = bluetoothService.bluetoothAdapter
     /**
      * Null while Bluetooth is off; starts and stops then do nothing, but the timeout still fires
      * and reports no results.

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothClass
 import com.tortario.bluetooth.BluetoothCallbacks
 
-class BondedDeviceScanner(private var adapter: BluetoothAdapter, private var callback: BluetoothCallbacks.ScanCallback2) {
+class BondedDeviceScanner(private var adapter: BluetoothAdapter, private var callback: BluetoothCallbacks.ScanCallback) {
 
     companion object DeviceClassFilter {
 

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.zalrevik.databinding.ActivityAuthBinding
 import com.tortario.elder.ui.auth.AuthViewModel.LoginStatus
 import com.wb.goog.magiccasterwand.R
-import com.tortario.common.extensions.getScreenWidth
+import com.tortario.common.extensions.screenWidth
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
@@ -103,7 +103,7 @@ class AuthActivity : AuthActivityBase<ActivityAuthBinding>(ActivityAuthBinding::
     private fun observeBackground(): Job {
         val parallaxScrollView = binding.parallaxScrollView
         // Upper bound for forward scrolling: four screen widths, e.g. 1080 px wide gives 4320.
-        val scrollViewMaxScroll = getScreenWidth() * 4
+        val scrollViewMaxScroll = screenWidth * 4
 
         // Measure the background once laid out; each scroll step is a quarter of its width
         var scrollViewWidth = 0
@@ -111,7 +111,7 @@ class AuthActivity : AuthActivityBase<ActivityAuthBinding>(ActivityAuthBinding::
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                scrollViewWidth = parallaxScrollView.parallaxImage1.measuredWidth
+                scrollViewWidth = parallaxScrollView.parallax1.measuredWidth
                 // Stays 0 until the first layout pass, so any scroll requested before that moves
                 // nothing. E.g. a 4320 px image gives 1080 px steps.
                 scrollItemWidth = scrollViewWidth / 4

@@ -22,10 +22,10 @@ public abstract class AuthActivityBase<B extends ViewBinding> extends BaseActivi
   public boolean injected = false;
   public AuthActivityBase(Function1<? super LayoutInflater, ? extends B> inflate) {
   super(inflate);
-      registerContextListener();
+      registerInjectionListener();
   }
   // Members are injected as soon as the activity has a context.
-  private void registerContextListener() {
+  private void registerInjectionListener() {
     addOnContextAvailableListener(new OnContextAvailableListener() {
         @Override
         public void onContextAvailable(Context context) {

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
  * downstream.
  */
 class AuthTokenFlow(
-    private val source: Flow<Pair<ConsentStatus, ResponseBody?>>,
+    private val source: Flow<Pair<ConsentStatus, ResponseBody>>,
     private val userRepository: UserRepository
 ) : Flow<ConsentStatus> {
     override suspend fun collect(collector: FlowCollector<ConsentStatus>) =

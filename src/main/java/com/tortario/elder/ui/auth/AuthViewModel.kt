@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.auth
 
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -26,7 +27,7 @@ import org.joda.time.DateTime
 import retrofit2.HttpException
 import timber.log.Timber
 
-class AuthViewModel(
+class AuthViewModel @Inject constructor(
     private val application: Application,
     private val userRepository: UserRepository,
     private val sessionManager: SessionManager,
@@ -37,7 +38,7 @@ class AuthViewModel(
 ) : StateFlowViewModel()
 {
     fun isChildLoggedIn(): Boolean =
-        sessionManager.isLoggedIn() && sessionManager.getUser()?.isChild == true
+        sessionManager.isLoggedIn() && sessionManager.user?.isChild == true
 
     val authState = createStateFlow(
         ConsumableEvent<LoginStatus>(LoginStatus.Idle)
@@ -49,7 +50,7 @@ class AuthViewModel(
     val profileUpdateState get() = _profileUpdateState
 
     fun trackLoginSubmitted() {
-        analyticsHelper.trackButtonTapped("Login Submitted")
+        analyticsHelper.track("Login Submitted")
     }
 
     val email = createStateFlow("")
@@ -106,14 +107,14 @@ class AuthViewModel(
 
     val loginEventFlow get() = _loginEventFlow
 
-    fun getMaturityDate():DateTime {
+    fun getMaturityDate():DateTime? {
         return sessionManager.getSelectedMaturityDate()
 
     }
     fun getConsentGranted(): Boolean? {
         // Null when there is no user, no ewa profile, or no attributes. Null means "unknown", not
         // "not granted".
-        val user = sessionManager.getUser() ?: return null
+        val user = sessionManager.user ?: return null
         val userProfile = user.userProfileResponses
         val ewaProfile = userProfile?.ewa ?: return null
         val attributes = ewaProfile.attributes ?: return null
@@ -136,13 +137,13 @@ class AuthViewModel(
                     // Mutates the shared login result held by the session manager so the Error
                     // state below carries the server's parsed error. Non-HTTP failures leave it
                     // untouched.
-                    sessionManager.getLoginResult().apply {
-                        apiError = getApiError(errorJson)
+                    sessionManager.loginResult.apply {
+                        apiError = errorJson.getApiError()
                     }
                 }
                 // Runs for any upstream failure. catch sits before onEach, so an exception thrown
                 // inside onEach is not caught here.
-                setFlowValue(_loginEventFlow, LoginState.Error(sessionManager.getLoginResult(), ex))
+                setFlowValue(_loginEventFlow, LoginState.Error(sessionManager.loginResult, ex))
             }
             .onEach { loginResult ->
                 setFlowValue(_loginEventFlow, LoginState.Success(loginResult))
@@ -159,7 +160,7 @@ class AuthViewModel(
     fun fetchMaturityDate(birthdate: DateTime) {
         Timber.d("UAF - Fetching  maturityDate for birthdate:  ${birthdate.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
         // Read once per call. A later change in country needs a fresh fetch.
-        val countryCode = deviceHelper.getCountryCode()
+        val countryCode = deviceHelper.countryCode
         elderRepository.getMaturityDate(birthdate, countryCode)
             .flowOn(Dispatchers.IO)
             .onStart { setFlowValue(maturityDateState,MaturityDateState.Loading(true)) }
@@ -167,7 +168,7 @@ class AuthViewModel(
                 setFlowValue(maturityDateState,MaturityDateState.Error(ex))
             }
             .onEach { response ->
-                val maturityDate: DateTime = response.getMaturityDateObject()
+                val maturityDate: DateTime = response.maturityDateObject
 
                 // Stored before Success is published, so an observer reacting to Success can read
                 // the new date through getMaturityDate().
@@ -186,7 +187,7 @@ class AuthViewModel(
     }
 
     fun trackCreateAccountSubmitted() {
-        analyticsHelper.trackButtonTapped("Create Account Submitted")
+        analyticsHelper.track("Create Account Submitted")
     }
 
     fun setAuthenticated(auth: Boolean = true) {
@@ -194,6 +195,10 @@ class AuthViewModel(
             ConsumableEvent(if (auth) LoginStatus.Authenticated else LoginStatus.Unauthenticated)
 
         )
+    }
+
+    fun resetAuthState() {
+        setFlowValue(authState, ConsumableEvent<LoginStatus>(LoginStatus.Idle))
     }
 
     fun setPassword(password: String?) {
@@ -208,6 +213,14 @@ class AuthViewModel(
         setFlowValue(this.lastName, lastName ?: "")
     }
 
+    /**
+     * Empties the name fields, so the next registration screen starts without names typed earlier.
+     */
+    fun clearFormState() {
+        setFlowValue(this.firstName, "")
+        setFlowValue(this.lastName, "")
+    }
+
     fun createUser(email: String, password: String, firstName: String, lastName: String) {
         trackCreateAccountSubmitted()
         // The repository takes names first, while this method takes email and password first.
@@ -217,7 +230,7 @@ class AuthViewModel(
             .catch { ex ->
                 val apiError: ApiError? = (ex as? HttpException)?.let {
                     val errorJson = it.response()?.errorBody()
-                    com.tortario.network.retrofit.getApiError(errorJson)
+                    errorJson.getApiError()
                 }
                 setFlowValue(createUserState, CreateUserState.Error(apiError))
             }
@@ -229,7 +242,7 @@ class AuthViewModel(
     }
 
     fun updateProfile() {
-        val user = sessionManager.getUser()
+        val user = sessionManager.user
         // With no session or no change, nothing is launched and the profile state stays as it was.
         if (sessionManager.isLoggedIn() && user != null) {
             if (hasProfileChanged(user)) {

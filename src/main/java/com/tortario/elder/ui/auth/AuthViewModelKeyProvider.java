@@ -2,7 +2,7 @@ package com.tortario.elder.ui.auth;
 
 import javax.inject.Provider;
 
-public final class AuthViewModelKeyProvider implements Provider {
+public final class AuthViewModelKeyProvider {
   /**
    * Provider form of the AuthViewModel key; the name passes through d.d before returning.
    */

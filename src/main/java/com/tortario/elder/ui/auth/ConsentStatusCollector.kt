@@ -13,7 +13,7 @@ class ConsentStatusCollector(
     override suspend fun emit(it: User) {
         Timber.d("Initializing session with fresh user object..." + it)
         // The session is updated before the status is emitted.
-        userRepository.startSessionForUser(username, it)
+        userRepository.startSession(username, it)
         // A missing profile response, ewa entry, attributes or value all give null, which is
         // reported as PENDING rather than DENIED.
         val consentGiven: Boolean? = it.userProfileResponses?.ewa

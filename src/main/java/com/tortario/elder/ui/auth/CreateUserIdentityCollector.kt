@@ -19,8 +19,8 @@ class CreateUserIdentityCollector(
                 identityValue
             )
         )
-        val data = repo.extractResponseBody(responseBody)
-        repo.handleResponseBody(data)
+        val data = repo.readResponseBody(responseBody)
+        repo.startSession(data)
         // Emits only after both steps return; a throw stops the emission.
         collector.emit(Unit)
     }

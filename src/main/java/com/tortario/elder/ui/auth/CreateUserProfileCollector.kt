@@ -8,12 +8,12 @@ class CreateUserProfileCollector(
     private val repo: UserRepository
 ) : FlowCollector<CreateProfileReponse> {
     override suspend fun emit(response: CreateProfileReponse) {
-        val success = repo.handleCreatedProfile(response)
+        val success = repo.saveCreatedProfile(response)
         // Checked after handleCreatedProfile has run; a null session user skips this step.
         if (repo.sessionManager.user?.isChild == true) {
-            repo.oneTrustHelper.setChildUser(false)
+            repo.oneTrustHelper.setConsentGiven(false)
         }
-        repo.trackAccountCreatedAccess()
+        repo.trackAccountCreated()
         // The result comes from handleCreatedProfile alone, and tracking runs whatever it
         // returned.
         collector.emit(success)

@@ -11,7 +11,7 @@ class LoginResultCollector(
     private val collector: FlowCollector<SessionManager.LoginResult>,
     private val userRepository: UserRepository,
     private val username: String,
-    private val password: String
+    private val identityType: String
 ) : FlowCollector<Response<LoginReponse>> {
     override suspend fun emit(value: Response<LoginReponse>) {
         val statusCode = value.code()
@@ -20,15 +20,15 @@ class LoginResultCollector(
         // A body means success: the session starts with its token and user before the result and
         // identity are recorded.
         if (loginReponse != null) {
-            userRepository.startSessionForUser(loginReponse.authToken, loginReponse.user)
+            userRepository.startSession(loginReponse.authToken, loginReponse.user)
 
             userRepository.sessionManager.loginResult = SessionManager.LoginResult.forCode(statusCode)
-            userRepository.sessionManager.initializeIdentity(Identity(username, password))
+            userRepository.sessionManager.initializeIdentity(Identity(username, identityType))
 
         } else {
             // With no body, the result is EXTERNAL_ERROR carrying the parsed error body.
             val loginError = SessionManager.LoginResult.EXTERNAL_ERROR
-            loginError.apiError = getApiError(value.errorBody())
+            loginError.apiError = value.errorBody().getApiError()
             userRepository.sessionManager.loginResult = loginError
         }
 

@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 /**
- * Cold flow turning each login HTTP response into a LoginResult; the credentials given here are
- * used on every collection.
+ * Cold flow turning each login HTTP response into a LoginResult; the identity given here is
+ * stored on every collection.
  */
 class LoginResultFlow(
     private val source: Flow<Response<LoginReponse>>,
     private val userRepository: UserRepository,
     private val username: String,
-    private val password: String
+    private val identityType: String
 ) : Flow<SessionManager.LoginResult> {
-    override suspend fun collect(collector: FlowCollector<SessionManager.LoginResult>) = source.collect(LoginResultCollector(collector, userRepository, username, password))
+    override suspend fun collect(collector: FlowCollector<SessionManager.LoginResult>) = source.collect(LoginResultCollector(collector, userRepository, username, identityType))
 }

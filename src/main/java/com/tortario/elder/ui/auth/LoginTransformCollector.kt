@@ -14,8 +14,8 @@ class LoginTransformCollector(
         // Waits for the state storage and experience flows, then records and forwards the login result
         combine<Boolean, ExperiencePayload, SessionManager.LoginResult>(
             userRepository.refreshStateStorage(),
-            userRepository.experienceRepository.getExperienceFlow()) { _, _ ->
-            userRepository.trackLoginResultAccess(LoginState.Success(value))
+            userRepository.experienceRepository.observeEvents()) { _, _ ->
+            userRepository.handleLoginResult(LoginState.Success(value))
             // combine suspends until both flows have emitted once; any later emission from either
             // reruns this block, tracking and forwarding the same value again.
             value

@@ -10,7 +10,7 @@ class ProfileUpdateCollector(
 ) : FlowCollector<User> {
     override suspend fun emit(value: User) {
         // The session starts before true is emitted; if this call throws, nothing is emitted.
-        userRepository.startSessionForUser(userId, value)
+        userRepository.startSession(userId, value)
         return collector.emit(true)
     }
 }

@@ -15,8 +15,8 @@ class SaveHouseStorageCollector(
     override suspend fun emit(response: Response<Void>) {
         // The session house comes from stateStorage.house, while tracking uses the separately
         // passed name and code.
-        repo.sessionManager.setHouse(House.Companion.fromKey(stateStorage.house))
-        repo.trackHouseSelectedAccess(houseName, houseCode)
+        repo.sessionManager.house = House.fromKey(stateStorage.house)
+        repo.trackHouseSelected(houseName, houseCode)
         // Emitted regardless of response status.
         collector.emit(response)
     }

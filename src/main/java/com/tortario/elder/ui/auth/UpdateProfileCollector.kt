@@ -11,7 +11,7 @@ class UpdateProfileCollector(
     override suspend fun emit(value: User) {
         // The session is restarted before emitting, so downstream sees the updated user already in
         // place.
-        userRepository.startSessionForUser(username, value)
+        userRepository.startSession(username, value)
         collector.emit(UserRepository.Companion.UpdateProfileResponse(value, true))
     }
 }

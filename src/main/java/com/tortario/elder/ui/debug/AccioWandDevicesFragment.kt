@@ -62,7 +62,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
     // Ble managers
     private val bleManagerLazy = lazy {
         BleCallbacks().apply {
-            setOnGattReady { gatt ->
+            onGattReady = { gatt ->
                 runOnUiThreadSafe {
                     // Any accepted connection empties the scan list, so stale results cannot be
                     // clicked again.
@@ -79,7 +79,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                 }
             }
 
-            setOnServicesDiscovered { device ->
+            onServicesDiscovered = { device ->
                 runOnUiThreadSafe {
                     postFragmentToastText("Disconnected")
                     Timber.d("Disconnected")
@@ -90,7 +90,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                 }
             }
 
-            setOnConnectionStateChange { device, status ->
+            onConnectionStateChange = { device, status ->
                 runOnUiThreadSafe {
                     postFragmentToastText("Error connecting to device ${device.name} ${device.address} $status")
                     scanAdapter.connectingResult = null
@@ -352,17 +352,17 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
         }
 
         // Scan devices
-        binding.scanResultsList.apply {
+        binding.scanResultsRecyclerView.apply {
             adapter = scanAdapter
             isNestedScrollingEnabled = false
         }
-        binding.connectedDevicesList.apply {
+        binding.connectedDevicesRecyclerView.apply {
             adapter = deviceAdapter
             isNestedScrollingEnabled = false
         }
 
         // Disable change animations on the scan device list
-        binding.scanResultsList.itemAnimator.let { itemAnimator ->
+        binding.scanResultsRecyclerView.itemAnimator.let { itemAnimator ->
             if (itemAnimator is SimpleItemAnimator) {
                 // Rows are refreshed on every advertisement; without this each refresh would run a
                 // change animation.
@@ -431,18 +431,17 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
 
         val mToolbar = createToolbar(binding.root)
         mToolbar.apply {
-            setLeftCtaType(ElderToolbar.CtaType.BACK)
+            leftCtaType = ElderToolbar.CtaType.BACK
             setLeftCtaOnClickListener {
                 activity?.finish()
             }
-            setShowLeftCta(true)
+            showLeftCta = true
 
-            setRightCtaType(ElderToolbar.CtaType.FORWARD)
-            setShowRightCta(true)
+            rightCtaType = ElderToolbar.CtaType.FORWARD
+            showRightCta = true
             setRightCtaOnClickListener {
                 navigateSlideFromView(
-                    this,
-                    DebugDirections.actionForward(wandBoxManager.wandBox)
+                    DebugDirections.toActionToDebug(wandBoxManager.wandBox)
                 )
             }
         }

@@ -4,12 +4,10 @@ import com.tortario.bluetooth.ble2.BleDeviceScanner;
 import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.network.session.SessionManager;
 
-import dagger.MembersInjector;
 
 /** Sets the injected members of an {@link AccioWandDevicesFragment}. */
 @SuppressWarnings("PMD.UseUtilityClass")
-public final class AccioWandDevicesFragment_MembersInjector
-    implements MembersInjector<AccioWandDevicesFragment> {
+public final class AccioWandDevicesFragment_MembersInjector {
 
   /**
    * The scanner is stored in the field named connectionManager. There is no null check.

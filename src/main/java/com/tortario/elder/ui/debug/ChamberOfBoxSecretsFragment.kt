@@ -20,7 +20,7 @@ class ChamberOfBoxSecretsFragment : HiltChamberOfBoxSecretsFragment<FragmentCham
      * Spell detail is not opened from this screen; only a toast is posted.
      */
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        postFragmentToastResource(this, R.string.spell_details_not_implemented)
+        postFragmentToastResource(R.string.spell_details_not_implemented)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

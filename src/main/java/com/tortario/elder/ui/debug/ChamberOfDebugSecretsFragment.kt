@@ -47,46 +47,46 @@ class ChamberOfDebugSecretsFragment : HiltChamberOfDebugSecretsFragment<Fragment
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        postFragmentToastResource(this, R.string.spell_details_not_implemented)
+        postFragmentToastResource(R.string.spell_details_not_implemented)
     }
 
     /**
      * Each switch handler passes the new checked state straight to debugSettings.
      */
     private fun onBackgroundCastingChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setBackgroundCastingEnabled(isChecked)
+        debugSettings.backgroundCasting = isChecked
     }
 
     private fun onNavigateClick(view: View) {
-        navigateSlide(this, ChamberOfDebugSecretsDirections.toSoundOnGestureDebug())
+        navigateSlide(ChamberOfDebugSecretsDirections.toSoundOnGestureDebug())
     }
 
     private fun onBatteryPercentageChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setBatteryPercentageEnabled(isChecked)
+        debugSettings.batteryPercentage = isChecked
     }
 
     private fun onCastingDebugModeChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setCastingDebugModeEnabled(isChecked)
+        debugSettings.castingDebugMode = isChecked
     }
 
     private fun onAcceptLowMovementChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setAcceptLowMovementEnabled(isChecked)
+        debugSettings.acceptLowMovement = isChecked
     }
 
     private fun onOfflineModeChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setOfflineModeEnabled(isChecked)
+        debugSettings.offlineMode = isChecked
     }
 
     private fun onTutorialParticlesChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setTutorialParticlesEnabled(isChecked)
+        debugSettings.particlesInTutorial = isChecked
     }
 
     private fun onCastingParticlesChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setCastingParticlesEnabled(isChecked)
+        debugSettings.particlesInCasting = isChecked
     }
 
     private fun onWandMovementSoundChanged(button: CompoundButton, isChecked: Boolean) {
-        debugSettings.setWandMovementSoundEnabled(isChecked)
+        debugSettings.wandMovementSound = isChecked
     }
 
     /**
@@ -100,7 +100,7 @@ class ChamberOfDebugSecretsFragment : HiltChamberOfDebugSecretsFragment<Fragment
             R.id.house_smoke_radio -> ParticleType.HOUSE_SMOKE
             else -> ParticleType.STAR_WHITE
         }
-        debugSettings.setStarType(type)
+        debugSettings.particleType = type
     }
 
     private fun updateServiceRunningState(serviceClass: Class<*>) {
@@ -129,50 +129,50 @@ class ChamberOfDebugSecretsFragment : HiltChamberOfDebugSecretsFragment<Fragment
         // Each switch gets its stored state before its listener is attached, so the initial value
         // is not written back to debugSettings.
         bind.backgroundServiceCheckbox.apply {
-            isChecked = debugSettings.isBackgroundCastingEnabled()
-            setText(DebugLabel.ENABLE_BACKGROUND_CASTING.label())
+            isChecked = debugSettings.backgroundCasting
+            setText(SettingKey.ENABLE_BACKGROUND_CASTING.label())
             setOnCheckedChangeListener(::onBackgroundCastingChanged)
         }
 
         bind.debugSwitch1.apply {
-            isChecked = debugSettings.isBatteryPercentageEnabled()
-            setText(DebugLabel.BATTERY_PERCENTAGE.label())
+            isChecked = debugSettings.batteryPercentage
+            setText(SettingKey.BATTERY_PERCENTAGE.label())
             setOnCheckedChangeListener(::onBatteryPercentageChanged)
         }
 
         bind.debugSwitch2.apply {
-            isChecked = debugSettings.isCastingDebugModeEnabled()
-            setText(DebugLabel.CASTING_DEBUG_MODE.label())
+            isChecked = debugSettings.castingDebugMode
+            setText(SettingKey.CASTING_DEBUG_MODE.label())
             setOnCheckedChangeListener(::onCastingDebugModeChanged)
         }
 
         bind.debugSwitch4.apply {
-            isChecked = debugSettings.isAcceptLowMovementEnabled()
-            setText(DebugLabel.ACCEPT_LOW_MOVEMENT.label())
+            isChecked = debugSettings.acceptLowMovement
+            setText(SettingKey.ACCEPT_LOW_MOVEMENT.label())
             setOnCheckedChangeListener(::onAcceptLowMovementChanged)
         }
 
         bind.debugSwitch5.apply {
-            isChecked = debugSettings.isOfflineModeEnabled()
-            setText(DebugLabel.ENABLE_OFFLINE_MODE.label())
+            isChecked = debugSettings.offlineMode
+            setText(SettingKey.ENABLE_OFFLINE_MODE.label())
             setOnCheckedChangeListener(::onOfflineModeChanged)
         }
 
         bind.debugSwitch6.apply {
-            isChecked = debugSettings.isTutorialParticlesEnabled()
-            setText(DebugLabel.PARTICLES_IN_TUTORIAL.label())
+            isChecked = debugSettings.particlesInTutorial
+            setText(SettingKey.PARTICLES_IN_TUTORIAL.label())
             setOnCheckedChangeListener(::onTutorialParticlesChanged)
         }
 
         bind.particleSwitch.apply {
-            isChecked = debugSettings.isCastingParticlesEnabled()
-            setText(DebugLabel.PARTICLES_IN_CASTING.label())
+            isChecked = debugSettings.particlesInCasting
+            setText(SettingKey.PARTICLES_IN_CASTING.label())
             setOnCheckedChangeListener(::onCastingParticlesChanged)
         }
 
         bind.soundEverywhereSwitch.apply {
-            isChecked = debugSettings.isWandMovementSoundEnabled()
-            setText(DebugLabel.ENABLE_WAND_MOVEMENT_SOUND.label())
+            isChecked = debugSettings.wandMovementSound
+            setText(SettingKey.ENABLE_WAND_MOVEMENT_SOUND.label())
             setOnCheckedChangeListener(::onWandMovementSoundChanged)
         }
 
@@ -202,7 +202,7 @@ class ChamberOfDebugSecretsFragment : HiltChamberOfDebugSecretsFragment<Fragment
         bindSettingsSwitches()
 
         // If no type is stored, white is checked, and the listener then saves STAR_WHITE.
-        when (debugSettings.getStarType()) {
+        when (debugSettings.particleType) {
             ParticleType.HOUSE_SMOKE -> binding.particleType.check(R.id.house_smoke_radio)
             ParticleType.STAR_BLUE -> binding.particleType.check(R.id.blue_star_radio)
             ParticleType.STAR_WHITE -> binding.particleType.check(R.id.white_star_radio)

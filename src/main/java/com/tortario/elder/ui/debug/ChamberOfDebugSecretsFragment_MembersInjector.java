@@ -2,12 +2,10 @@ package com.tortario.elder.ui.debug;
 
 import com.tortario.network.session.SessionManager;
 
-import dagger.MembersInjector;
 
 /** Sets the injected members of a {@link ChamberOfDebugSecretsFragment}. */
 @SuppressWarnings("PMD.UseUtilityClass")
-public final class ChamberOfDebugSecretsFragment_MembersInjector
-    implements MembersInjector<ChamberOfDebugSecretsFragment> {
+public final class ChamberOfDebugSecretsFragment_MembersInjector {
 
   public static void injectSessionManager(
       ChamberOfDebugSecretsFragment instance, SessionManager sessionManager) {

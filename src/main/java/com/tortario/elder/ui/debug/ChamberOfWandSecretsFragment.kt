@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSecretsBinding>(FragmentChamberOfWandSecretsBinding::inflate) {
+class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentChamberOfWandSecretsBinding>(FragmentChamberOfWandSecretsBinding::inflate) {
 
-    lateinit var wandDevice: WandDevice
+    var wandDevice: WandDevice? = null
     @Inject lateinit var sessionManager: SessionManager
 
     val args: ChamberOfDebugSecretsFragmentArgs by navArgs()
@@ -51,14 +51,14 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
         }
 
         // Same order as above: seed from debugSettings first, then listen.
-        binding.debugSwitch5.isChecked = debugSettings.isOfflineModeEnabled
-        binding.debugSwitch5.setText(DebugOption.ENABLE_OFFLINE_MODE.label)
+        binding.debugSwitch5.isChecked = debugSettings.offlineMode
+        binding.debugSwitch5.setText(SettingKey.ENABLE_OFFLINE_MODE.label())
         binding.debugSwitch5.setOnCheckedChangeListener { _, isChecked ->
-            debugSettings.isOfflineModeEnabled = isChecked
+            debugSettings.offlineMode = isChecked
         }
 
         binding.particleType.setOnCheckedChangeListener { _, checkedId ->
-            debugSettings.selectedParticle = when (checkedId) {
+            debugSettings.particleType = when (checkedId) {
                 R.id.house_smoke_radio -> ParticleType.HOUSE_SMOKE
                 R.id.blue_star_radio -> ParticleType.STAR_BLUE
                 else -> ParticleType.STAR_WHITE
@@ -70,7 +70,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
         super.onViewCreated(view, savedInstanceState)
 
         with(binding.root) {
-            createToolbar().apply {
+            createToolbar(this).apply {
                 leftCtaType = ElderToolbar.CtaType.BACK
                 showLeftCta = true
                 setLeftCtaOnClickListener { handleBackPressed() }
@@ -89,14 +89,13 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
         // The radio listener from bindSwitches is already attached, so a check here that changes
         // the selection writes the value back to debugSettings. A null selection ends up stored as
         // STAR_WHITE.
-        when(debugSettings.selectedParticle) {
+        when(debugSettings.particleType) {
             ParticleType.HOUSE_SMOKE -> binding.particleType.check(R.id.house_smoke_radio)
             ParticleType.STAR_BLUE -> binding.particleType.check(R.id.blue_star_radio)
             ParticleType.STAR_WHITE, null -> binding.particleType.check(R.id.white_star_radio)
         }
 
-        // wandDevice is lateinit and set only here, so nothing earlier in onViewCreated may read
-        // it.
+        // wandDevice is set only here, so it is null earlier in onViewCreated.
         wandDevice = args.wand
 
         observeStuff()
@@ -156,7 +155,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
                 // Events for which getIfNotHandled returns null are skipped, so the view is not
                 // set again for them.
                 it.getIfNotHandled()?.let {
-                    binding.touchSensorView.setSensor1On(it)
+                    binding.touchSensorView.sensor1On = it
                 }
             }
             .launchIn(lifecycleScope)
@@ -166,7 +165,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
-                    binding.touchSensorView.setSensor2On(it)
+                    binding.touchSensorView.sensor2On = it
                 }
             }
             .launchIn(lifecycleScope)
@@ -176,7 +175,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
-                    binding.touchSensorView.setSensor3On(it)
+                    binding.touchSensorView.sensor3On = it
                 }
             }
             .launchIn(lifecycleScope)
@@ -186,7 +185,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
-                    binding.touchSensorView.setSensor4On(it)
+                    binding.touchSensorView.sensor4On = it
                 }
             }
             .launchIn(lifecycleScope)
@@ -229,7 +228,7 @@ class ChamberOfWandSecretsFragment: BaseChamberFragment<FragmentChamberOfWandSec
                 val event = it.getIfNotHandled()
                 // A null event (already handled) also hides the progress, since only Calibrating
                 // shows it.
-                binding.progress.visibility = (if(event == WandManager.Companion.WandCalibrationState.Calibrating) View.VISIBLE else View.GONE)
+                binding.progressIndicator.visibility = (if(event == WandManager.Companion.WandCalibrationState.Calibrating) View.VISIBLE else View.GONE)
            }
             .launchIn(lifecycleScope)
 

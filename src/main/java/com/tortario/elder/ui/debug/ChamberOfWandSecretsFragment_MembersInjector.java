@@ -2,12 +2,10 @@ package com.tortario.elder.ui.debug;
 
 import com.tortario.network.session.SessionManager;
 
-import dagger.MembersInjector;
 
 /** Sets the injected members of a {@link ChamberOfWandSecretsFragment}. */
 @SuppressWarnings("PMD.UseUtilityClass")
-public final class ChamberOfWandSecretsFragment_MembersInjector
-    implements MembersInjector<ChamberOfWandSecretsFragment> {
+public final class ChamberOfWandSecretsFragment_MembersInjector {
 
   public static void injectSessionManager(
       ChamberOfWandSecretsFragment instance, SessionManager sessionManager) {

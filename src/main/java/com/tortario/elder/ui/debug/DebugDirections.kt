@@ -13,14 +13,15 @@ class DebugDirections private constructor() {
   }
 
   private data class ActionToDebug(val wand: WandDevice?) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_debug
+    override val actionId: Int = R.id.action_to_debug
 
     /**
      * The compiler cannot prove WandDevice is Parcelable, and the runtime check above guards the
      * cast.
      */
-    @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      @Suppress("CAST_NEVER_SUCCEEDS")
+      get() {
       val result = Bundle()
       // Picks the Bundle method by checking at runtime which interface WandDevice implements. A
       // null wand is still stored under "wand".

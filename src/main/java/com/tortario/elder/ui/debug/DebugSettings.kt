@@ -1,9 +1,12 @@
 package com.tortario.elder.ui.debug
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import com.tortario.common.session.SessionStore
 import com.tortario.elder.utils.ParticleType
 
-class DebugSettings(val store: SessionStore) {
+@Singleton
+class DebugSettings @Inject constructor(val store: SessionStore) {
     /**
      * Each persisted setting writes through to the store on every assignment.
      */
@@ -47,6 +50,11 @@ class DebugSettings(val store: SessionStore) {
      * castingOverride is not persisted, so it is false again for each new instance.
      */
     var castingOverride: Boolean = false
+
+    /**
+     * Set by the hidden gesture on the About screen; like castingOverride it is not persisted.
+     */
+    var enabled: Boolean = false
 
     var offlineMode: Boolean = true
         set(value) {

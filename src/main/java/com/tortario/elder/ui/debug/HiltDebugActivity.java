@@ -30,10 +30,10 @@ public abstract class HiltDebugActivity<B extends ViewBinding>
     super(factory);
     // Registered from the constructor so injection happens on the first context-available
     // dispatch, early in creation.
-    registerContextListener();
+    _initHiltInternal();
   }
 
-  private void registerContextListener() {
+  private void _initHiltInternal() {
     this.addOnContextAvailableListener(
         new OnContextAvailableListener() {
           @Override // androidx.activity.contextaware.OnContextAvailableListener

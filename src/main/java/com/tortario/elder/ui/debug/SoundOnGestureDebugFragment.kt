@@ -21,7 +21,7 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
      * Read once and cached for the fragment's lifetime, so later changes to debugSettings do not
      * change isSoundOnGestureEnabled().
      */
-    private val enabledLazy: Boolean by lazy { debugSettings.isEnabled() }
+    private val enabledLazy: Boolean by lazy { debugSettings.wandMovementSound }
 
     /**
      * Writes the defaults to the manager first, then mirrors them onto the seek bars. Setting
@@ -183,7 +183,7 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
         timber.log.Timber.d("Gesture Stop")
         wandMovementSoundManager.stopWandMovementSound()
         wandManager.apply {
-            castingManager.handleGestureStop()
+            castingManager.castSpell()
             setWandTouchActivatedState(false)
             setTrackWandMovement(false)
             setWandMovingState(false)
@@ -198,14 +198,14 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
     override fun onPause() {
         super.onPause()
         if (!isSoundOnGestureEnabled()) {
-            debugSettings.setEnabled(false)
+            debugSettings.wandMovementSound = false
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (!isSoundOnGestureEnabled()) {
-            debugSettings.setEnabled(true)
+            debugSettings.wandMovementSound = true
         }
     }
 

@@ -29,7 +29,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBinding>(
-    inflate = WandBleDebugFragmentBinding::inflate
+    WandBleDebugFragmentBinding::inflate
 ) {
 
     @Inject
@@ -59,13 +59,13 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
     private fun onGestureStarted() {
         Timber.v("Callback: onGestureStart()")
 
-        viewModel.startDrawing()
+        viewModel.onGestureStart()
     }
 
     private fun onGestureStopped() {
         Timber.v("Callback: onGestureStop()")
 
-        viewModel.stopDrawing()
+        viewModel.onGestureStop()
     }
 
     private fun checkPermissions() {
@@ -84,7 +84,7 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
         }
     }
 
-    private fun createGestureListener() = object : GestureListener() {
+    private fun createGestureListener() = object : GestureListener {
         override fun onGestureStart() {
             onGestureStarted()
         }
@@ -105,14 +105,14 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
     }
 
     private fun showBatteryPercentage(percentage: Int) {
-        binding.toolBar.wandStatus.setBatteryPercentage(percentage)
+        binding.toolBar.wandStatus.batteryPercentage = percentage
     }
 
     /**
      * While drawing is enabled the button offers "Clear", otherwise "Draw".
      */
     private fun setDrawingMode(enable: Boolean) {
-        binding.spellDebugCanvasView.setDrawingEnabled(enable)
+        binding.spellDebugCanvasView.applyShouldDraw(enable)
         binding.btnClearScreen.text = if (enable) "Clear" else "Draw"
     }
 
@@ -229,7 +229,7 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
         super.onDestroy()
         // The view model is scoped to the activity, so it outlives this fragment and is reset here
         // rather than cleared with it.
-        viewModel.reset()
+        viewModel.onUiReset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -273,8 +273,8 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
     private fun setupBluetooth() {
         val wandGattCallback = WandGattCallback(
             bluetoothService = bluetoothService,
-            actionHandler = viewModel,
-            shakeDetector = ShakeDetector { sensorLocation, accelX, accelY, accelZ, gyroX, gyroY, gyroZ ->
+            connectionCallback = viewModel,
+            gestureDataAdapter = ShakeDetector { sensorLocation, accelX, accelY, accelZ, gyroX, gyroY, gyroZ ->
                 spellTracker.update(
                     sensorLocation,
                     accelX,
@@ -354,8 +354,8 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
     }
 
     private fun setupClickListeners() {
-        binding.btnWandBleDebugConnect.setOnClickListener { viewModel.toggleConnection() }
-        binding.btnScan.setOnClickListener { viewModel.cancelScan() }
+        binding.btnWandBleDebugConnect.setOnClickListener { viewModel.onToggleConnect() }
+        binding.btnScan.setOnClickListener { viewModel.onCancelClicked() }
         binding.btnClearScreen.setOnClickListener { viewModel.handleGestureStart() }
         binding.switchWandAutoConnect.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setLowMovement(isChecked)

@@ -3,12 +3,10 @@ package com.tortario.elder.ui.debug;
 import com.tortario.bluetooth.BluetoothService;
 import com.tortario.elderspelltracker.SpellTracker;
 
-import dagger.MembersInjector;
 
 /** Sets the injected members of a {@link WandBleDebugFragment}. */
 @SuppressWarnings("PMD.UseUtilityClass")
-public final class WandBleDebugFragment_MembersInjector
-    implements MembersInjector<WandBleDebugFragment> {
+public final class WandBleDebugFragment_MembersInjector {
 
   /**
    * Plain field write with no null check. A later call overwrites the earlier value.

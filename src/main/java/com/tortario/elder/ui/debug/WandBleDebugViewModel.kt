@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.debug
 
+import javax.inject.Inject
 import android.bluetooth.le.ScanResult
 import com.tortario.bluetooth.BluetoothService
 import com.tortario.bluetooth.ble.connect.WandGattCallback
@@ -18,7 +19,7 @@ import timber.log.Timber
  * Call bindCallbacks before any connect, scan-result, IMU or disconnect path, because those read
  * lateinit fields that throw until it has run.
  */
-class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHelper: ToastHelper, val bluetoothService: BluetoothService) :
+class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleScanner, val toastHelper: ToastHelper, val bluetoothService: BluetoothService) :
     StateFlowViewModel(), ScanStateListener, ScanResultListener {
 
     private var scanAttempt = 0
@@ -132,15 +133,15 @@ class WandBleDebugViewModel(val bluetoothScannerHelper: BleScanner, val toastHel
     fun attemptScan() {
         statusMessage.setFlowValue("Scanning for wands. Attempt #${scanAttempt + 1}")
 
-        // scanAttempt stays within 0..2 (see onScanStopped), so timeouts needs at least three
+        // scanAttempt stays within 0..2 (see onScanStopped), so getScanTimeouts() needs at least three
         // entries.
-        bluetoothScannerHelper.startScanFilteredByName("Elder", BleScanner.timeouts[scanAttempt])
+        bluetoothScannerHelper.startScanFilteredByName2("Elder", BleScanner.getScanTimeouts()[scanAttempt])
     }
 
     fun stopScan() {
         Timber.d("Stopping scan - resetting states")
 
-        // Resets the attempt index so the next scan starts with BleScanner.timeouts[0].
+        // Resets the attempt index so the next scan starts with BleScanner.getScanTimeouts()[0].
         scanAttempt = 0
 
         bluetoothScannerHelper.stopScan()

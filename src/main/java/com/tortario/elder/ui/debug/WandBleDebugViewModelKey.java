@@ -2,11 +2,10 @@ package com.tortario.elder.ui.debug;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.Provider;
 
 /** Provides the key under which hilt binds the view model. */
 @SuppressWarnings("PMD.UtilityClassCannotBeInstantiated")
-public final class WandBleDebugViewModelKey implements Provider {
+public final class WandBleDebugViewModelKey {
   /**
    * The viewmodel key is used to inject the view model from hilt.
    *
@@ -15,6 +14,6 @@ public final class WandBleDebugViewModelKey implements Provider {
   public static String viewModelKey() {
     // The key comes from WandBleDebugViewModelNames, so renaming the view model means changing
     // only that string.
-    return Preconditions.d(WandBleDebugViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(WandBleDebugViewModelNames.viewModelClassName());
   }
 }

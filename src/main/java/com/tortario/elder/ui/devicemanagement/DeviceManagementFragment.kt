@@ -23,14 +23,14 @@ import javax.inject.Inject
 /**
  * Tabbed page of device kinds with a help dialog, and a debug entry for admins.
  */
-class DeviceManagementFragment : BaseHiltFragment<FragmentDeviceManagementBinding>(FragmentDeviceManagementBinding::inflate) {
+class DeviceManagementFragment : HiltDeviceManagementFragment<FragmentDeviceManagementBinding>(FragmentDeviceManagementBinding::inflate) {
 
     @Inject
     lateinit var sessionManager: SessionManager
 
     private var alertDialog: ActionAlertDialog? = null
 
-    override val handlesBack: Boolean = false
+    val handlesBack: Boolean = false
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
@@ -46,10 +46,10 @@ class DeviceManagementFragment : BaseHiltFragment<FragmentDeviceManagementBindin
         setupPager()
         setupTabs()
         val toolbar = createToolbar(binding.root)
-        toolbar.isShieldHidden = true
+        toolbar.shieldHidden = true
         toolbar.showWandStatus = true
-        elderToolbar?.setLevelShieldOnClickListener {
-            navigateFade(this, DeviceManagementFragmentDirections.actionDeviceManagementToUnlockedSpells())
+        toolbar.setLevelShieldOnClickListener {
+            navigateFade(DeviceManagementFragmentDirections.actionDeviceManagementToUnlockedSpells())
         }
         binding.btnAboutDevices.setOnClickListener { view -> onAddClick(view) }
     }
@@ -68,14 +68,14 @@ class DeviceManagementFragment : BaseHiltFragment<FragmentDeviceManagementBindin
             }).attach()
         // Long-pressing the first tab opens the debug screen, only for admin users. It is hooked
         // up after attach(), since tabs exist only from then.
-        if (currentUser.isAdmin())
+        if (sessionManager.user?.isAdmin() == true)
             binding.tabLayout.getTabAt(0)?.view?.setOnLongClickListener { view ->
                 onTabLongClick(view)
             }
     }
 
     private fun onTabLongClick(view: View): Boolean {
-        startActivity(DebugActivity.newIntent(activity))
+        startActivity(DebugActivity.createIntent(requireActivity()))
         // Returning true consumes the long press so no other handling follows.
         return true
     }
@@ -102,7 +102,7 @@ class DeviceManagementFragment : BaseHiltFragment<FragmentDeviceManagementBindin
                         requireContext()
                     ),
                     true).apply {
-                    t().b(recyclerView)
+                    PagerSnapHelper().attachToRecyclerView(recyclerView)
                     recyclerView.addItemDecoration(
                         PageIndicatorDecoration(
                             com.tortario.wand.R.color.secondary_active,

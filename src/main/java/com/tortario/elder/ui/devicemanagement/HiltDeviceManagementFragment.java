@@ -27,7 +27,7 @@ public abstract class HiltDeviceManagementFragment<B extends ViewBinding> extend
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltDeviceManagementFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltDeviceManagementFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 

@@ -22,6 +22,7 @@ import com.tortario.elder.ui.devicemanagement.DeviceManagementFragmentDirections
 import com.tortario.elder.ui.ollivanders.device.DeviceListAdapter2
 import com.tortario.elder.ui.ollivanders.device.PairAudioViewModel
 import com.tortario.network.elder.model.Spell
+import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
@@ -30,7 +31,7 @@ import timber.log.Timber
  * Lists Bluetooth speakers and lets the user pick one. Bluetooth state goes through a view model
  * scoped to the activity.
  */
-class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(FragmentAudioDevicesBinding::inflate) {
+class AudioDevicesFragment : HiltSmartLampFragment<FragmentAudioDevicesBinding>(FragmentAudioDevicesBinding::inflate) {
 
     /**
      * Scoped to the activity, so its state outlives this fragment's view and is shared with other
@@ -41,6 +42,7 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
      * Must be assigned before onResume when permissions are granted; otherwise the bind call
      * throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var bluetoothService: BluetoothService
 
     /**
@@ -49,8 +51,8 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
      */
     private val deviceAdapter by lazy { DeviceListAdapter2() }
 
-    override fun launchSpellDetail(spell: Spell, transitionViews: List<View?>) {
-        navigateWithTransitions(DeviceManagementFragmentDirections.actions(spell), transitionViews)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        navigateWithTransitions(DeviceManagementFragmentDirections.actionDeviceManagementToSpellDetailFragment(spell), transitionViews)
     }
 
     override fun onViewCreated(
@@ -125,7 +127,7 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
         deviceAdapter.setDevices(devices)
         // setDevices must run first, so that index i here matches row i in the adapter.
         for (i in devices.indices) {
-            val connected = A2dpConnectionManager.activateDevice(devices[i])
+            val connected = A2dpConnectionManager.isDeviceConnected(devices[i])
             if (connected) {
                 deviceAdapter.markConnected(i)
             }
@@ -144,7 +146,7 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
             deviceAdapter.markConnected(index)
         }
         // Reapplies the view model's connected device after each change, if there is one.
-        pairViewModel.connectedDevice?.let { device ->
+        pairViewModel.activeDevice?.let { device ->
             selectActiveDevice(device)
         }
     }
@@ -152,7 +154,7 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
     private fun handleDeviceDisconnected(device: BluetoothDevice) {
         Timber.d("Callback: onAudioDeviceDisconnected " + device.address)
         deviceAdapter.removeConnectedDevice(device)
-        pairViewModel.connectedDevice?.let { device ->
+        pairViewModel.activeDevice?.let { device ->
             selectActiveDevice(device)
         }
     }
@@ -173,14 +175,15 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
         Timber.d("Callback: onNoActiveDevice")
         pairViewModel.setScanning(false)
         // -1 means "no selection" in both the view model and the adapter.
-        pairViewModel.setSelectedIndex(-1)
-        pairViewModel.setPairedDeviceName(null)
-        deviceAdapter.setSelection(-1)
+        pairViewModel.selectedIndex = -1
+        pairViewModel.pairedDeviceName = null
+        deviceAdapter.setSelectedPosition(-1)
+        deviceAdapter.notifyDataSetChanged()
     }
 
     private fun handleProxyReceived() {
         Timber.d("Callback: onProxyReceived")
-        pairViewModel.connectedDevice?.let { device ->
+        pairViewModel.activeDevice?.let { device ->
            selectActiveDevice(device)
         }
         // Uses the application context so the receiver does not hold a reference to this
@@ -190,16 +193,16 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
 
     private fun createDeviceCallbacks(): BluetoothCallbacks.ConnectCallback {
         return object : BluetoothCallbacks.ConnectCallback {
-            override fun onDeviceConnected(device: BluetoothDevice) {
-                handleDeviceDisconnected(device)
+            override fun onDeviceConnected(device: BluetoothDevice?) {
+                device?.let { handleDeviceConnected(it) }
             }
 
             override fun onDiscoveryStarted() {
                 handleNoActiveDevice()
             }
 
-            override fun onDeviceFound(device: BluetoothDevice) {
-                handleActiveDevice(device)
+            override fun onDeviceFound(device: BluetoothDevice?) {
+                device?.let { handleActiveDevice(it) }
             }
 
             override fun onDiscoveryFinished() {
@@ -211,22 +214,23 @@ class AudioDevicesFragment : BindingFragment<FragmentAudioDevicesBinding>(Fragme
                 reconnectBluetooth()
             }
 
-            override fun onDeviceDisconnected(device: BluetoothDevice) {
-                handleDeviceConnected(device)
+            override fun onDeviceDisconnected(device: BluetoothDevice?) {
+                device?.let { handleDeviceDisconnected(it) }
             }
         }
     }
 
-    private fun createScanCallback(): BluetoothCallbacks.ScanCallback2 {
-        return object : BluetoothCallbacks.ScanCallback2 {
-            override fun onDevicesFound(devices: MutableList<BluetoothDevice>) {
-                handleDevicesFound(devices)
+    private fun createScanCallback(): BluetoothCallbacks.ScanCallback {
+        return object : BluetoothCallbacks.ScanCallback {
+            override fun onDevicesFound(devices: List<BluetoothDevice?>?) {
+                handleDevicesFound(devices?.filterNotNull().orEmpty())
             }
         }
     }
 
     private fun selectActiveDevice(device: BluetoothDevice) {
-        deviceAdapter.setActiveDevice(device)
+        val index = deviceAdapter.indexOfDevice(device)
+        if (index >= 0) deviceAdapter.selectDevice(index)
     }
 
     private fun onListNotEmpty() {

@@ -53,7 +53,7 @@ class DeviceListAdapter2(
         val separatorView: ConstraintLayout? = itemView.findViewById(R.id.separator)
         val parentIconView: ImageView? = itemView.findViewById(R.id.img_light_parent)
         val optionsButton: ImageView? = itemView.findViewById(R.id.lights_options_button)
-        val containerView: ConstraintLayout = itemView.findViewById(R.id.holder_container)
+        val containerView: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.holder_container)!!
     }
 
     private class ChildViewHolder(row: View) : RecyclerView.ViewHolder(row) {
@@ -62,7 +62,7 @@ class DeviceListAdapter2(
         val lightIcon: ImageView? = itemView.findViewById(R.id.img_light_icon)
         val headerTitle: TextView? = itemView.findViewById(R.id.title_light_header)
         val groupNameView: TextView? = itemView.findViewById(R.id.child_group_name)
-        val activateSwitch: SwitchMaterial = itemView.findViewById(R.id.activate_group_switch)
+        val activateSwitch: SwitchMaterial = itemView.findViewById<SwitchMaterial>(R.id.activate_group_switch)!!
     }
 
     private class ConnectLightsViewHolder(row: View) : RecyclerView.ViewHolder(row) {
@@ -207,11 +207,11 @@ class DeviceListAdapter2(
      * The accept button turns the group on through the listener; the other button runs onConfirm.
      */
     private fun showPlugConfirmation(group: Group, onConfirm: () -> Unit) {
-        ActionAlertDialog(context, hasCloseButton = false)
+        ActionAlertDialog(context)
             .setTitle(context.getString(R.string.smart_lamp_plug_confirmation_title))
             .setDescription(context.getString(R.string.smart_lamp_plug_confirmation_description))
             .setStyledButton(
-                title = context.getString(R.string.smart_lamp_plug_confirmation_accept_button),
+                ctaText = context.getString(R.string.smart_lamp_plug_confirmation_accept_button),
             ) { listener.setGroupEnabled(group = group, on = true) }
             .setPrimaryButton(context.getString(R.string.smart_lamp_plug_confirmation_cancel_button), true) {
                 onConfirm()

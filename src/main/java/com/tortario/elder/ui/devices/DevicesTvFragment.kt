@@ -13,7 +13,7 @@ class DevicesTvFragment :
      */
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            directions = DeviceManagementFragmentDirections.actionToSpellDetail(spell),
+            navDirections = DeviceManagementFragmentDirections.actionDeviceManagementToSpellDetailFragment(spell),
             transitionViews = transitionViews
         )
     }

@@ -18,9 +18,9 @@ class GroupListAdapter(val groupList: List<Group>, private val context: Context)
     }
 
     class GroupViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val checkBox: CheckBox = view.findViewById(R.id.cb_select_group)
-        val headerLayout: ConstraintLayout = view.findViewById(R.id.header_groups)
-        val titleView: TextView = view.findViewById(R.id.title_group_header)
+        val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.cb_select_group)!!
+        val headerLayout: ConstraintLayout = view.findViewById<ConstraintLayout>(R.id.header_groups)!!
+        val titleView: TextView = view.findViewById<TextView>(R.id.title_group_header)!!
     }
 
     private var shownBulbsHeader = false;

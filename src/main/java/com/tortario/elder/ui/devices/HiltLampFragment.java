@@ -27,7 +27,7 @@ public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFr
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltLampFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltLampFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 

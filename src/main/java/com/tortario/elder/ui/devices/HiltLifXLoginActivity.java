@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function1;
 public abstract class HiltLifXLoginActivity<B extends androidx.viewbinding.ViewBinding> extends WandActivity<B> {
     public boolean injected = false;
 
-    public HiltLifXLoginActivity(l<? super LayoutInflater, ? extends B> bindingInflater) {
+    public HiltLifXLoginActivity(Function1<? super LayoutInflater, ? extends B> bindingInflater) {
         super(bindingInflater);
         // Registered from the constructor, so the listener is in place before any context exists.
-        registerContextListener();
+        registerInjectionListener();
     }
 
-    private void registerContextListener() {
+    private void registerInjectionListener() {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -27,7 +27,7 @@ public abstract class HiltProfileFragment<B extends ViewBinding> extends WandBas
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltProfileFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltProfileFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 

@@ -27,7 +27,7 @@ public abstract class HiltSmartLampFragment<B extends ViewBinding> extends WandB
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltSmartLampFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltSmartLampFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 

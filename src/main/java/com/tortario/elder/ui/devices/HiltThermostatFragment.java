@@ -23,7 +23,7 @@ public abstract class HiltThermostatFragment<B extends ViewBinding> extends Wand
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltThermostatFragment(q<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltThermostatFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 

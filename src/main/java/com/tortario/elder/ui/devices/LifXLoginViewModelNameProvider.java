@@ -1,8 +1,7 @@
 package com.tortario.elder.ui.devices;
 
-import javax.inject.Provider;
 
-public final class LifXLoginViewModelNameProvider implements Provider {
+public final class LifXLoginViewModelNameProvider {
   /**
    * The name comes only from LifXLoginViewModelName.getName(), so the two stay in step.
    */

@@ -11,6 +11,7 @@ import com.tortario.network.ElderDevice
 import com.tortario.network.hue.api.HueHandler
 import com.tortario.network.model.Enterprise
 import com.tortario.peripheral.PeripheralDevicesService
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-class SmartLampViewModel(
+class SmartLampViewModel @Inject constructor(
     private val peripheralDevicesService: PeripheralDevicesService,
     private val analyticsHelper: Analytics,
 ) : StateFlowViewModel() {
@@ -153,8 +154,8 @@ class SmartLampViewModel(
             it.enterprise == enterprise
         }.forEach {
             analyticsHelper.track(
-                eventName = "Smart Lamp Unpaired",
-                deviceInfo = DeviceInfo(name = it.label, type = it.enterprise?.name, id = it.id)
+                event = "Smart Lamp Unpaired",
+                properties = DeviceInfo(deviceName = it.label, deviceType = it.enterprise?.name, deviceId = it.id)
             )
         }
     }
@@ -166,8 +167,8 @@ class SmartLampViewModel(
     private fun trackPaired(latestLights: List<ElderDevice>) {
         latestLights.forEach {
             analyticsHelper.track(
-                eventName = "Smart Lamp Paired",
-                deviceInfo = DeviceInfo(name = it.label, type = "${it.enterprise}", id = it.id)
+                event = "Smart Lamp Paired",
+                properties = DeviceInfo(deviceName = it.label, deviceType = "${it.enterprise}", deviceId = it.id)
             )
         }
     }
@@ -220,7 +221,7 @@ class SmartLampViewModel(
 
                         // A saved bridge triggers a fresh Hue light fetch.
                         HueHandler.HueStatus.BridgeSaved -> getHueDevices()
-                        is HueHandler.HueStatus.Error -> Outcome.Failure(IllegalArgumentException(it.message))
+                        is HueHandler.HueStatus.Error -> errorEvents.setValue(Outcome.Failure(IllegalArgumentException(it.message)))
                         // true asks the UI to prompt for the bridge button; false reports it was
                         // pressed.
                         HueHandler.HueStatus.PressPushToLink -> pushToLinkState.setValue(ConsumableEvent(true))

@@ -1,8 +1,7 @@
 package com.tortario.elder.ui.devices;
 
-import javax.inject.Provider;
 
-public final class SmartLampViewModelNameProvider implements Provider {
+public final class SmartLampViewModelNameProvider {
   /**
    * The name comes only from SmartLampViewModelName.getName(), so the two cannot drift apart.
    */

@@ -66,7 +66,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
      */
     private val loginListener: AudioDeviceListener = object : AudioDeviceListener {
         override fun onComplete() {
-            if (sessionManager.isLoggedIn() && sessionManager.getUser()?.isChild() == false) {
+            if (sessionManager.isLoggedIn() && sessionManager.user?.isChild == false) {
                 viewModel.scanLANDevices()
                 devicesDialog?.hide()
             } else if (!sessionManager.isLoggedIn()) {
@@ -119,7 +119,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
      * the same instance.
      */
     private val hueBridgeDialog by lazy {
-        ActionAlertDialog(requireContext(), isInfiniteAction = false)
+        ActionAlertDialog(requireContext())
             .setTitle(getString(R.string.connect_hue_dialog_title))
             .setDescription(getString(R.string.hue_instructions_text))
             .setStyledButton(
@@ -137,10 +137,9 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
                 )
                 // Sets a fixed 150 dp square, centred in the dialog's custom view container.
                 layoutParams = FrameLayout.LayoutParams(
-                    dpToPx(
-                        150,
+                    150.dpToPx(
                         resources
-                    ), dpToPx(150, resources)
+                    ), 150.dpToPx(resources)
                 ).apply {
                     gravity = Gravity.CENTER
                 }
@@ -200,9 +199,9 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
                 .sortedBy { it.group.deviceType }
                 .let { child ->
                     ParentData(
-                        title      = enterprise.toString(),
-                        enterprise = enterprise,
-                        children   = child
+                        parentTitle = enterprise.toString(),
+                        enterprise  = enterprise,
+                        subList     = child
                     )
                 }
 
@@ -265,8 +264,8 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
                         // Only groups the user left active are saved. Each matching device is then
                         // marked active unless its group is a plug, so a selected plug is saved
                         // inactive.
-                        if (filteredGroup.id == device.group?.id && filteredGroup.isGroupActive()) {
-                            device.group?.setGroupActive(filteredGroup.deviceType != DeviceType.PLUG)
+                        if (filteredGroup.id == device.group?.id && filteredGroup.isGroupActive) {
+                            device.group?.isGroupActive = filteredGroup.deviceType != DeviceType.PLUG
                             selectedList.add(device)
                         }
                     }
@@ -305,7 +304,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         viewModel.deviceListState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { event ->
-                event?.ifNotHandled?.let { list ->
+                event?.getIfNotHandled()?.let { list ->
                     if (list.isEmpty()) showNoLightsDialog()
                     else showGroupPicker(list)
                 }
@@ -327,7 +326,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         viewModel.pushToLinkState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
-                event?.ifNotHandled?.let { showDialog ->
+                event?.getIfNotHandled()?.let { showDialog ->
                     when {
                         showDialog -> hueBridgeDialog.show()
                         !showDialog -> hueBridgeDialog.dismiss()
@@ -341,7 +340,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         viewModel.lifXTokenState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
-                event?.ifNotHandled?.let { success ->
+                event?.getIfNotHandled()?.let { success ->
                     if (success) {
                         binding.loader.loaderContainer.isVisible = false
                         ElderDialogs.showLifxLoginPrompt(
@@ -356,7 +355,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
             }
             .launchIn(lifecycleScope)
 
-        viewModel.validLightsFlow
+        viewModel.validLightsState
             .flowWithLifecycle(lifecycle)
             .onEach { allLights ->
                 val groupedDevices = groupByEnterprise(allLights ?: emptyList())
@@ -372,7 +371,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         viewModel.lanScanResult
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
-                event?.ifNotHandled?.let { success ->
+                event?.getIfNotHandled()?.let { success ->
                     if (success) showAccountSheet() else showConnectSheet()
                 }
             }
@@ -395,7 +394,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         when {
             // The adult check needs a user object. A logged-in session whose user is null falls
             // through to the sorry dialog.
-            sessionManager.isLoggedIn() && sessionManager.getUser()?.isChild() == false ->
+            sessionManager.isLoggedIn() && sessionManager.user?.isChild == false ->
                 viewModel.scanLANDevices()
 
             !sessionManager.isLoggedIn() ->
@@ -413,12 +412,12 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
     }
 
     private fun showDeleteConfirmation(enterprise: Enterprise) {
-        ActionAlertDialog(requireContext(), isInfiniteAction = false)
+        ActionAlertDialog(requireContext())
             .setTitle(getString(R.string.smart_lamp_confirmation_dialog_title))
             .setDescription(getString(R.string.smart_lamp_confirmation_dialog_description))
             .setStyledButton(
                 getString(R.string.smart_lamp_confirmation_dialog_delete_button),
-                isError = true
+                styled = true
             ) {
               // The enterprise is unpaired only from this button. The cancel button does nothing.
               viewModel.unpairEnterprise(enterprise)
@@ -436,7 +435,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
         )
 
 
-        androidx.recyclerview.widget.PagerSnapHelper().b(view.recyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(view.recyclerView)
 
         view.recyclerView.addItemDecoration(
             PageIndicatorDecoration(
@@ -454,7 +453,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
 
     private fun showNoLightsDialog() {
 
-        ActionAlertDialog(requireContext(), isInfiniteAction = false)
+        ActionAlertDialog(requireContext())
             .setTitle(getString(R.string.info_dialog))
             .setDescription(getString(R.string.smart_lamp_no_lights_found))
             .setStyledButton(
@@ -467,7 +466,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
     }
 
     private fun showPlugInfoDialog() {
-        ActionAlertDialog(requireContext(), isInfiniteAction = true)
+        ActionAlertDialog(requireContext())
             .setTitle(getString(R.string.smart_lamp_plug_info_title))
             .setDescription(getString(R.string.smart_lamp_plug_info_description))
             .setStyledButton(
@@ -485,7 +484,7 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            directions = DeviceManagementFragmentDirections.actionToSpellDetail(spell),
+            navDirections = DeviceManagementFragmentDirections.actionDeviceManagementToSpellDetailFragment(spell),
             transitionViews = transitionViews
         )
     }

@@ -55,12 +55,12 @@ class WandDevicesFragment :
     lateinit var sessionManager: SessionManager
 
     @Inject
-    lateinit var persistedSettings: OnboardingPrefs
+    lateinit var config: OnboardingPrefs
 
     private var tapCount = 0
 
     @Inject
-    lateinit var webNavigationHelper: ExternalLinkLauncher
+    lateinit var linkLauncher: ExternalLinkLauncher
 
     private var timeoutJob: Job? = null
     private var autoReconnect = false
@@ -92,7 +92,7 @@ class WandDevicesFragment :
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            DeviceManagementFragmentDirections.actionsDeviceManagementFragmentDestinationToSpellDetailsFragment(
+            DeviceManagementFragmentDirections.actionDeviceManagementToSpellDetailFragment(
                 spell
             ), transitionViews
         )
@@ -114,14 +114,14 @@ class WandDevicesFragment :
         }
         // This is checked apart from the branch above, so a connected wand always shows the repeat
         // options. When not connected, the else branch leaves repeatLayout as it was.
-        if (wandManager.isWandConnected) {
+        if (wandManager.isWandConnected()) {
             binding.repeatLayout.makeVisible()
         }
 
         val user = sessionManager.user
         // Child users never see the buy button, and their empty-state body gets an empty extra
         // text instead of the tap-below hint.
-        if (user?.isChild() == true) {
+        if (user?.isChild == true) {
             binding.buyWandButton.hide()
             binding.devicesEmptyBody.text = getString(R.string.devices_empty_body, "")
         } else {
@@ -138,7 +138,7 @@ class WandDevicesFragment :
                 return@setPermissionClickListener
             }
 
-            if (wandManager.isWandConnected) {
+            if (wandManager.isWandConnected()) {
                 // The clear-LEDs command goes out before the box is disconnected, while its link
                 // is still up.
                 wandBoxManager.sendClearLeds()
@@ -164,7 +164,7 @@ class WandDevicesFragment :
     }
 
     private fun onMisbehavingWandClick(v: View) {
-        if (wandManager.isWandConnected) {
+        if (wandManager.isWandConnected()) {
             showCalibrationTroubleshooting()
         }
     }
@@ -174,7 +174,7 @@ class WandDevicesFragment :
             .setTitle(resources.getString(R.string.devices_connect_a_wand))
             .setDescription(getString(R.string.devices_connecting_a_new))
             .setStyledButton(resources.getString(R.string.devices_connect_a_wand)) {
-                if (wandManager.isWandConnected) {
+                if (wandManager.isWandConnected()) {
                     // Ollivanders is not opened here. The flag makes the DisConnected branch in
                     // observeState open it once the wand has actually dropped.
                     autoReconnect = true
@@ -184,12 +184,12 @@ class WandDevicesFragment :
                     openOllivanders()
                 }
             }
-            .setPrimaryButton(resources.getString(R.string.cancel), CancelDialogAction)
+            .setPrimaryButton(resources.getString(R.string.cancel), action = CancelDialogAction)
             .show()
     }
 
     private fun onBuyWandClick(v: View) {
-        webNavigationHelper.openLink(getString(R.string.wand_shop_url), requireContext())
+        linkLauncher.openUri(getString(R.string.wand_shop_url), requireContext())
     }
 
     private fun onWandIconTap(v: View) {
@@ -198,8 +198,8 @@ class WandDevicesFragment :
         tapCount++
         // The seventh tap arms a long press that opens the calibration troubleshooting dialog
         if (tapCount == 7) {
-            binding.wandIcon.setLongPressListener(duration = 7_000L) {
-                if (wandManager.isWandConnected) {
+            binding.wandIcon.setLongPressListener(timeLimit = 7_000L) {
+                if (wandManager.isWandConnected()) {
                     showCalibrationTroubleshooting()
                 }
             }
@@ -230,14 +230,14 @@ class WandDevicesFragment :
             .setTitle(getString(R.string.calibration_troubleshooting_title))
             .setDescription(getString(R.string.calibration_troubleshooting_description))
             .setStyledButton(
-                getString(R.string.calibration_troubleshooting_cta1), {
+                getString(R.string.calibration_troubleshooting_cta1), action = {
                     // Calibration runs in the fragment's lifecycleScope, so it outlives the dialog
                     // but is cancelled with the fragment.
                     lifecycleScope.launch {
                         wandManager.calibrateImu()
                     }
                 })
-            .setPrimaryButton(getString(R.string.cancel), CancelCalibrationAction)
+            .setPrimaryButton(getString(R.string.cancel), action = CancelCalibrationAction)
             .show()
     }
 
@@ -245,11 +245,11 @@ class WandDevicesFragment :
         // Users who finished onboarding go straight to pairing; everyone else starts at the
         // welcome step.
         val destination =
-            if (persistedSettings.isOnboardingCompleted()) OllivandersActivity.StartDestination.Pairing
+            if (config.isOnboardingCompleted) OllivandersActivity.StartDestination.Pairing
             else OllivandersActivity.StartDestination.Welcome
         startActivity(
             OllivandersActivity.createIntent(
-                context = context, destination = destination
+                context = context, ollieStartDestination = destination
             )
         )
     }
@@ -361,22 +361,22 @@ class WandDevicesFragment :
     private fun observeWandButtons() {
         wandManager.buttonHelper.cap1Pressed.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { pressed ->
             pressed.getIfNotHandled()?.let { isPressed ->
-                binding.touchSensorView.setSensor1On(isPressed)
+                binding.touchSensorView.sensor1On = isPressed
             }
         }.launchIn(lifecycleScope)
         wandManager.buttonHelper.cap2Pressed.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { pressed ->
             pressed.getIfNotHandled()?.let { isPressed ->
-                binding.touchSensorView.setSensor2On(isPressed)
+                binding.touchSensorView.sensor2On = isPressed
             }
         }.launchIn(lifecycleScope)
         wandManager.buttonHelper.cap3Pressed.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { pressed ->
             pressed.getIfNotHandled()?.let { isPressed ->
-                binding.touchSensorView.setSensor3On(isPressed)
+                binding.touchSensorView.sensor3On = isPressed
             }
         }.launchIn(lifecycleScope)
         wandManager.buttonHelper.cap4Pressed.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { pressed ->
             pressed.getIfNotHandled()?.let { isPressed ->
-                binding.touchSensorView.setSensor4On(isPressed)
+                binding.touchSensorView.sensor4On = isPressed
             }
         }.launchIn(lifecycleScope)
     }
@@ -385,7 +385,7 @@ class WandDevicesFragment :
     private fun showBoxBatteryPercent(percent: Int) {
         // The percentage text is always updated, but it is shown only while debug settings are
         // enabled.
-        binding.boxBatteryPercentage.isVisible = debugSettings.isEnabled()
+        binding.boxBatteryPercentage.isVisible = debugSettings.enabled
         binding.boxBatteryPercentage.text = "$percent%"
     }
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.tortario.analytics.WizardProfile
 import com.tortario.common.extensions.tintBackground
-import com.tortario.elder.base.handleBackPressed
 import com.zalrevik.databinding.FragmentDuelAcceptedBinding
 import com.zalrevik.databinding.WandCardBinding
 import com.tortario.elder.devices.WandType
@@ -56,7 +55,7 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
         super.onViewCreated(view, savedInstanceState)
 
         // Reset so that a finished earlier duel does not carry over into this one.
-        viewModel.isDuelOver = false
+        viewModel.isPlayable = false
 
         // Only the host shuffles the spell order that is passed into each round.
         if (viewModel.isHost) {
@@ -93,7 +92,7 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
         // The host listens for client messages and the client listens for server messages; each
         // side reacts to the other's messages.
-        with(binding.readyButton) {
+        with(binding.btnReady) {
             if (viewModel.isHost) {
                 observeClientMessages()
             } else {
@@ -126,9 +125,9 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
     private fun trackDuelAnalytics() {
         val wizardProfile = WizardProfile(
-            level = viewModel.localPlayer.level.toString(),
-            house = viewModel.localPlayer.house.toString(),
-            wand = viewModel.localPlayer.wandType.toString()
+            level = viewModel.participant.level.toString(),
+            house = viewModel.participant.house.toString(),
+            wandType = viewModel.participant.wandType.toString()
         )
         analyticsHelper.track(
             if (viewModel.isHost)
@@ -149,10 +148,10 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
     private fun openRound(round: Int, score: Score) {
         navigateSlide(
-            DuelAcceptedFragmentDirections.toRound(
+            DuelAcceptedFragmentDirections.createDuelAcceptedAction(
                 round,
                 score,
-                viewModel.shuffledSpells.toList()
+                viewModel.shuffledSpells.getOrNull(round - 1)
             )
         )
     }
@@ -197,8 +196,8 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            navDirections = DuelAcceptedFragmentDirections.actionDualAcceptedToSpellDetail(spell),
-            elements = transitionViews
+            navDirections = DuelAcceptedFragmentDirections.createSpellDetailAction(spell),
+            transitionViews = transitionViews
         )
     }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
 class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
-    inflater = { layoutInflater ->
+    { layoutInflater ->
         ActivityDuelBinding.inflate(layoutInflater)
     }
 ) {
@@ -98,7 +98,7 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
                 ) {
                     // When the opponent leaves but the duel is still playable, the dialog just
                     // closes and the activity stays open.
-                    if (!viewModel.isPlayable()) {
+                    if (!viewModel.isPlayable) {
                         finish()
                     }
                 }
@@ -189,7 +189,7 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
     ) {
         // Only one alert is shown at a time: a newer error replaces any dialog still on screen.
         alertDialog?.dismiss()
-        alertDialog = ActionAlertDialog(this, cancelable = cancelable)
+        alertDialog = ActionAlertDialog(this, isCancelable = cancelable)
             .setTitle(title)
             .setPrimaryButton(buttonText) {
                 onClick()
@@ -205,11 +205,11 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
         super.onCreate(savedInstanceState)
 
         // Missing extras fall back to joining, not hosting, and to participant level 1.
-        viewModel.setHost(intent.getBooleanExtra(EXTRA_IS_HOST, false))
+        viewModel.isHost = intent.getBooleanExtra(EXTRA_IS_HOST, false)
         viewModel.setupLocalParticipant(intent.getIntExtra(EXTRA_PARTICIPANT_LEVEL, 1))
-        // setHost must run first, because the start destination depends on viewModel.isHost.
+        // isHost must be set first, because the start destination depends on viewModel.isHost.
         setupNavHost()
-        setScreenControlEnabled(false)
+        screenControlEnabled = false
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         viewModel.fetchSpells()
@@ -217,12 +217,12 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
         observeSpellsFetch()
         onBackPressedDispatcher.addCallback {
             // Ask for confirmation before leaving unless the duel is playable
-            if (!viewModel.isPlayable()) {
+            if (!viewModel.isPlayable) {
                 ActionAlertDialog(this@DuelActivity).setTitle(getString(R.string.duel_end))
                     .setDescription(getString(R.string.duel_end_description))
                     .setPrimaryButton(
-                        text = getString(R.string.im_sure),
-                        dismissOnClick = true
+                        ctaText = getString(R.string.im_sure),
+                        closeOnClick = true
                     ) {
                         // The host ends the whole session, while a joiner only announces that it
                         // left.
@@ -246,7 +246,7 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
     override fun onDestroy() {
         super.onDestroy()
         // Undo the screen-control and keep-screen-on settings made in onCreate.
-        setScreenControlEnabled(true)
+        screenControlEnabled = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
@@ -266,7 +266,7 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
         // the default.
         wandManager.setCustomGestureListener(wandManager.silentGestureListener)
         if (!viewModel.isHost) {
-            gameManager.startDiscovery(viewModel.getLocalPlayer())
+            gameManager.startDiscovery(viewModel.participant)
         }
     }
 
@@ -274,7 +274,7 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
         // A host advertises between onStart and onStop, so hosting also continues while the
         // activity is paused.
         if (viewModel.isHost) {
-            gameManager.startHosting(viewModel.getLocalPlayer())
+            gameManager.startHosting(viewModel.participant)
         }
 
         super.onStart()

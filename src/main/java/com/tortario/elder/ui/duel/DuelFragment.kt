@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
@@ -29,7 +28,6 @@ import com.tortario.common.extensions.runOnUiThreadSafe
 import com.zalrevik.databinding.FragmentDuelBinding
 import com.tortario.elder.devices.SpellGestureHandler
 import com.tortario.elder.devices.SpellPayoffType
-import com.tortario.elder.ui.profile.model.UserExperienceViewModel
 import com.tortario.elder.ui.spellcasting.ColorAnimator
 import com.tortario.elder.ui.spellcasting.SpellCastingViewModel
 import com.tortario.elder.utils.MediaType
@@ -81,7 +79,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
 
         // silence wand gestures once the round has ended
         if (roundResult != null && roundResult.didRoundEnd) {
-            wandManager.setCustomGestureListener(wandManager.getSilentGestureListener())
+            wandManager.setCustomGestureListener(wandManager.silentGestureListener)
         }
 
         // If the host player detects the server(client) response has come in or they have
@@ -115,20 +113,20 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         val eventMessage = if (viewModel.isHost) "Duel Started" else "Duel Started on Client"
 
         val matchParticipants = MatchParticipants(
-            numberOfRounds = viewModel.isRoundEnded,
-            server = WizardProfile(
+            isRematch = viewModel.isRoundEnded,
+            host = WizardProfile(
                 level = viewModel.serverPlayer.level.toString(),
                 wandType = viewModel.serverPlayer.wandType.toString(),
-                houseId = viewModel.serverPlayer.house.toString()
+                house = viewModel.serverPlayer.house.toString()
             ),
             client = WizardProfile(
                 level = viewModel.clientPlayer.level.toString(),
                 wandType = viewModel.clientPlayer.wandType.toString(),
-                houseId = viewModel.clientPlayer.house.toString()
+                house = viewModel.clientPlayer.house.toString()
             )
         )
 
-        analyticsHelper.matchParticipantsLoggingDetails(eventMessage, matchParticipants)
+        analyticsHelper.track(eventMessage, matchParticipants)
     }
 
     private suspend fun animateMishap() {
@@ -136,14 +134,13 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
             ResourcesCompat.getDrawable(resources, R.drawable.radial_glow_red, requireContext().theme)
         )
         // The glow and the tint each take 1 s. After a further 1 s delay the glow fades out.
-        fadeInView(binding.spellImage.mishapGlow, duration = 1000L)
+        binding.spellImage.mishapGlow.fadeInView(duration = 1000L)
         animateTint(
             startColor = WandR.color.white,
             endColor = WandR.color.spell_red,
         )
         delay(1000L)
-        fadeOutMaybeInvisible(
-            binding.spellImage.mishapGlow,
+        binding.spellImage.mishapGlow.fadeOutMaybeInvisible(
             duration = 1000L
         )
     }
@@ -166,7 +163,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         object: SpellGestureHandler(
             wandManager,
             castingManager,
-            wandSoundHelper
+            wandMovementSoundManager
         ) {
             override fun onGestureStart() {
                 // reset animation
@@ -230,7 +227,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
             } else {
                 gameManager.sendMessage(
                     DidCast(
-                        spellName = spell.spellName.toCamelCase(),
+                        spell = spell.spellName.toCamelCase(),
                         success = true
                     )
                 )
@@ -247,7 +244,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
             } else {
                 gameManager.sendMessage(
                     DidCast(
-                        spellName = spell.spellName.toCamelCase(),
+                        spell = spell.spellName.toCamelCase(),
                         success = false
                     )
                 )
@@ -271,7 +268,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                 endColor = WandR.color.white
             )
             val animatedDrawable = binding.spellImage.animatedSpell
-            fadeInIfTransparent(animatedDrawable)
+            animatedDrawable.fadeInIfTransparent()
             animatedDrawable.start()
             spellCastingViewModel.hasShownIntro = false
             spellMishapJob = null
@@ -293,7 +290,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
     private fun cleanUpDuel() {
         resetAnimations()
         cancelJobs()
-        soundFxHelper.stopAllSounds()
+        soundFxHelper.stopPlayback()
     }
 
     private fun cancelJobs() {
@@ -314,12 +311,12 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         // ignored.
         this.duelEnded = true
 
-        val action = DuelFragmentDirections.actionToDuelResult(
+        val action = DuelFragmentDirections.toDuelResultFragment(
             score = duelEnded.score,
-            isHostWinner = duelEnded.isHostWinner
+            didHostWin = duelEnded.isHostWinner
         )
 
-        navigateSlide(this, action)
+        navigateSlide(action)
     }
 
     private fun handleRoundEnded(roundEnded: RoundEnded) {
@@ -383,7 +380,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         val win = viewModel.checkWinner(isHostWinner)
 
         if (win) {
-            userExperienceViewModel.recordCastExperience(
+            userExperienceViewModel.trackCast(
                 spell,
                 AnalyticsLocation.Multiplayer
             )
@@ -435,6 +432,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                         handleDuelEnded(it)
                     }
                     is RevealSpell -> onSpellSelected(it.spell)
+                    else -> Unit
                 }
             }
             .flowOn(Dispatchers.Main)
@@ -471,6 +469,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                     is RevealSpell -> {
                         // not handled by the host
                     }
+                    else -> Unit
                 }
             }
             .flowOn(Dispatchers.Main)
@@ -489,7 +488,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                 gameManager.sendMessage(
                     StartCasting(
                         roundNumber,
-                        spellName = spellName.toCamelCase()
+                        spell = spellName.toCamelCase()
                     )
                 )
                 beginCasting()
@@ -510,7 +509,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                     spellBlurImage.setImageDrawable(
                         AppCompatResources.getDrawable(requireContext(), spellImageRes)
                     )
-                    fadeInView(root)
+                    root.fadeInView()
                 }
             }
         }
@@ -585,8 +584,8 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         wandManager.setCustomGestureListener(gestureHandler)
     }
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
-        val action = DuelFragmentDirections.actionToSpellDetail(spell)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        val action = DuelFragmentDirections.toSpellDetailFragment(spell)
 
         navigateWithTransitions(action, transitionViews)
     }
@@ -689,10 +688,10 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         val opponentScore =
             if (!viewModel.isHost) score.server.size.toString() else score.client.size.toString()
 
-        scoreView.leftCount.text = localScore
-        scoreView.rightCount.text = opponentScore
+        scoreView.txtLocalScore.text = localScore
+        scoreView.txtOpponentScore.text = opponentScore
 
-        scoreView.leftPill.backgroundTintList = ColorStateList.valueOf(leftPillColorResource)
+        scoreView.localScorePill.backgroundTintList = ColorStateList.valueOf(leftPillColorResource)
 
         val houseAdvantage =
             viewModel.getHouseAdvantage(localPlayerHouseStyle.house, opponentPlayerHouseStyle.house)
@@ -704,7 +703,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                 ColorStateList.valueOf( ContextCompat.getColor(requireContext(), colorResId) )
             } ?: ColorStateList.valueOf( opponentPillColorResource )
 
-        scoreView.rightPill.backgroundTintList = opponentPillColor
+        scoreView.opponentScorePill.backgroundTintList = opponentPillColor
     }
 
     private fun showStartRound(startRound: StartRound) {
@@ -712,13 +711,13 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         // spell; the client passes null and learns the spell later from RevealSpell.
         val spell = if (viewModel.isHost) viewModel.shuffledSpells[startRound.round - 1] else null
 
-        val action = DuelFragmentDirections.actionToRoundStart(
-            roundNumber = startRound.round,
+        val action = DuelFragmentDirections.toSelfFragment(
+            round = startRound.round,
             score = startRound.score,
             spell = spell
         )
 
-        navigateSlide(this, action)
+        navigateSlide(action)
     }
 //endregion UI Lifecycle
 
@@ -729,10 +728,10 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
 
         // Tint the spell image on every animation frame
         colorAnimator = ColorAnimator(
-            startColor = startColorValue,
-            endColor = endColorValue,
-            duration = 1000L,
-            onUpdate = { animator ->
+            fromColor = startColorValue,
+            toColor = endColorValue,
+            animationDuration = 1000L,
+            updateListener = { animator ->
                 val drawable = binding.spellImage.spellImage.drawable
                 val colorValue = animator.animatedValue as Int
                 drawable.setTint(colorValue)
@@ -745,7 +744,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
 
     private fun resetAnimations() {
         if (binding.spellImage.mishapGlow.alpha > 0) {
-            fadeOutMaybeInvisible(binding.spellImage.mishapGlow)
+            binding.spellImage.mishapGlow.fadeOutMaybeInvisible()
         }
         colorAnimator?.release()
         // The tint is forced back to white, so the next cast starts from the neutral color.
@@ -756,6 +755,5 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
     @Inject
     lateinit var gameManager: GameManager
 
-    private val userExperienceViewModel: UserExperienceViewModel by viewModels()
 //endregion Lateinits
 }

@@ -41,7 +41,7 @@ class DuelHostingFragment : HiltDuelHostingFragmentBase<FragmentDuelHostingBindi
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            DuelHostingFragmentDirections.actionDualHostingToSpellDetailFragment(spell),
+            DuelHostingFragmentDirections.toSpellDetailFragment(spell),
             transitionViews
         )
     }
@@ -62,6 +62,7 @@ class DuelHostingFragment : HiltDuelHostingFragmentBase<FragmentDuelHostingBindi
                         delay(500)
                         showRequestDeclinedDialog()
                     }
+                    else -> Unit
                 }
             }
             .flowOn(Dispatchers.Default)
@@ -117,9 +118,9 @@ class DuelHostingFragment : HiltDuelHostingFragmentBase<FragmentDuelHostingBindi
             .setPrimaryButton(getString(R.string.accept_request_dialog_cta1)) {
                 // Players are stored before RequestAccepted is sent and before navigating, so they
                 // are already set when the accepted screen opens.
-                viewModel.setPlayers(viewModel.localPlayer, message.participant)
-                gameManager.sendMessage(Message.RequestAccepted(viewModel.localPlayer))
-                navigateSlide(DuelHostingFragmentDirections.toAcceptedDuel())
+                viewModel.setPlayers(viewModel.participant, message.participant)
+                gameManager.sendMessage(Message.RequestAccepted(viewModel.participant))
+                navigateSlide(DuelHostingFragmentDirections.toDuelAcceptedFragment())
             }
             .setSecondaryButton(getString(R.string.accept_request_dialog_cta2)) {
                 // Declining sends the reply without navigating, so this screen keeps listening for

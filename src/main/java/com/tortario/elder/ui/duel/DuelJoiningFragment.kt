@@ -48,7 +48,7 @@ class DuelJoiningFragment :
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        val action = DuelJoiningFragmentDirections.actionDualJoiningToSpellDetailFragment(spell)
+        val action = DuelJoiningFragmentDirections.toSpellDetailFragment(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -66,7 +66,7 @@ class DuelJoiningFragment :
                 when (message) {
                     is Message.RequestDeclined -> {
                         peerAdapter.selectedPosition?.let {
-                            peerAdapter.setSelectedPosition(it)
+                            peerAdapter.selectedPosition = it
                         }
                         ActionAlertDialog(requireContext())
                             .setTitle(getString(R.string.request_to_join_declined_title))
@@ -80,10 +80,9 @@ class DuelJoiningFragment :
 
                     is Message.RequestAccepted -> {
                         // The accepted participant is passed first and the local player second.
-                        viewModel.setPlayers(message.participant, viewModel.localPlayer)
+                        viewModel.setPlayers(message.participant, viewModel.participant)
                         navigateSlide(
-                            this,
-                            DuelJoiningFragmentDirections.actionDualJoiningToDuelFragment()
+                            DuelJoiningFragmentDirections.toDuelAcceptedFragment()
                         )
                     }
 
@@ -108,7 +107,7 @@ class DuelJoiningFragment :
             peerAdapter.setPeers(it)
         }
 
-        toolbar.setLeftCtaOnClickListener { navigateUp() }
+        toolbar.setLeftCtaOnClickListener { navigateBack() }
 
         applyWandStatus(toolbar.wandStatus)
 

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.duel
 
+import javax.inject.Inject
 import com.wb.goog.magiccasterwand.R
 import com.tortario.multiplayer.toCamelCase
 import com.tortario.multiplayer.model.Message
@@ -7,7 +8,7 @@ import com.tortario.multiplayer.model.Score
 import com.tortario.network.elder.model.House
 import com.tortario.network.elder.model.Spell
 
-class DuelRules {
+class DuelRules @Inject constructor() {
   private val hostSpellIds = mutableListOf<String>()
   private val clientSpellIds = mutableListOf<String>()
 
@@ -101,7 +102,7 @@ class DuelRules {
   ): Int {
     // The sound follows this device's outcome, while house2 alone picks the house variant.
     val isWinForPlayer = isWinForPlayer(isHost, didHostWin)
-    val house1 = house.house2
+    val house1 = house.house
     return when (house1) {
       House.GRYFFINDOR -> if (isWinForPlayer) R.raw.duel_win_gryffindor else R.raw.duel_loss_gryffindor
       House.RAVENCLAW -> if (isWinForPlayer) R.raw.duel_win_ravenclaw else R.raw.duel_loss_ravenclaw
@@ -147,7 +148,7 @@ class DuelRules {
   /**
    * For example, isHost=false with didHostWin=false yields true, meaning the client won.
    */
-  private fun isWinForPlayer(
+  fun isWinForPlayer(
     isHost: Boolean,
     didHostWin: Boolean,
   ): Boolean = if (isHost) didHostWin else !didHostWin

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.duel
 
+import javax.inject.Inject
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.viewModelScope
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-class DuelViewModel(
+class DuelViewModel @Inject constructor(
 	private val elderRepository: SpellRepository,
 	private val experienceRepository: ExperienceRepository,
 	private val duelHelper: DuelRules
@@ -33,8 +34,8 @@ class DuelViewModel(
 
 	companion object;
 
-	lateinit var sessionManager: SessionManager
-	lateinit var wandManager: WandManager
+	@Inject lateinit var sessionManager: SessionManager
+	@Inject lateinit var wandManager: WandManager
 
 	var isHost: Boolean = false
 	var isRoundEnded: Boolean = false
@@ -51,13 +52,13 @@ class DuelViewModel(
 	 * Both players are lateinit, so these throw UninitializedPropertyAccessException until
 	 * setPlayers has run.
 	 */
-	fun getCurrentPlayer(): Participant = if (isHost) serverPlayer else clientPlayer
-	fun getOpponentPlayer(): Participant = if (isHost) clientPlayer else serverPlayer
+	val currentPlayer: Participant get() = if (isHost) serverPlayer else clientPlayer
+	val opponentPlayer: Participant get() = if (isHost) clientPlayer else serverPlayer
 
 	fun getHouseAdvantage(localHouse: House, opponentHouse: House) =
 		duelHelper.getHouseColorRes(localHouse, opponentHouse)
 
-	fun resolveHouseStyle(houseString: String): PlayersHouse {
+	fun resolveHouseStyle(houseString: String?): PlayersHouse {
 		// Matching ignores case, and an unrecognised or empty string falls back to UNKNOWN, so
 		// this never throws on bad input.
 		val house: House = House.values().firstOrNull { it.name.equals(houseString, ignoreCase = true) } ?: House.UNKNOWN
@@ -110,15 +111,15 @@ class DuelViewModel(
 	 * sessionManager must be assigned before this is read, because it is lateinit.
 	 */
 	val houseName: String? get() = if (this.sessionManager.house == House.UNKNOWN) null else sessionManager.house.toString().lowercase()
-	val experiencePoints: Int get() = experienceRepository.getUserExperience().points
+	val experiencePoints: Int get() = experienceRepository.getUserExperience().userLevel
 
 
 	fun setupLocalParticipant(points: Int) {
-		val user = sessionManager.getUser()
+		val user = sessionManager.user
 		// A missing user gives empty names. A missing wand or wand type leaves the wand field
 		// null.
 		participant = Participant(user?.firstName ?: "", user?.fullName ?: "",
-			points, houseName, catchItem, wandManager.getWand()?.type?.name?.toCamelCase())
+			points, houseName, catchItem, wandManager.wand?.type?.name?.toCamelCase())
 	}
 
 	fun shuffleSpells() {
@@ -163,7 +164,7 @@ class DuelViewModel(
 		val sortOrder = SpellBookSortOrder()
 		// The first and last parameters of getSpellBook keep their defaults
 		elderRepository
-			.getSpellBook(sortBy = sortOrder.selectedOption.sortBy, sortDirection = sortOrder.selectedOption.sortDirection)
+			.getSpellBook(sortBy = sortOrder.current.sortAttribute, sortOrder = sortOrder.current.sortOrder)
 			.flowOn(Dispatchers.IO)
 			.onStart { setFlowValue(state, FetchState.Loading) }
 			.onEach {

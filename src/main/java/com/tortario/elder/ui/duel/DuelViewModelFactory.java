@@ -1,11 +1,10 @@
 package com.tortario.elder.ui.duel;
 
-import javax.inject.Provider;
 
 import com.tortario.elder.ui.spell.SpellRepository;
 import com.tortario.elder.experience.ExperienceRepository;
 
-public final class DuelViewModelFactory implements Provider {
+public final class DuelViewModelFactory {
   /**
    * The argument order is spell, experience, then rules, and it must match DuelViewModel's
    * constructor.

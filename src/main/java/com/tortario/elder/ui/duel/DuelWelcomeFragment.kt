@@ -42,8 +42,8 @@ class DuelWelcomeFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.btnJoin.setPermissionClickListener(requireActivity()) { launchDuel(false) }
-        binding.btnHost.setPermissionClickListener(requireActivity()) { launchDuel(true) }
+        binding.joinButton.setPermissionClickListener(requireActivity()) { launchDuel(false) }
+        binding.hostButton.setPermissionClickListener(requireActivity()) { launchDuel(true) }
         binding.howToPlayText.setOnClickListener {
             showHowToPlayDialog()
         }
@@ -53,7 +53,7 @@ class DuelWelcomeFragment :
         trackEvent("Multiplayer Host/Join")
     }
 
-    override fun onSpellClicked(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
             DuelWelcomeFragmentDirections.createSpellDetailAction(spell),
             transitionViews
@@ -65,10 +65,10 @@ class DuelWelcomeFragment :
      * A null user counts as not a child.
      */
     private fun launchDuel(isHost: Boolean) {
-        val isLoggedIn = viewModel.sessionManager.isLoggedIn
+        val isLoggedIn = viewModel.sessionManager.isLoggedIn()
         val isChild = viewModel.sessionManager.user?.isChild == true
         if (isLoggedIn && !isChild) {
-            if (getWandManager().isWandConnected) {
+            if (wandManager.isWandConnected()) {
                 startActivity(
                     DuelActivity.createIntent(
                         requireContext(),
@@ -100,16 +100,16 @@ class DuelWelcomeFragment :
     private fun showHowToPlayDialog() {
         val dialog = ActionAlertDialog(requireContext())
             .setTitle(getString(R.string.how_to_play))
-            .setDismissButton {
-            }
+            .setDismissButton({
+            })
 
         val binding = DuelHowToPlayBinding.inflate(
             LayoutInflater.from(requireContext()),
             FrameLayout(requireContext()),
             true
         )
-        t().b(binding.recyclerView)
-        binding.recyclerView.h(
+        PagerSnapHelper().attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addItemDecoration(
             (PageIndicatorDecoration(
                 com.tortario.wand.R.color.secondary_active,
                 com.tortario.wand.R.color.gray_dark

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.View
 import com.zalrevik.databinding.FragmentBuyWandBinding
 import com.wb.goog.magiccasterwand.R
+import com.tortario.elder.base.WandBaseFragment
 import com.tortario.elder.utils.ExternalLinkLauncher
 import com.tortario.network.elder.model.Spell
 import javax.inject.Inject
 
-class BuyWandFragment : BaseBindingFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
+class BuyWandFragment : WandBaseFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
   /**
    * Injected, so it must be set before the buy button can be clicked.
    */
@@ -17,8 +18,8 @@ class BuyWandFragment : BaseBindingFragment<FragmentBuyWandBinding>(FragmentBuyW
   /**
    * The transition views are passed along so the detail screen can animate from the tapped spell.
    */
-  override fun onSpellSelected(spell: Spell, transitionViews: List<View>) =
-      navigate(BuyWandFragmentDirections.actionToSpellDetail(spell), transitionViews)
+  override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) =
+      navigateWithTransitions(BuyWandFragmentDirections.actionToSpellDetail(spell), transitionViews)
 
   private fun setupBuyButton() = with(binding) {
     // The shop address comes from a string resource, not from code.

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.killswitch
 
+import javax.inject.Inject
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -16,7 +17,7 @@ import com.tortario.common.extensions.hide
 import com.tortario.elder.utils.AppResources
 import com.tortario.network.elder.model.KillSwitch
 
-class KillSwitchChecker(
+class KillSwitchChecker @Inject constructor(
   private val androidHelper: AppResources
 ) {
   enum class UpdateStatus {
@@ -54,9 +55,9 @@ class KillSwitchChecker(
     dialog.setOnDismissListener { di -> dismissListener?.invoke() }
 
     val buttonMaybeLater = dialog
-      .findViewById<MaterialButton>(R.id.buttonDialogKillSwitchMaybeLater)
+      .findViewById<MaterialButton>(R.id.buttonDialogKillSwitchMaybeLater)!!
     val buttonUpdateNowHard = dialog
-      .findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowHard)
+      .findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowHard)!!
 
     val res = dialog.context.resources
     val title: String
@@ -76,7 +77,7 @@ class KillSwitchChecker(
       }
 
       // Hide the soft update
-      dialog.findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowSoft)
+      dialog.findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowSoft)!!
         .hide()
       buttonMaybeLater.hide()
     } else {
@@ -86,7 +87,7 @@ class KillSwitchChecker(
       // Hide the hard update
       buttonUpdateNowHard.hide()
 
-      dialog.findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowSoft)
+      dialog.findViewById<MaterialButton>(R.id.buttonDialogKillSwitchUpdateNowSoft)!!
         .setOnClickListener {
           googlePlayStoreListener()
           dialog.dismiss()
@@ -98,10 +99,10 @@ class KillSwitchChecker(
       }
     }
 
-    dialog.findViewById<TextView>(R.id.textViewDialogKillSwitchTitle)
+    dialog.findViewById<TextView>(R.id.textViewDialogKillSwitchTitle)!!
       .setText(title)
 
-    dialog.findViewById<TextView>(R.id.textViewDialogKillSwitchSubtitle)
+    dialog.findViewById<TextView>(R.id.textViewDialogKillSwitchSubtitle)!!
       .also {
         // Lets the links in the HTML subtitle, built with googlePlayUrl, respond to taps.
         it.movementMethod = LinkMovementMethod.getInstance()
@@ -124,7 +125,7 @@ class KillSwitchChecker(
    */
   fun getUpdateStatus(apiResult: KillSwitch): UpdateStatus {
     return try {
-      computeStatus(androidHelper.versionName, apiResult)
+      computeStatus(androidHelper.getVersionName(), apiResult)
     } catch (ex: Exception) {
       UpdateStatus.None
     }

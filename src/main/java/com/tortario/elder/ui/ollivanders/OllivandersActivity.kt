@@ -88,7 +88,6 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
 
     private fun openProfile() {
         startActivityWithFade(
-            this,
             RoutingActivity.createIntent(this, HomeActivity.StartDestination.Profile),
             true
         )
@@ -264,7 +263,7 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
                 val playNextSong: () -> Unit = { playBackgroundMusic(music) }
                 val player = backgroundPlayer
                 if (player != null) {
-                    fader.fadeVolume(player, 0.3f, 0f, action = playNextSong)
+                    fader.fadeVolume(player, 0.3f, 0f, onComplete = playNextSong)
                 } else {
                     playNextSong()
                 }
@@ -357,16 +356,15 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
                     }
                     else -> {
                         // A wand that was never persisted is disconnected and forgotten on exit.
-                        if(!wandManager.isWandPersisted()) {
+                        if(!wandManager.isWandPersisted) {
                             wandManager.disconnect()
                             wandManager.forgetWand()
                         } else if(wandManager.isWandConnected()) {
                             persistedSettings.isOnboardingCompleted = true
                         }
 
-                        persistedSettings.isOnboardingCompleted = viewModel.isSoundEnabled
+                        persistedSettings.isOnboardingCompleted = viewModel.soundEnabled
                         startActivityWithFade(
-                            this,
                             RoutingActivity.createIntent(this, HomeActivity.StartDestination.Spells),
                             true
                         )
@@ -401,11 +399,11 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
 
         binding.toolbar.apply {
             setRightCtaOnClickListener { showExitDialog() }
-            bindWandStatusView(wandStatus)
+            observeWandStatus(wandStatus)
         }
 
         // Prevent screen from sleeping while in Ollivanders flow
-        setScreenControlEnabled(false)
+        screenControlEnabled = false
         // The screen is kept on for the whole flow, and onDestroy clears the flag again.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -450,7 +448,7 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
         foregroundPlayer?.release()
 
         wandManager.setTrackWandMovement(false)
-        setScreenControlEnabled(true)
+        screenControlEnabled = true
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         super.onDestroy()
@@ -465,10 +463,10 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
         foregroundPlayer?.pause()
 
         navController.addOnDestinationChangedListener(navListener)
-        castingManager.setPaused(true)
+        castingManager.setEnabled(false)
 
         // Progress is reset to 0 every time the activity leaves the foreground.
-        viewModel.setProgress(0)
+        viewModel.progress = 0
     }
 
     override fun onResume() {
@@ -478,7 +476,7 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
         foregroundPlayer?.start()
 
         navController.addOnDestinationChangedListener(navListener)
-        castingManager.setPaused(false)
+        castingManager.setEnabled(true)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.ollivanders
 
+import javax.inject.Inject
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.config.OnboardingPrefs
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 import kotlin.math.ln
 
-class OllivandersViewModel(
+class OllivandersViewModel @Inject constructor(
   private val wandManager: WandManager,
   persistedSettings: OnboardingPrefs,
 ) : StateFlowViewModel() {

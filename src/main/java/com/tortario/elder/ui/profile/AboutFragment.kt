@@ -32,7 +32,7 @@ class AboutFragment :
     override fun launchSpellDetail(spell: Spell, sharedViews: List<View>) {
         // The shared views are handed over so the spell detail screen can animate from them.
         navigateWithTransitions(
-            AboutFragmentDirections.actionToSpellDetail(spell = spell),
+            AboutFragmentDirections.actionAboutFragmentToSpellDetailFragment(spell),
             sharedViews
         )
     }
@@ -76,7 +76,7 @@ class AboutFragment :
         if (wandBoxDevice == null) return
         // The box section stays hidden until the device reports complete info. Once shown, later
         // updates only overwrite the text.
-        if (!wandBoxDevice.isComplete) return
+        if (!wandBoxDevice.isComplete()) return
 
         binding.txtBoxHeading.makeVisible()
         binding.txtBoxTitle.makeVisible()
@@ -150,7 +150,7 @@ class AboutFragment :
         if (wandConfiguration == null) return
         // The wand rows stay hidden until the device is complete. makeVisible is repeated on every
         // rebind, so calling this again is harmless.
-        if (!wandConfiguration.isComplete) return
+        if (!wandConfiguration.isComplete()) return
 
         binding.txtWandTrademarkHeader.makeVisible()
         binding.txtWandTitle.makeVisible()
@@ -224,7 +224,7 @@ class AboutFragment :
             bindNestedScroll(binding.scrollView)
             showRightCta = false
             showLeftCta = true
-            setLeftCtaType(ElderToolbar.CtaType.BACK)
+            leftCtaType = ElderToolbar.CtaType.BACK
             setLeftCtaOnClickListener { handleBackPressed() }
         }
 
@@ -240,7 +240,7 @@ class AboutFragment :
         }
 
         navArgs.house.let {
-            binding.imgBg.load(HouseStyle.fromHouse(it).backgroundRes)
+            binding.imgBg.load(HouseStyle.forHouse(it).backgroundRes)
         }
 
         // Observers start before the initial bind, so an update that arrives in between is not

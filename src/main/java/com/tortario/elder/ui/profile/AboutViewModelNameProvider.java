@@ -16,6 +16,6 @@ public final class AboutViewModelNameProvider implements Provider<String> {
   public static String provide() {
     // The name comes from AboutViewModelClassName and must match the view model's real package and
     // class.
-    return Preconditions.d(AboutViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(AboutViewModelClassName.viewModelClassName());
   }
 }

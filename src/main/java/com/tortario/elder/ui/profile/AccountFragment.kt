@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import com.wb.goog.magiccasterwand.R
 import com.tortario.common.extensions.hide
@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 @AndroidEntryPoint
 class AccountFragment :
     HiltAccountFragmentBase<FragmentAccountBinding>(
-        bindingInflater = FragmentAccountBinding::inflate,
+        FragmentAccountBinding::inflate,
     ) {
 
     private val navArgs: AccountFragmentArgs by navArgs()
@@ -44,7 +44,7 @@ class AccountFragment :
      * This view model is scoped to the R.id.profile navigation graph, so it is shared by
      * destinations in that graph.
      */
-    private val profileViewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.profile)
+    override val profileViewModel: ProfileViewModel by navGraphViewModels(R.id.profile) { defaultViewModelProviderFactory }
 
     @Inject
     lateinit var sessionManager: SessionManager
@@ -63,7 +63,7 @@ class AccountFragment :
             .setTitle(getString(R.string.are_you_sure))
             .setDescriptionRes(R.string.delete_acount_dialog)
             .setStyledButton(
-                text = getString(R.string.delete_my_account),
+                ctaText = getString(R.string.delete_my_account),
             ) {
                 // Confirming the dialog calls observeAuthState and then opens OllivandersActivity
                 // at the Welcome destination.
@@ -75,7 +75,7 @@ class AccountFragment :
                     ),
                 )
             }.setSecondaryButton(
-                text = getString(com.tortario.wand.R.string.close),
+                ctaText = getString(com.tortario.wand.R.string.close),
             ) {
             }.show()
     }
@@ -83,7 +83,7 @@ class AccountFragment :
     private fun refreshProfile(enableEditing: Boolean) {
         // Nothing is bound when logged out or when there is no user, so the views keep their
         // previous state.
-        if (!sessionManager.isLoggedIn) {
+        if (!sessionManager.isLoggedIn()) {
             return
         }
 
@@ -224,7 +224,7 @@ class AccountFragment :
         binding.run {
             val curToolbar = createToolbar(root)
 
-            curToolbar.setupScrollBehavior(scrollView)
+            curToolbar.bindNestedScroll(scrollView)
 
             curToolbar.showRightCta = true
             curToolbar.showLeftCta = true
@@ -240,12 +240,12 @@ class AccountFragment :
                 imgWand.setImageDrawable(
                     WandImageHelper.getWandProfileDrawable(
                         context = requireContext(),
-                        wandName = wandManager.wand?.type,
+                        wandType = wandManager.wand?.type,
                     ),
                 )
             }
             // The background is chosen from the house passed in the navigation arguments.
-            val backgroundRes = HouseStyle.Companion.fromHouse(navArgs.house).backgroundRes
+            val backgroundRes = HouseStyle.Companion.forHouse(navArgs.house).backgroundRes
             imgBg.load(backgroundRes)
             txtChangePassword.setOnClickListener {
                 resetPasswordHelper.openForgotPassword(requireContext())
@@ -318,8 +318,8 @@ class AccountFragment :
                         // Retry reruns onDoneClicked, so it validates and sends the current field
                         // values again.
                         showError(
-                            errorMessage = state.error,
-                            tryAgainAction = {
+                            error = state.error,
+                            onRetry = {
                                 onDoneClicked()
                             },
                         )

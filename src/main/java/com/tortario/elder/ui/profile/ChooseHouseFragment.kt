@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -14,7 +14,7 @@ import com.wb.goog.magiccasterwand.R
 import com.tortario.common.extensions.fadeInView
 import com.tortario.common.extensions.fadeOutMaybeGone
 import com.tortario.common.extensions.setLongPressListener
-import com.tortario.common.showToastText
+import com.tortario.common.postFragmentToastText
 import com.tortario.commonui.ElderToolbar
 import com.tortario.commonui.lenoids.ParticleSystem
 import com.tortario.commonui.lenoids.modifiers.AlphaModifier
@@ -28,6 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -41,7 +42,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
      * This is scoped to the profile navigation graph, so every destination in that graph shares
      * one instance and the saved house is visible to them.
      */
-    private val viewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.profile)
+    private val viewModel: ProfileViewModel by navGraphViewModels(R.id.profile) { defaultViewModelProviderFactory }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
@@ -73,8 +74,8 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
         with(createToolbar(binding.root)) {
             showWandStatus = false
             showLeftCta = true
-            bindScrollView(binding.scrollView)
-            setLeftCtaType(ElderToolbar.CtaType.BACK)
+            bindNestedScroll(binding.scrollView)
+            leftCtaType = ElderToolbar.CtaType.BACK
             setLeftCtaOnClickListener { navigateBack() }
         }
 
@@ -90,7 +91,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
 
     private fun observeLongPressState() {
         val binding = binding
-        kotlinx.coroutines.flow.g.o(longPressState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED))
+        longPressState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).distinctUntilChanged()
         .onEach {
             when (it) {
                 is LongPressState.Idle -> {
@@ -112,7 +113,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
                 is LongPressState.End -> {
                     enableViews()
                     // Only End commits a house; a cancelled press sends Reset and saves nothing.
-                    viewModel.setHouse2(it.house)
+                    viewModel.setHouse(it.house)
                 }
 
                 is LongPressState.Start -> {
@@ -147,7 +148,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
                 }
 
                 is ProfileViewModel.ViewState2.Error -> {
-                    showToastText("Error saving house: ${viewState.error.message}")
+                    postFragmentToastText("Error saving house: ${viewState.error.message}")
                 }
 
                 is ProfileViewModel.ViewState2.Success -> {
@@ -168,7 +169,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
             House.SLYTHERIN -> elderAssetPackManager.getAssetUri("ui_choose_house_slytherin.mp3")
             else -> null
         }
-        uri?.let { soundFxHelper.play(it) }
+        uri?.let { soundFxHelper.playSoundUri(it) }
     }
 
     /**
@@ -239,25 +240,25 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
         // cancel leads to Reset.
         binding.imgGriffindor.setLongPressListener(
             0L,
-            onStart = { longPressState.value = LongPressState.Start(House.GRYFFINDOR) },
+            onDown = { longPressState.value = LongPressState.Start(House.GRYFFINDOR) },
             onEnd = { longPressState.value = LongPressState.End(House.GRYFFINDOR) },
             onCancel = { longPressState.value = LongPressState.Reset }
         )
         binding.imgHufflepuff.setLongPressListener(
             0L,
-            onStart = { longPressState.value = LongPressState.Start(House.HUFFLEPUFF) },
+            onDown = { longPressState.value = LongPressState.Start(House.HUFFLEPUFF) },
             onEnd = { longPressState.value = LongPressState.End(House.HUFFLEPUFF) },
             onCancel = { longPressState.value = LongPressState.Reset }
         )
         binding.imgRavenclaw.setLongPressListener(
             0L,
-            onStart = { longPressState.value = LongPressState.Start(House.RAVENCLAW) },
+            onDown = { longPressState.value = LongPressState.Start(House.RAVENCLAW) },
             onEnd = { longPressState.value = LongPressState.End(House.RAVENCLAW) },
             onCancel = { longPressState.value = LongPressState.Reset }
         )
         binding.imgSlytherin.setLongPressListener(
             0L,
-            onStart = { longPressState.value = LongPressState.Start(House.SLYTHERIN) },
+            onDown = { longPressState.value = LongPressState.Start(House.SLYTHERIN) },
             onEnd = { longPressState.value = LongPressState.End(House.SLYTHERIN) },
             onCancel = { longPressState.value = LongPressState.Reset }
         )

@@ -54,7 +54,7 @@ public abstract class HiltAboutFragmentBase<B extends ViewBinding> extends WandB
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFlag = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class HiltAboutFragmentBase<B extends ViewBinding> extends WandB
     // This is read before ensureComponentContext, so the condition only sees a wrapper left from
     // an earlier attach.
     final ContextWrapper wrapper = componentContext;
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }

@@ -55,7 +55,7 @@ public abstract class HiltChooseHouseFragmentBase<B extends ViewBinding> extends
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFlag = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class HiltChooseHouseFragmentBase<B extends ViewBinding> extends
     // This is captured before a new wrapper is made, so only a wrapper from a previous attach is
     // compared with the activity.
     final ContextWrapper wrapper = componentContext;
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }

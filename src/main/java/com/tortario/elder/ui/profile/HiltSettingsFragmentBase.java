@@ -54,7 +54,7 @@ public abstract class HiltSettingsFragmentBase<B extends ViewBinding> extends Wa
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFlag = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class HiltSettingsFragmentBase<B extends ViewBinding> extends Wa
     super.onAttach(activity);
     // This snapshot predates wrapper creation, so a first attach has null and passes.
     final ContextWrapper wrapper = componentContext;
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }

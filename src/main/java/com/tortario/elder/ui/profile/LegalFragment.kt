@@ -34,7 +34,6 @@ class LegalFragment : HiltLegalFragmentBase<FragmentLegalBinding>(FragmentLegalB
     lateinit var oneTrustHelper: OneTrustHelper
 
     private val navArgs: LegalFragmentArgs by navArgs()
-    private val profileViewModel: ProfileViewModel by activityViewModels()
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
@@ -62,7 +61,7 @@ class LegalFragment : HiltLegalFragmentBase<FragmentLegalBinding>(FragmentLegalB
         // This is read once per populateView, and the ad choices handler keeps this value.
         val countryCode = locale.country
         createToolbar(binding.root).apply {
-            attachScrollView(binding.scrollView)
+            bindNestedScroll(binding.scrollView)
             showRightCta = false
             showLeftCta = true
             leftCtaType = ElderToolbar.CtaType.BACK
@@ -74,7 +73,7 @@ class LegalFragment : HiltLegalFragmentBase<FragmentLegalBinding>(FragmentLegalB
         if (navArgs.wand != null) {
             // Only the presence of the wand argument is checked. The drawable comes from
             // wandManager, and a null wand passes a null type.
-            val wand = wandManager.getWand()
+            val wand = wandManager.wand
             binding.imgWand.setImageDrawable(
                 WandImageHelper.getWandProfileDrawable(
                     requireContext(),
@@ -82,12 +81,12 @@ class LegalFragment : HiltLegalFragmentBase<FragmentLegalBinding>(FragmentLegalB
                 )
             )
         }
-        binding.imgBg.load(HouseStyle.getHouseStyle(navArgs.house).backgroundRes)
+        binding.imgBg.load(HouseStyle.forHouse(navArgs.house).backgroundRes)
         binding.termsOfUse.setOnClickListener(::onTermsOfUseClick)
         val user = sessionManager.user
         // A null user passes the child test, so isLoggedIn alone decides. Children and logged-out
         // users get the underage privacy link and no ad choices or "do not sell" entries.
-        if (user?.isChild() != true && sessionManager.isLoggedIn()) {
+        if (user?.isChild != true && sessionManager.isLoggedIn()) {
             binding.privacyPolicy.setOnClickListener(::onAdultPrivacyClick)
             binding.adChoices.setOnClickListener { view -> onAdChoicesClick(countryCode, view) }
             // UK users get their own "do not sell" label

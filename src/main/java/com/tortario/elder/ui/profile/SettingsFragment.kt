@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import androidx.hilt.navigation.fragment.hiltNavGraphViewModels
+import androidx.navigation.navGraphViewModels
 import coil.imageLoader
 import coil.request.Disposable
 import coil.request.ImageRequest
@@ -40,7 +40,7 @@ internal class SettingsFragment :
 
     // #region view model
     // Scoped to the profile navigation graph's back stack entry
-    private val profileViewModel: ProfileViewModel by hiltNavGraphViewModels(R.id.profile)
+    override val profileViewModel: ProfileViewModel by navGraphViewModels(R.id.profile) { defaultViewModelProviderFactory }
 
     /**
      * Scoped to this fragment rather than the profile graph, so this instance is not shared with
@@ -79,7 +79,7 @@ internal class SettingsFragment :
 
             // setup action bar
             createToolbar(root).apply {
-                bindScrollView(scrollView)
+                bindNestedScroll(scrollView)
                 showRightCta = false
                 showLeftCta = true
                 leftCtaType = ElderToolbar.CtaType.BACK
@@ -138,7 +138,7 @@ internal class SettingsFragment :
 
     // region image loading
     private fun loadBackgroundImage(house: House): Disposable {
-        val houseStyle = HouseStyle.fromHouse(house)
+        val houseStyle = HouseStyle.forHouse(house)
         val target = binding.imgBg
         val loader = target.context.imageLoader
         val request = ImageRequest.Builder(target.context)
@@ -157,7 +157,7 @@ internal class SettingsFragment :
             } else {
                 // When the first flag of the profile content is set, visibility is left as it
                 // already is rather than forced on.
-                if (!profileViewModel.profileState.value.content.first) {
+                if (!profileViewModel.userResult.value.peekContent().first) {
                     imgWand.isVisible = true
                 }
                 // The drawable is set only when none is present, so an existing image is kept when

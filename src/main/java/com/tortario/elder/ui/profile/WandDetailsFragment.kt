@@ -59,10 +59,10 @@ class WandDetailsFragment : HiltWandDetailsFragmentBase<FragmentWandDetailsBindi
         createToolbar(binding.root).apply {
             bindNestedScroll(binding.scrollView)
             setRightCtaOnClickListener { handleBackPressed() }
-            setRightCtaType(ElderToolbar.CtaType.CLOSE)
-            setShowWandStatus(false)
-            setShowLeftCta(true)
-            setLeftCtaType(ElderToolbar.CtaType.BACK)
+            rightCtaType = ElderToolbar.CtaType.CLOSE
+            showWandStatus = false
+            showLeftCta = true
+            leftCtaType = ElderToolbar.CtaType.BACK
             setLeftCtaOnClickListener { handleBackPressed() }
         }
         // The name is set only when wand, type and stringId are all non-null. Otherwise the

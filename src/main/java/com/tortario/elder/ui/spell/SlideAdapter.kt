@@ -26,7 +26,7 @@ class SlideAdapter : RecyclerView.Adapter<BindingViewHolder<ViewLottieSlideDialo
         with(holder.binding) {
             val context = root.context
             lottie.setAnimation(lottieId)
-            lottie.w()
+            lottie.playAnimation()
             this.description.text = context.getString(description)
             // All slides share one callback; taps do nothing until setOnItemClick is called.
             close.setOnClickListener {
@@ -69,7 +69,7 @@ class SlideAdapter : RecyclerView.Adapter<BindingViewHolder<ViewLottieSlideDialo
 
                 // Extend the outline below the view so only the top corners appear rounded
                 outline.setRoundRect(
-                    0, 0, width, height + cornerRadius, cornerRadius
+                    0, 0, width, height + cornerRadius, cornerRadius.toFloat()
                 )
             }
         }

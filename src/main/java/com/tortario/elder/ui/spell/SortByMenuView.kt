@@ -7,9 +7,9 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.wb.goog.magiccasterwand.R
 import com.zalrevik.databinding.ViewSortbyMenuBinding
-import com.tortario.elder.ui.spell.SpellBookSort.SortCategory
-import com.tortario.elder.ui.spell.SpellBookSort.SortSelectionListener
-import com.tortario.elder.ui.spell.SpellBookSort.SpellBookSortOrder
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SortCategory
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SortSelectionListener
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookSortOrder
 
 /**
  * "Sort by" menu offering two or three sort options, of which one is
@@ -51,7 +51,7 @@ class SortByMenuView(
         menu: SortByMenuView,
         clickedView: View,
     ) {
-        sortByListener.setSortCategory(menu.sortOrder.getSortOptions()[0])
+        sortByListener.sortCategory = menu.sortOrder.getSortOptions()[0]
         menu.updateSelection(sortByListener)
     }
 
@@ -60,7 +60,7 @@ class SortByMenuView(
         menu: SortByMenuView,
         clickedView: View,
     ) {
-        sortByListener.setSortCategory(menu.sortOrder.getSortOptions()[1])
+        sortByListener.sortCategory = menu.sortOrder.getSortOptions()[1]
         menu.updateSelection(sortByListener)
     }
 
@@ -69,7 +69,7 @@ class SortByMenuView(
         menu: SortByMenuView,
         clickedView: View,
     ) {
-        sortByListener.setSortCategory(menu.sortOrder.getSortOptions()[2])
+        sortByListener.sortCategory = menu.sortOrder.getSortOptions()[2]
         menu.updateSelection(sortByListener)
     }
 
@@ -80,11 +80,11 @@ class SortByMenuView(
      */
     fun updateSelection(listener: SortSelectionListener) {
         val list = sortOrder.getSortOptions()
-        binding.sortByAsc.isSelected = listener.getSortCategory() == list[0]
-        binding.sortByDesc.isSelected = listener.getSortCategory() == sortOrder.getSortOptions()[1]
+        binding.sortByAsc.isSelected = listener.sortCategory == list[0]
+        binding.sortByDesc.isSelected = listener.sortCategory == sortOrder.getSortOptions()[1]
         // Only exactly three options count here; with more, anything past index 2 gets no button.
         if (sortOrder.getSortOptions().size == 3) {
-            binding.sortByExtra.isSelected = listener.getSortCategory() == sortOrder.getSortOptions()[2]
+            binding.sortByExtra.isSelected = listener.sortCategory == sortOrder.getSortOptions()[2]
         }
     }
 

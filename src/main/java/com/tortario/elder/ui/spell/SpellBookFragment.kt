@@ -33,8 +33,7 @@ import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
 class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(FragmentSpellBookBinding::inflate) {
-    private val spellBookViewModel: SpellBookViewModel by activityViewModels()
-    private val sharedSpellsViewModel: SharedSpellsViewModel by activityViewModels()
+    private val sharedSpellsViewModel: SpellBookViewModel2 by activityViewModels()
     @Inject lateinit var experienceRepository: ExperienceRepository
     @Inject lateinit var sessionManager: SessionManager
     @Inject lateinit var appResources: AppResources
@@ -79,7 +78,7 @@ class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(Fragme
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        val action = SpellBookFragmentDirections.actionSpellBookFragmentToSpellDetailFragment(spell)
+        val action = SpellBookFragmentDirections.actionToSpellDetailFragment(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -138,7 +137,7 @@ class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(Fragme
 
     override fun onPause() {
         super.onPause()
-        castingViewModel.onPause()
+        spellCastingController.dismissMaxLevelDialog()
         // Mirrors the toggle(true) in onResume, so shared spell updates stop while this screen is
         // paused.
         sharedSpellsViewModel.toggle(false)
@@ -148,9 +147,9 @@ class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(Fragme
         super.onResume()
         sharedSpellsViewModel.toggle(true)
         // Assigning the property to itself has an effect only through its setter.
-        sharedSpellsViewModel.sortOrder = sharedSpellsViewModel.sortOrder
+        sharedSpellsViewModel.setSortOrder(sharedSpellsViewModel.sortOrder)
         sharedSpellsViewModel.registerListener(spellBookViewModel)
-        castingViewModel.onResume(spellCastingController)
+        spellBookViewModel.showMaxLevelCongratsIfNeeded(spellCastingController)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,8 +221,8 @@ class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(Fragme
         val toolbar = createToolbar(root)
         toolbar.bindRecyclerScroll(spellsRecycler)
         toolbar.shieldHidden = !sessionManager.isLoggedIn()
-        this@SpellBookFragment.toolbar?.levelShieldOnClickListener = {
-            navigateSlide(this@SpellBookFragment, SpellBookFragmentDirections.actionSpellBookFragmentToShield())
+        this@SpellBookFragment.toolbar?.setLevelShieldOnClickListener {
+            navigateSlide(SpellBookFragmentDirections.actionToUnlockedSpells())
         }
 
         with(spellsAdapter) {

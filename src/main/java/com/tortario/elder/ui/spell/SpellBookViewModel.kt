@@ -1,13 +1,14 @@
 package com.tortario.elder.ui.spell
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.tortario.analytics.Analytics
 import com.tortario.analytics.SpellInfo
 import com.tortario.common.StateFlowViewModel
 import com.tortario.common.session.SessionStore
-import com.tortario.elder.ui.spell.SpellBookSort.SortCategory
-import com.tortario.elder.ui.spell.SpellBookSort.SortSelectionListener
-import com.tortario.elder.ui.spell.SpellBookSort.SpellBookSortOrder
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SortCategory
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SortSelectionListener
+import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookSortOrder
 import com.tortario.elder.ui.spellcasting.SpellCastingExperienceManager
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.network.elder.model.Spell
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.onStart
  * Serves as the SortSelectionListener for the menu. The chosen category lives in sortOrderState,
  * separate from the menu's own sortOrder.
  */
-class SpellBookViewModel(
+class SpellBookViewModel @Inject constructor(
     private val elderRepository: SpellRepository,
     private val experienceRepository: ExperienceRepository,
     private val analyticsHelper: Analytics,
@@ -59,20 +60,26 @@ class SpellBookViewModel(
 
     private var sortOrderState: SortByMenuView.SortByState = SpellBookSortOrder()
 
-    override fun getSortCategory(): SortCategory {
-        return sortOrderState.getSelectedOption()
-    }
-
     /**
      * Each new selection queries the repository again with the new order.
      */
-    override fun setSortCategory(sortCategory: SortCategory) {
-        sortOrderState.selectOption(sortCategory)
-        loadSpellBook()
+    override var sortCategory: SortCategory
+        get() = sortOrderState.getSelectedOption()
+        set(sortCategory) {
+            sortOrderState.selectOption(sortCategory)
+            loadSpellBook()
+        }
+
+    /**
+     * Drops the difficulty filter, like DifficultyAction.Clear, so the next load lists every
+     * difficulty.
+     */
+    fun clear() {
+        difficulty = null
     }
 
     fun updateSpellCount() {
-        spellCount = experienceRepository.getUserExperience().spells.size
+        spellCount = experienceRepository.getSpells().size
     }
 
     /**
@@ -91,15 +98,15 @@ class SpellBookViewModel(
      * Tracks a click on a spell
      */
     fun trackSpellClicked(spell: Spell) {
-        analyticsHelper.trackEvent(
+        analyticsHelper.track(
             "Spell Clicked",
             SpellInfo(
-                name = spell.spellName,
-                id = spell.id,
+                spellName = spell.spellName,
+                spellId = spell.id,
                 difficulty = spell.difficulty,
-                isActive = spell.isActive,
+                spellActive = spell.isActive,
                 spellType = spell.spellType,
-                device = listOf(spell.compatibleDevices).toString(),
+                compatibleDevices = listOf(spell.compatibleDevices).toString(),
             ),
         )
     }

@@ -44,17 +44,25 @@ class SpellBookViewModel2: StateFlowViewModel() {
      * Sort order for the spell book, defaulting to LEVEL_ASC.
      */
     data class SpellBookSortOrder(
-        override val sortCategories: List<SortCategory> = listOf(SortCategory.NAME_ASC, SortCategory.NAME_DESC, SortCategory.LEVEL_ASC),
-        override var current: SortCategory = sortCategories[2]
-    ) : SortByMenuView.SortByState
+        val sortCategories: List<SortCategory> = listOf(SortCategory.NAME_ASC, SortCategory.NAME_DESC, SortCategory.LEVEL_ASC),
+        var current: SortCategory = sortCategories[2]
+    ) : SortByMenuView.SortByState {
+        override fun selectOption(sortCategory: SortCategory) { current = sortCategory }
+        override fun getSortOptions(): List<SortCategory> = sortCategories
+        override fun getSelectedOption(): SortCategory = current
+    }
 
     /**
      * Sort order for patronuses, defaulting to PATRONUS_SUG.
      */
     data class PatronusSortOrder(
-        override val sortCategories: List<SortCategory> = listOf(SortCategory.NAME_ASC, SortCategory.PATRONUS_SUG),
-        override var current: SortCategory = sortCategories[1]
-    ) : SortByMenuView.SortByState
+        val sortCategories: List<SortCategory> = listOf(SortCategory.NAME_ASC, SortCategory.PATRONUS_SUG),
+        var current: SortCategory = sortCategories[1]
+    ) : SortByMenuView.SortByState {
+        override fun selectOption(sortCategory: SortCategory) { current = sortCategory }
+        override fun getSortOptions(): List<SortCategory> = sortCategories
+        override fun getSelectedOption(): SortCategory = current
+    }
 
     /**
      * label is a string resource id. sortAttribute is null for the name and suggested sorts, so

@@ -1,6 +1,6 @@
 package com.tortario.elder.ui.spell;
 
-public final class SpellBookViewModelProvider implements javax.inject.Provider {
+public final class SpellBookViewModelProvider {
     public static String getKey() {
         // The key is derived only from SpellBookViewModelName's string, so changing that string
         // changes the key.

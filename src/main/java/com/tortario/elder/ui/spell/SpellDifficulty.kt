@@ -3,7 +3,7 @@ package com.tortario.elder.ui.spell
 import com.wb.goog.magiccasterwand.R
 import com.tortario.network.elder.model.Spell
 
-enum class SpellDifficulty(val level: Int, private val labelResourceId: Int) {
+enum class SpellDifficulty(val level: Int, val labelResourceId: Int) {
     EASY(0, R.string.easy),
     MEDIUM(1, R.string.medium),
     HARD(2, R.string.hard);
@@ -19,9 +19,9 @@ enum class SpellDifficulty(val level: Int, private val labelResourceId: Int) {
                     var maxCount = 0
                     forEach {
                         if (it.level > maxCount) maxCount = it.level
-                        if (spell.getDifficulty() == it.level) return it
+                        if (spell.difficulty == it.level) return it
                     }
-                    if (spell.getDifficulty() > maxCount) HARD else EASY
+                    if (spell.difficulty > maxCount) HARD else EASY
                 }
     }
 }

@@ -20,7 +20,7 @@ interface SpellRepository {
         difficulty: SpellDifficulty? = null,
     ): Flow<SpellBook>
 
-    fun getMaturityDate(birthdate: DateTime, countryCode: String): Flow<MaturityDateResponse>
+    fun getMaturityDate(birthdate: DateTime, countryCode: String?): Flow<MaturityDateResponse>
 
     fun getKillSwitch(): Flow<KillSwitch?>
 
@@ -36,7 +36,7 @@ interface SpellRepository {
         // Both sides are turned into resource names before comparing. The first match wins, and
         // the result is null when there is no current book or no match.
         return getCurrentSpellBook()?.spells?.find { spell ->
-            spellResourceName(spell) == ResourceHelper.toResourceName(spellName)
+            spell.spellResourceName() == ResourceHelper.toResourceName(spellName)
         }
     }
 

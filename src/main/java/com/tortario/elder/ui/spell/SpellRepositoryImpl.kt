@@ -101,7 +101,7 @@ class SpellRepositoryImpl(
             return flowOf(orderedSpellBook)
         }
 
-        val sortedBy = sortBy?.text ?: SpellSortBy.SPELL_NAME.text
+        val sortedBy = sortBy?.getText() ?: SpellSortBy.SPELL_NAME.getText()
         return elderApi.getSpellBook(
             pageSize,
             sortOrder,
@@ -110,12 +110,12 @@ class SpellRepositoryImpl(
         ).map {
             // The snapshot is saved only in offline mode, while the in-memory book is set on every
             // successful emission.
-            if (debugSettings.isOfflineMode()) store.putString(SPELL_BOOK_KEY, SpellBook.toJson(it))
+            if (debugSettings.offlineMode) store.putString(SPELL_BOOK_KEY, SpellBook.toJson(it))
             spellBook = it
             it
         }.catch {
             // Outside offline mode the error is dropped; in offline mode the cached book is emitted instead
-            if (!debugSettings.isOfflineMode()) return@catch
+            if (!debugSettings.offlineMode) return@catch
             // With no readable cached book the original error is rethrown.
             val cachedBook = SpellBook.fromJson(store.getString(SPELL_BOOK_KEY, null) ?: "")
             if (cachedBook != null) {

@@ -43,7 +43,7 @@ class SpellsAdapter(
                 spell = spell,
                 isSpellMastered = experienceRepository.isSpellTracked(spell),
                 isSpellUnlocked = experienceRepository.getUserExperience()
-                    .level >= spell.getRequiredLevel()
+                    .userLevel >= spell.requiredLevel
             )
         }
         // Header must stay first and Footer last, because onCreateViewHolder picks layouts by
@@ -69,7 +69,7 @@ class SpellsAdapter(
                 notifyItemChanged(index)
             }
         }
-        refreshUnlocks(experienceRepository.getUserExperience().level)
+        refreshUnlocks(experienceRepository.getUserExperience().userLevel)
     }
 
     /**
@@ -77,7 +77,7 @@ class SpellsAdapter(
      */
     fun refreshUnlocks(userLevel: Int) {
         items.forEachIndexed { index, item ->
-            if (item is ViewType.SpellBook && item.spell.getRequiredLevel() <= userLevel && item.isSpellUnlocked == false) {
+            if (item is ViewType.SpellBook && item.spell.requiredLevel <= userLevel && item.isSpellUnlocked == false) {
                 items[index] = item.copy(isSpellUnlocked = true)
                 notifyItemChanged(index)
             }
@@ -89,7 +89,7 @@ class SpellsAdapter(
      */
     fun updateSpell(spell: Spell) {
         val index =
-            items.indexOfFirst { it is ViewType.SpellBook && spell.getId() == it.spell.getId() }
+            items.indexOfFirst { it is ViewType.SpellBook && spell.id == it.spell.id }
 
         if (index != -1) {
             items[index] =
@@ -159,8 +159,8 @@ class SpellsAdapter(
     ) {
         // Presets
         spellCard.state =
-            if (spellBook.spell.isActive()) SpellCardView.SpellState.Active else SpellCardView.SpellState.Inactive
-        spellCard.title = spellBook.spell.getSpellName()
+            if (spellBook.spell.isActive) SpellCardView.SpellState.Active else SpellCardView.SpellState.Inactive
+        spellCard.title = spellBook.spell.spellName
 
         val resourceId = ResourceHelper.getSpellResId(context, spellBook.spell, MediaType.THUMBNAIL)
         val gestureResId =
@@ -173,7 +173,7 @@ class SpellsAdapter(
             // A 0 gesture id is passed on as null, meaning no gesture.
             spellCard.spellGestureResource = if (gestureResId != 0) gestureResId else null
             // The first argument is false for unlocked cards here and true for locked ones below.
-            spellCard.updateCardState(false, R.drawable.ic_elder_lock, spellBook.spell.getRequiredLevel())
+            spellCard.updateCardState(false, R.drawable.ic_elder_lock, spellBook.spell.requiredLevel)
             // A mastery badge only appears on unlocked cards.
             if(spellBook.isSpellMastered) {
                 val level = experienceRepository.getLevelIndex(spellBook.spell)
@@ -182,19 +182,19 @@ class SpellsAdapter(
                 spellCard.hideMasteryBadge()
             }
         } else {
-            spellCard.updateCardState(true, R.drawable.ic_elder_lock, spellBook.spell.getRequiredLevel())
+            spellCard.updateCardState(true, R.drawable.ic_elder_lock, spellBook.spell.requiredLevel)
         }
 
         // Assign unique transition names
         spellCard.binding.run {
             // The spell's resource name is the suffix so each card's shared-element names differ
             // within the list.
-            spell.transitionName = "spell_book_spell_transition_" + spellBook.spell.spellResourceName()
-            lock.transitionName = "spell_book_lock_transition_" + spellBook.spell.spellResourceName()
-            title.transitionName = "spell_book_title_transition_" + spellBook.spell.spellResourceName()
-            b1.transitionName = "spell_book_b1_transition_" + spellBook.spell.spellResourceName()
-            b2.transitionName = "spell_book_b2_transition_" + spellBook.spell.spellResourceName()
-            b3.transitionName = "spell_book_b3_transition_" + spellBook.spell.spellResourceName()
+            imgSpell.transitionName = "spell_book_spell_transition_" + spellBook.spell.spellResourceName()
+            imgLock.transitionName = "spell_book_lock_transition_" + spellBook.spell.spellResourceName()
+            firstText.transitionName = "spell_book_title_transition_" + spellBook.spell.spellResourceName()
+            firstIcon.transitionName = "spell_book_b1_transition_" + spellBook.spell.spellResourceName()
+            secondIcon.transitionName = "spell_book_b2_transition_" + spellBook.spell.spellResourceName()
+            background3.transitionName = "spell_book_b3_transition_" + spellBook.spell.spellResourceName()
         }
 
         // Assign click listener

@@ -1,6 +1,8 @@
 package com.tortario.elder.ui.spellcasting
 
-class CastCounter {
+import javax.inject.Inject
+
+class CastCounter @Inject constructor() {
 
     private var count = 0
 

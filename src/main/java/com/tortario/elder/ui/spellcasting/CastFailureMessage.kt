@@ -13,7 +13,7 @@ class CastFailureMessage(
      */
     fun showCastFailure() {
         val message = context.getString(R.string.cast_fail)
-        animatedTextView.setup(
+        animatedTextView.animateText(
             message,
             R.anim.shake,
             R.style.headline_1_extra_small,

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.spellcasting
 
+import javax.inject.Inject
 import com.tortario.common.utils.Utils
 import com.tortario.elder.utils.HouseColorResolver
 import com.tortario.network.elder.model.CommandSmartlamp
@@ -13,7 +14,7 @@ import timber.log.Timber
 /**
  * Selector for Macros
  */
-class MacroSelector(val macroVariableHelper: HouseColorResolver) {
+class MacroSelector @Inject constructor(val macroVariableHelper: HouseColorResolver) {
     /**
      * Holds -1 for a target until its first nextMacro call; init fills every CastTarget, so the
      * lookup below always finds a key.

@@ -16,17 +16,17 @@ class ObserveSpellStateCoroutine(
     operator fun invoke(event: ConsumableEvent<SpellCastingViewModel.ViewEffect>) {
         val effect = event.getIfNotHandled() ?: return
         when (effect) {
-            is SpellCastingViewModel.ViewEffect.StartBlurVideo -> binding.background.startBlurVideo(endAction = effect.endAction)
+            is SpellCastingViewModel.ViewEffect.StartBlurVideo -> binding.background.start(onVideoEnd = effect.endAction)
 
-            is SpellCastingViewModel.ViewEffect.StartMishapVideo -> binding.background.startMishapVideo(
+            is SpellCastingViewModel.ViewEffect.StartMishapVideo -> binding.background.playVideo(
                 fragment.mishapUris.random(
                     Random(
                         System.currentTimeMillis()
                     )
-                ), endAction = effect.endAction
+                ), onVideoEnd = effect.endAction
             )
 
-            is SpellCastingViewModel.ViewEffect.StopVideo -> binding.background.stopVideo(endAction = effect.endAction)
+            is SpellCastingViewModel.ViewEffect.StopVideo -> binding.background.stop(onVideoEnd = effect.endAction)
 
             is SpellCastingViewModel.ViewEffect.SetParallaxUpdater -> binding.background.setParallaxTranslationUpdater(effect.updater)
 

@@ -8,7 +8,7 @@ class ShowSpellsAction(
      */
     override operator fun invoke() {
         fragment.viewModel.hasShownIntro = false
-        fragment.hideSpellContent()
+        fragment.hideSpellDetailViews()
         fragment.enableScrolling()
     }
 }

@@ -268,8 +268,7 @@ class SpellCastingExperienceManager(
                 R.drawable.generic_multi_spell_unlock
             )?.setCtaButton(context.getString(R.string.global_event_modal_view_spellbook), true) {
                 val activity = fragment.requireActivity()
-                startActivityWithFade(
-                    activity,
+                activity.startActivityWithFade(
                     RoutingActivity.createIntent(
                         fragment.requireActivity(),
                         HomeActivity.StartDestination.Spells
@@ -345,7 +344,7 @@ class SpellCastingExperienceManager(
         bottomSheet = SpellDialog(context)
     }
 
-    companion object {
+    companion object Callbacks {
         /**
          * views defaults to empty, so callers with no views can omit the argument.
          */

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.spellcasting
 
+import javax.inject.Inject
 import android.net.Uri
 import androidx.annotation.RawRes
 import androidx.lifecycle.viewModelScope
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class SpellCastingViewModel(
+class SpellCastingViewModel @Inject constructor(
     private val peripheralDevices: PeripheralDevicesService,
     private val spellMacroHelper: MacroSelector,
     private val troubleshootingHelper: CastCounter,
@@ -31,7 +32,7 @@ class SpellCastingViewModel(
     /**
      * Read once at construction and not refreshed afterwards.
      */
-    val xpLevel = experienceRepository.getUserExperience().level
+    val xpLevel = experienceRepository.getUserExperience().userLevel
 
     val effectState: StateFlow<ConsumableEvent<ViewEffect>> =
         createStateFlow(ConsumableEvent(ViewEffect.Idle))
@@ -66,7 +67,23 @@ class SpellCastingViewModel(
 
     var deviceReady = false
 
-    fun isTroubleshootingNeeded(): Boolean = troubleshootingHelper.isEnabled()
+    /**
+     * A cast result (success, mishap or a quiet reset) is on screen until hasShownIntro is
+     * cleared again.
+     */
+    fun isBusy(): Boolean = hasShownIntro
+
+    /**
+     * Casting is open until the device is marked ready, which a locked spell does.
+     */
+    fun isCasting(): Boolean = !deviceReady
+
+    /**
+     * The patronus spell waits for a patronus to be chosen before a cast is judged.
+     */
+    fun isPatronusPending(): Boolean = patronusStatus.value == PatronusEvent.NoPatronus
+
+    fun isTroubleshootingNeeded(): Boolean = troubleshootingHelper.enabled
 
     fun loadPatronus() {
         // Each call adds another collector in viewModelScope, and every collector writes
@@ -82,7 +99,7 @@ class SpellCastingViewModel(
     }
 
     fun setTroubleshootingEnabled(enabled: Boolean) {
-        troubleshootingHelper.setEnabled(enabled)
+        troubleshootingHelper.enabled = enabled
     }
 
     fun resetTroubleshooting() {
@@ -139,7 +156,7 @@ class SpellCastingViewModel(
 
     fun updatePatronusState() {
         // A non-empty label counts as having a patronus.
-        if (sessionManager.getPatronus().label.isNotEmpty()) {
+        if (sessionManager.patronus.label.isNotEmpty()) {
             setFlowValue(patronusStatus, PatronusEvent.HasPatronus)
         } else {
             setFlowValue(patronusStatus, PatronusEvent.NoPatronus)

@@ -51,7 +51,7 @@ import com.tortario.elder.ui.tutorial.TutorialActivity
 import com.tortario.elder.utils.ParticleEffectController
 import com.tortario.elder.utils.ResourceHelper
 import com.tortario.elder.utils.SpellLabel
-import com.tortario.elder.utils.SpellResType
+import com.tortario.elder.utils.MediaType
 import com.tortario.elder.utils.createTroubleshootingDialog
 import com.tortario.elder.utils.spellResourceName
 import com.tortario.network.elder.model.Spell
@@ -70,7 +70,7 @@ class SpellDetailFragment :
     SpellDetailFragmentBase<FragmentSpellDetailBinding>(FragmentSpellDetailBinding::inflate),
     GestureListener {
 
-    private val viewModel: SpellCastingViewModel by viewModels()
+    internal val viewModel: SpellCastingViewModel by viewModels()
 
     private val spell: Spell by lazy { fromBundle(arguments) }
 
@@ -91,32 +91,30 @@ class SpellDetailFragment :
         get() {
             // Some patronus icon ids map to a different video name. For example, "bigdog" loads
             // "sfx_patronus_husky.mp4", and other ids are lowercased.
-            val uri = if (sessionManager.getPatronus().iconId.isNotEmpty()) {
-                ElderAssetPackManager.getAssetUri(
-                    assetContext,
+            val uri = if (sessionManager.patronus.iconId.isNotEmpty()) {
+                elderAssetPackManager.getAssetUri(
                     "sfx_patronus_${
-                        when (sessionManager.getPatronus().iconId) {
+                        when (sessionManager.patronus.iconId) {
                             "bigdog" -> "husky"
                             "bassettHound" -> "beagle"
                             "robin" -> "blackbird"
-                            else -> sessionManager.getPatronus().iconId.lowercase()
+                            else -> sessionManager.patronus.iconId.lowercase()
                         }
                     }.mp4"
                 )
             } else {
-                ElderAssetPackManager.getAssetUri(
-                    assetContext,
+                elderAssetPackManager.getAssetUri(
                     "${spell.spellName}_video_payoff.mp4"
                 )
             }
 
             // Falls back to the spell's own payoff video when the patronus video is not found.
             return uri
-                ?: ElderAssetPackManager.getAssetUri(assetContext, "${spell.spellName}_video_payoff.mp4")
+                ?: elderAssetPackManager.getAssetUri("${spell.spellName}_video_payoff.mp4")
         }
 
 
-    private val mishapUris by lazy {
+    internal val mishapUris by lazy {
         // Spells below level 2 get no mishap videos. Missing assets are dropped by mapNotNull, so
         // the list holds 0 to 12 entries. An empty list selects the in-place mishap visuals in
         // handleMishapAttempt.
@@ -124,8 +122,7 @@ class SpellDetailFragment :
             emptyList()
         } else {
             (1..12).mapNotNull { i ->
-                ElderAssetPackManager.getAssetUri(
-                    assetContext,
+                elderAssetPackManager.getAssetUri(
                     "spellcasting_mishap_$i.mp4"
                 )
             }
@@ -154,13 +151,13 @@ class SpellDetailFragment :
     private fun showSpellLocked() {
         with(binding) {
             // The device is marked ready even when the spell is locked.
-            viewModel.setDeviceReady(true)
+            viewModel.deviceReady = true
 
-            imgSpell.visibility = View.INVISIBLE
+            spellImage.visibility = View.INVISIBLE
 
             // Level 0 selects the locked label set. The description is formatted with the required
             // level.
-            val spellLockedRes = SpellLabel.forLevel(0)
+            val spellLockedRes = SpellLabel.forType(0)
             val title = getString(spellLockedRes.pillTitle)
             val desc = getString(spellLockedRes.pillDescription, spell.requiredLevel)
             val label2 = getString(spellLockedRes.circleSmallText)
@@ -181,20 +178,20 @@ class SpellDetailFragment :
             spellTitle.alpha = 0.3f
             spellPronunciation.alpha = 0.3f
 
-            btnTroubleshooting.hide()
-            imgOrnament.hide()
+            troubleshootingButton.hide()
+            ornamentImage.hide()
         }
     }
 
     private fun showSpellMishapText(): AnimatedTextView = with(binding) {
         hideSpellTexts()
-        imgSpell.fadeOutMaybeInvisible()
+        spellImage.fadeOutMaybeInvisible()
         spellTitle.fadeOutMaybeInvisible()
 
         animatedTitle.apply {
-            clear2()
+            clear()
             fadeIn()
-            audioHelper.animateMishap()
+            audioHelper.showCastFailure()
         }
     }
 
@@ -214,7 +211,7 @@ class SpellDetailFragment :
             } else {
                 showMasteryState()
 
-                imgSpell.setImageDrawable(
+                spellImage.setImageDrawable(
                     AppCompatResources.getDrawable(
                         requireContext(),
                         spellGesture
@@ -223,9 +220,7 @@ class SpellDetailFragment :
                 // The gesture drawable must be set before this, since loadSpellSvg measures it.
                 loadSpellSvg(spellPath)
 
-                animatedSpell.postDelayed(1000L) {
-                    animatedSpell.setSvgResource(spellPath)
-                }
+                animatedSpell.postDelayed(SpellAnimationRunnable(this, this@SpellDetailFragment, spellPath), 1000L)
             }
         }
     }
@@ -234,7 +229,7 @@ class SpellDetailFragment :
         showTroubleshootDialog()
     }
 
-    private fun hideSpellDetailViews() {
+    internal fun hideSpellDetailViews() {
         for (element in listOf(
             binding.spellTitle,
             binding.spellPronunciation,
@@ -243,8 +238,8 @@ class SpellDetailFragment :
             binding.spellDescription,
             binding.notableUsesTitle,
             binding.notableUsesDescription,
-            binding.btnTroubleshooting,
-            binding.imgOrnament,
+            binding.troubleshootingButton,
+            binding.ornamentImage,
             binding.patronus.root,
         )) {
             element.fadeInIfTransparent()
@@ -259,12 +254,12 @@ class SpellDetailFragment :
 
     private fun showLottieAnimation(): LottieAnimationView {
         return with(binding) {
-            imgSpell.fadeOutMaybeInvisible()
+            spellImage.fadeOutMaybeInvisible()
             spellTitle.fadeOutMaybeInvisible()
 
-            starsBackground.apply {
-                setFrame(0)
-                v()
+            successStars.apply {
+                frame = 0
+                pauseAnimation()
                 fadeOutMaybeInvisible()
             }
         }
@@ -283,8 +278,8 @@ class SpellDetailFragment :
             if (!sessionManager.isLoggedIn()) {
                 registerText.fadeOutMaybeInvisible()
             }
-            btnTroubleshooting.fadeOutMaybeInvisible()
-            imgOrnament.fadeOutMaybeInvisible()
+            troubleshootingButton.fadeOutMaybeInvisible()
+            ornamentImage.fadeOutMaybeInvisible()
             patronus.root.fadeOutMaybeInvisible()
         }
     }
@@ -293,7 +288,7 @@ class SpellDetailFragment :
         // The canvas is cleared only at the end of the 1000 ms fade.
         fadeOutMaybeInvisible(duration = 1000L).withEndAction {
             // Clear what was drawn once the canvas is no longer visible.
-            clearScreen()
+            clearCanvas()
         }
     }
 
@@ -302,12 +297,12 @@ class SpellDetailFragment :
     }
 
     private fun handleCorrectAttempt(hasPatronus: Boolean) {
-        userExperienceViewModel.recordSpellCast(spell, AnalyticsLocation.TutorialScreen)
+        userExperienceViewModel.trackCast(spell, AnalyticsLocation.TutorialScreen)
 
         viewModel.resetTroubleshooting()
 
         correctAttemptJob = lifecycleScope.launch {
-            castAudioPlayer.handleSuccessAudio(spell)
+            spellPayoffManager.handleSuccessAudio(spell)
 
             // 1. Play the success effects animation non-blocking so we can continue.
             startSuccessActionJob()
@@ -317,7 +312,7 @@ class SpellDetailFragment :
             delay(300)
 
             if (hasPatronus.not()) {
-                viewModel.setHasShownIntro(false)
+                viewModel.hasShownIntro = false
                 hideSpellAndShowTitle()
                 enableScrolling()
                 // Clears the handle so a later cancelCastJobs does not act on a finished job.
@@ -331,8 +326,8 @@ class SpellDetailFragment :
 
             // 2. Hand the payoff over to the view model; the UI is restored when it ends.
             viewModel.postEffect(
-                SpellCastingViewModel.ViewEffect.PatronusEvent {
-                    viewModel.setHasShownIntro(false)
+                SpellCastingViewModel.ViewEffect.StartBlurVideo {
+                    viewModel.hasShownIntro = false
                     hideSpellAndShowTitle()
                     enableScrolling()
                 }
@@ -343,7 +338,7 @@ class SpellDetailFragment :
     }
 
     private fun handleMishapAttempt(hasPatronus: Boolean = true) {
-        castAudioPlayer.handleMiscastAudio()
+        spellPayoffManager.handleMiscastAudio()
 
         if (mishapUris.isEmpty()) {
             // Dealing with mishap visually.
@@ -357,9 +352,9 @@ class SpellDetailFragment :
                     // The tint goes from white to red over 1000 ms, holds for 1000 ms, then goes
                     // back to white over another 1000 ms.
                     animatedTitle.apply {
-                        clear2()
+                        clear()
                         fadeIn(duration = 150L)
-                        audioHelper.animateMishap()
+                        audioHelper.showCastFailure()
                     }
                     mishapGlow.fadeIn(duration = 1000L)
 
@@ -381,13 +376,13 @@ class SpellDetailFragment :
                     )
 
                     canvas.apply {
-                        clearScreen()
+                        clearCanvas()
                         fadeInIfTransparent()
                     }
 
                     // Stop playing the main spell glow.
                     animatedSpell.apply {
-                        stop()
+                        pause()
                         fadeInIfTransparent()
                     }
 
@@ -396,7 +391,7 @@ class SpellDetailFragment :
 
                     enableScrolling()
 
-                    viewModel.setHasShownIntro(false)
+                    viewModel.hasShownIntro = false
                     mishapJob = null
                 }
             }
@@ -408,7 +403,7 @@ class SpellDetailFragment :
 
                 viewModel.postEffect(
                     SpellCastingViewModel.ViewEffect.StartMishapVideo {
-                        viewModel.setHasShownIntro(false)
+                        viewModel.hasShownIntro = false
                         restoreAfterMishap()
                         enableScrolling()
                     }
@@ -420,7 +415,7 @@ class SpellDetailFragment :
         } else {
             // Without a patronus and with mishap videos available, the view is restored at once
             // without any failure effects.
-            viewModel.setHasShownIntro(false)
+            viewModel.hasShownIntro = false
             restoreAfterMishap()
             enableScrolling()
         }
@@ -443,12 +438,12 @@ class SpellDetailFragment :
             val level = userExperienceViewModel.getSpellLevel(spell)
             val difficultyLabel = getString(userExperienceViewModel.difficultyLabelFor(spell))
             binding.masteryPill.showBadge(
-                count = level,
-                propertyWord = getString(
+                type = level,
+                title = getString(
                     R.string.spell_mastery_title,
                     difficultyLabel
                 ),
-                unlockDescription = getString(R.string.spell_mastery_description_mastered)
+                description = getString(R.string.spell_mastery_description_mastered)
             )
         }
     }
@@ -456,8 +451,8 @@ class SpellDetailFragment :
     private fun startSuccessActionJob(): Job = with(binding) {
         lifecycleScope.launch {
             hideSpellTexts()
-            imgSpell.fadeOutMaybeInvisible()
-            animatedTitle.clear2()
+            spellImage.fadeOutMaybeInvisible()
+            animatedTitle.clear()
         }
     }
 
@@ -467,7 +462,7 @@ class SpellDetailFragment :
         val level = userExperienceViewModel.getSpellLevel(spell)
         val difficultyLabel = getString(userExperienceViewModel.difficultyLabelFor(spell))
 
-        imgLock.visibility = View.GONE
+        lockImage.visibility = View.GONE
         lockedSpellPill.visibility = View.INVISIBLE
         masteryPill.visibility = View.VISIBLE
 
@@ -475,19 +470,19 @@ class SpellDetailFragment :
             // A mastered spell reports RESULT_OK to the calling activity.
             requireActivity().setResult(Activity.RESULT_OK)
             masteryPill.showBadge(
-                count = level,
-                propertyWord = getString(
+                type = level,
+                title = getString(
                     R.string.spell_mastery_title,
                     difficultyLabel
                 ),
-                unlockDescription = getString(R.string.spell_mastery_description_mastered)
+                description = getString(R.string.spell_mastery_description_mastered)
             )
         } else {
             masteryPill.showProgress(
-                current = masteryStatus.increments,
-                target = masteryStatus.masteryThreshold,
-                progressText = masteryStatus.increments.toString(),
-                xpLabel = getString(
+                progress = masteryStatus.increments,
+                progressMax = masteryStatus.masteryThreshold,
+                progressCurrentLabel = masteryStatus.increments.toString(),
+                progressGoalLabel = getString(
                     R.string.spell_mastery_goal,
                     masteryStatus.masteryThreshold
                 ),
@@ -501,12 +496,12 @@ class SpellDetailFragment :
 
         // The troubleshooting button is shown only while a wand is connected.
         if (wandManager.wand != null) {
-            btnTroubleshooting.apply {
+            troubleshootingButton.apply {
                 setOnClickListener(::onTroubleshootClick)
                 makeVisible()
             }
         } else {
-            btnTroubleshooting.hide()
+            troubleshootingButton.hide()
         }
     }
 
@@ -523,20 +518,20 @@ class SpellDetailFragment :
         canvas.fadeInIfTransparent()
         spellTitle.fadeInIfTransparent()
         animatedSpell.apply {
-            stop()
+            pause()
             fadeInIfTransparent()
         }
-        imgSpell.fadeInIfTransparent()
+        spellImage.fadeInIfTransparent()
         hideSpellDetailViews()
         animatedTitle.fadeOutMaybeInvisible()
     }
 
-    private fun hideSpellAndShowTitle(): ViewPropertyAnimator = with(binding) {
+    internal fun hideSpellAndShowTitle(): ViewPropertyAnimator = with(binding) {
         canvas.fadeInIfTransparent()
         spellTitle.fadeInIfTransparent()
-        imgSpell.fadeInIfTransparent()
+        spellImage.fadeInIfTransparent()
         animatedSpell.apply {
-            stop()
+            pause()
             fadeInIfTransparent()
         }
         hideSpellDetailViews()
@@ -558,7 +553,7 @@ class SpellDetailFragment :
         binding.patronus.apply {
             val item = PatronusItem(
                 requireContext(),
-                sessionManager.getPatronus()
+                sessionManager.patronus
             )
 
             imgBackground.makeVisible()
@@ -566,38 +561,38 @@ class SpellDetailFragment :
             patronusPill.makeVisible()
             imgPatronus.makeVisible()
 
-            labelTitle.text = sessionManager.getPatronus().label
+            labelTitle.text = sessionManager.patronus.label
 
-            imgPatronus.load(item.getIconId())
+            imgPatronus.load(item.imageRes)
             imgBackground.setOnClickListener(::onPatronusPillClick)
         }
     }
 
     private fun onPatronusDetailClick(view: View) {
         with(PatronusDetailFragment) {
-            this@SpellDetailFragment.showAddPatronus(allowAudioPlayback = false)
+            this@SpellDetailFragment.navigateToPatronusSelection(fromProfile = false)
         }
     }
 
     private fun onPatronusPillClick(view: View) {
         with(PatronusDetailFragment) {
-            this@SpellDetailFragment.showPatronusDetail(
-                sessionManager.getPatronus(),
-                allowAudioPlayback = false,
-                shouldErasePatronus = false
+            this@SpellDetailFragment.navigateToDetail(
+                sessionManager.patronus,
+                patronusChange = false,
+                fromProfile = false
             )
         }
     }
 
     private fun onRegisterClick(view: View) {
-        startActivity(AuthActivity.createIntent(requireContext(), AuthActivity.AuthMode.Register))
+        startActivity(AuthActivity.createIntent(requireContext(), AuthActivity.StartDestination.Register))
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Holds the shared-element transition until onViewCreated has bound the views.
         // startPostponedEnterTransition runs at its end.
         postponeEnterTransition()
@@ -625,19 +620,19 @@ class SpellDetailFragment :
 
     override fun onGestureStart() {
         runOnUiThreadSafe {
-            gestureFeedback.start()
+            wandMovementSoundManager.playIfEnabled()
             wandManager.setTrackWandMovement(true)
 
             timber.log.Timber.d(
-                "onGestureStart | buttonPressed ${viewModel.getMacroPending()} | isBusy ${viewModel.isBusy()}"
+                "onGestureStart | buttonPressed ${viewModel.macroPending} | isBusy ${viewModel.isBusy()}"
             )
             // Without a pending macro, a new gesture while busy first cancels the running result
             // effects. It then starts a fresh cast. While a macro is pending, the gesture is
             // ignored.
-            if (viewModel.getMacroPending().not() && viewModel.isBusy()) {
+            if (viewModel.macroPending.not() && viewModel.isBusy()) {
                 cancelCastJobs()
                 handleCastStart()
-            } else if (viewModel.getMacroPending().not() && viewModel.isBusy().not()) {
+            } else if (viewModel.macroPending.not() && viewModel.isBusy().not()) {
                 handleCastStart()
             }
         }
@@ -657,14 +652,14 @@ class SpellDetailFragment :
             fadeOutCanvas()
 
             timber.log.Timber.d(
-                "onGestureStop | buttonPressed " + viewModel.getMacroPending() + " | isBusy " +
+                "onGestureStop | buttonPressed " + viewModel.macroPending + " | isBusy " +
                         viewModel.isBusy() + " "
             )
 
             // A cast is evaluated only once per press: the pending flag is cleared here. With a
             // patronus pending, the flag is still cleared but the cast is not judged.
-            if (viewModel.getMacroPending() && viewModel.isBusy().not()) {
-                viewModel.setMacroPending(false)
+            if (viewModel.macroPending && viewModel.isBusy().not()) {
+                viewModel.macroPending = false
                 if (viewModel.isPatronusPending().not()) {
                     handleCastRelease()
                 }
@@ -680,11 +675,11 @@ class SpellDetailFragment :
         if (viewModel.isCasting()) {
             // Scrolling is locked at the top until one of the result paths calls enableScrolling.
             lastCastTime = System.currentTimeMillis()
-            viewModel.setMacroPending(true)
+            viewModel.macroPending = true
 
             binding.scrollView.apply {
                 scrollTo(0, 0)
-                setScrollable(false)
+                scrollable = false
             }
 
             binding.animatedSpell.apply {
@@ -703,17 +698,17 @@ class SpellDetailFragment :
         // Three outcomes. A match succeeds. A cast that is long enough and scores above 0 counts
         // as a mishap. Anything shorter, or scoring 0, quietly resets the spell without any
         // failure effects.
-        if (spellCaster.matches(spell)) {
+        if (castingManager.matchesSpell(spell)) {
             onSpellCastComplete()
-        } else if (spellCaster.isCastLongEnough() && spellCaster.matchScore() > 0f) {
+        } else if (castingManager.isCastLongEnough() && castingManager.matchScore() > 0f) {
             timber.log.Timber.d("Cast Long enough")
             onSpellCastFailed()
         } else {
             binding.animatedSpell.apply {
-                stop()
+                pause()
                 fadeInIfTransparent()
             }
-            viewModel.setHasShownIntro(true)
+            viewModel.hasShownIntro = true
         }
     }
 
@@ -722,12 +717,12 @@ class SpellDetailFragment :
             // Request correct cast effects
             spell.configWand?.let(wandManager::sendMacro)
 
-            spell.configWandbox?.let(wandboxManager::sendMacro)
+            spell.configWandbox?.let(wandBoxManager::sendMacro)
 
             viewModel.apply {
-                setHasShownIntro(true)
-                postViewState(SpellCastingViewModel.ViewState.Ready)
-                sendBroadcastOrder(spell.spellName)
+                hasShownIntro = true
+                postViewState(SpellCastingViewModel.ViewState2.Ready)
+                sendBroadCastOrder(spell.spellName)
                 sendDevicesOrders(spell.configSmartlamp)
             }
         }
@@ -735,9 +730,9 @@ class SpellDetailFragment :
 
     private fun onSpellCastFailed() {
         if (viewModel.isBusy().not()) {
-            viewModel.setHasShownIntro(true)
+            viewModel.hasShownIntro = true
 
-            viewModel.postViewState(SpellCastingViewModel.ViewState.Error)
+            viewModel.postViewState(SpellCastingViewModel.ViewState2.Error)
 
             wandManager.sendMacro(MacroType.GENERIC_ERROR)
         }
@@ -753,26 +748,26 @@ class SpellDetailFragment :
         super.onResume()
 
         // Re-route events to this instance.
-        wandManager.setCustomGestureListener(gestureListener = this)
-        spellCaster.startTracking(
-            canvas = binding.canvas
+        wandManager.setCustomGestureListener(this)
+        castingManager.setCustomListener(
+            binding.canvas
         )
     }
 
     private fun startCasting() {
         val canvas = binding.canvas
-        // The listener is cleared before the previous drawing is wiped and drawing is re-enabled.
-        spellCaster.clearListener()
+        // Tracking starts before the previous drawing is wiped and drawing is re-enabled.
+        castingManager.startTracking()
 
         // Clear out anything the user may have drawn
-        canvas.clearScreen()
+        canvas.clearCanvas()
 
         // Re-activate the view's ability to draw curves.
         canvas.shouldDraw = true
     }
 
-    private fun enableScrolling() {
-        binding.scrollView.setScrollable(true)
+    internal fun enableScrolling() {
+        binding.scrollView.scrollable = true
     }
 
     private fun resetMishapVisuals() {
@@ -788,7 +783,7 @@ class SpellDetailFragment :
             animator.end()
             tintAnimator = null
         }
-        binding.imgSpell.drawable.setTint(requireContext().getColor(WandR.color.white))
+        binding.spellImage.drawable.setTint(requireContext().getColor(WandR.color.white))
     }
 
     private fun animateTint(@ColorRes from: Int, @ColorRes to: Int) {
@@ -805,10 +800,10 @@ class SpellDetailFragment :
     }
 
     private fun updateMishapTint(animation: ValueAnimator) = with(binding) {
-        imgSpell.drawable.setTint(animation.animatedValue as Int)
+        spellImage.drawable.setTint(animation.animatedValue as Int)
     }
 
-    override fun onSpellTransition(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, views: List<View>) {
         // No need to act on anything else here.
     }
 
@@ -816,8 +811,7 @@ class SpellDetailFragment :
         // Troubleshooting stays disabled while the dialog is open. The first callback re-enables
         // it.
         viewModel.setTroubleshootingEnabled(false)
-        createTroubleshootingDialog(
-            requireContext(),
+        requireContext().createTroubleshootingDialog(
             {
                 viewModel.setTroubleshootingEnabled(true)
             },
@@ -859,18 +853,18 @@ class SpellDetailFragment :
         correctAttemptJob = null
 
         binding.animatedTitle.run {
-            clear2()
+            clear()
             if (alpha > 0f) {
                 fadeOutMaybeGone()
             }
         }
 
-        soundFxHelper.stop()
+        soundFxHelper.stopPlayback()
 
         // The UI is restored only once the background video has stopped.
-        binding.background.stopVideo {
+        binding.background.stop {
             // Make viewModel ready for another attempt.
-            viewModel.setHasShownIntro(false)
+            viewModel.hasShownIntro = false
 
             hideSpellAndShowTitle()
 
@@ -884,15 +878,15 @@ class SpellDetailFragment :
         viewModel.effectState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
-                when (val effect = event.value) {
+                when (val effect = event.getIfNotHandled()) {
                     is SpellCastingViewModel.ViewEffect.SetParallaxUpdater ->
-                        binding.background.setParallaxUpdater(effect.parallaxUpdater)
+                        binding.background.setParallaxTranslationUpdater(effect.updater)
 
-                    is SpellCastingViewModel.ViewEffect.PatronusEvent ->
-                        binding.background.playPayoff(effect.action)
+                    is SpellCastingViewModel.ViewEffect.StartBlurVideo ->
+                        binding.background.start(effect.endAction)
 
                     is SpellCastingViewModel.ViewEffect.StartMishapVideo ->
-                        binding.background.playMishap(mishapUris.random(), effect.action)
+                        binding.background.playVideo(mishapUris.random(), effect.endAction)
 
                     else -> Unit
                 }
@@ -903,12 +897,12 @@ class SpellDetailFragment :
         viewModel.viewState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
-                val state = event.value ?: return@onEach
+                val state = event.getIfNotHandled() ?: return@onEach
                 when (state) {
-                    is SpellCastingViewModel.ViewState.Error -> {
+                    is SpellCastingViewModel.ViewState2.Error -> {
                         handleMishapAttempt()
                     }
-                    is SpellCastingViewModel.ViewState.Ready -> {
+                    is SpellCastingViewModel.ViewState2.Ready -> {
                         handleCorrectAttempt(true)
                     }
                     else -> timber.log.Timber.e("Unhandled state " + state::class.java.simpleName)
@@ -923,8 +917,8 @@ class SpellDetailFragment :
                     SpellCastingViewModel.SpellPreset.LumosMaxima -> {
                         binding.canvas.apply {
                             // Lumos Maxima draws a thicker stroke and scales its trace by 2.5.
-                            strokeWidth = 12f
-                            traceScale = 2.5f
+                            setStrokeWidth(12f)
+                            setTraceScale(2.5f)
                         }
                     }
 
@@ -939,9 +933,9 @@ class SpellDetailFragment :
                 .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
                 .onEach { status ->
                     when (status) {
-                        is SpellCastingViewModel.PatronusStatus.NoPatronus -> showPatronusPill()
-                        is SpellCastingViewModel.PatronusStatus.HasPatronus -> loadPatronusPill()
-                        is SpellCastingViewModel.PatronusStatus.PatronusChanged -> loadPatronusPill()
+                        is SpellCastingViewModel.PatronusEvent.NoPatronus -> showPatronusPill()
+                        is SpellCastingViewModel.PatronusEvent.HasPatronus -> loadPatronusPill()
+                        is SpellCastingViewModel.PatronusEvent.Changed -> loadPatronusPill()
                     }
                 }
                 .launchIn(lifecycleScope)
@@ -950,10 +944,10 @@ class SpellDetailFragment :
     }
 
     private fun logSpellDetailView() {
-        with(AnalyticsEngine) {
-            analyticsContext.trackScreen(
+        with(analyticsHelper) {
+            screen(
                 "Spell Details",
-                spellInfo = SpellInfo(
+                properties = SpellInfo(
                     spell.spellName,
                     spell.id,
                     spell.difficulty,
@@ -968,11 +962,11 @@ class SpellDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.animatedSpell.particleHelper = particleHelper
+        binding.animatedSpell.setParticleHelper(particleHelper)
 
-        binding.animatedSpell.particleViewGroup = binding.root
+        binding.animatedSpell.setParticleViewGroup(binding.root)
 
-        binding.animatedSpell.scrollView = binding.scrollView
+        binding.animatedSpell.setScrollView(binding.scrollView)
 
         setupBackgroundVideo()
         observeStates()
@@ -993,14 +987,14 @@ class SpellDetailFragment :
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }.also { toolbar ->
-            binding.scrollView.toolbar = toolbar
+            binding.scrollView.setToolbar(toolbar)
             toolbar.setLevelShieldOnClickListener { }
-            toolbar.isShieldHidden = true
+            toolbar.shieldHidden = true
 
-            toolbar.wandStatus.setShowBatteryPercentage(debugSettings.isBatteryPercentageEnabled())
+            toolbar.wandStatus.showBatteryPercentage = debugSettings.batteryPercentage
         }
 
-        bindSpellDetails(viewModel.getXpLevel())
+        bindSpellDetails(viewModel.xpLevel)
 
         startPostponedEnterTransition()
     }
@@ -1010,7 +1004,7 @@ class SpellDetailFragment :
      */
     private fun setupSharedElementCallback() {
         setEnterSharedElementCallback(object : SharedElementCallback() {
-            override fun b(
+            override fun onSharedElementStart(
                 sharedElementNames: MutableList<String>,
                 sharedElements: MutableList<View>,
                 sharedElementSnapshots: MutableList<View>
@@ -1038,7 +1032,7 @@ class SpellDetailFragment :
 
                 // Unregisters itself so the dimming runs only on the first shared-element start.
                 setEnterSharedElementCallback(null)
-                super.b(
+                super.onSharedElementStart(
                     sharedElementNames,
                     sharedElements,
                     sharedElementSnapshots
@@ -1047,8 +1041,8 @@ class SpellDetailFragment :
         })
     }
 
-    private fun loadSpellSvg(@DrawableRes pathId: Int) = with(binding.imgSpell) {
-        // Needs the gesture drawable already set on imgSpell; showSpellProgress sets it just
+    private fun loadSpellSvg(@DrawableRes pathId: Int) = with(binding.spellImage) {
+        // Needs the gesture drawable already set on spellImage; showSpellProgress sets it just
         // before calling this. A landscape bitmap matches the constraint in width and wraps in
         // height, and a portrait one does the reverse. A square one matches in width and wraps in
         // height.
@@ -1077,7 +1071,7 @@ class SpellDetailFragment :
         // Runs after the next layout so width and height are measured. Scale stays 0 when either
         // SVG size is missing or the view has no size, which puts the start point at the view's
         // own x and y. With a 600x400 view and a 300x100 SVG, scale is min(2, 4) = 2.
-        binding.imgSpell.doOnLayout {
+        binding.spellImage.doOnLayout {
             val svgWidth = svg.width
             val svgHeight = svg.height
             if (svgWidth != null && svgHeight != null && width > 0 && height > 0) {
@@ -1092,7 +1086,7 @@ class SpellDetailFragment :
                 val initialY = y + initialPoint.y * scale
                 binding.canvas.apply {
                     setStartPoint(initialX, initialY)
-                    dpi = 50f
+                    setDpi(50f)
                     setPaintColor(WandR.color.colorPrimary)
                 }
             }
@@ -1103,8 +1097,7 @@ class SpellDetailFragment :
 
         val videoUri =
             if (spell.spellName != "Expecto Patronum") {
-                ElderAssetPackManager.getAssetUri(
-                    assetContext,
+                elderAssetPackManager.getAssetUri(
                     "${spell.spellResourceName()}_video_payoff.mp4"
                 )
             } else {
@@ -1113,13 +1106,13 @@ class SpellDetailFragment :
 
         val resourceHelper = ResourceHelper
 
-        val firstImageRes = resourceHelper.getSpellResId(requireContext(), spell, SpellResType.DETAIL_BACKGROUND1)
+        val firstImageRes = resourceHelper.getSpellResId(requireContext(), spell, MediaType.DETAIL_BACKGROUND1)
 
-        val secondImageRes = resourceHelper.getSpellResId(requireContext(), spell, SpellResType.DETAIL_BACKGROUND2)
+        val secondImageRes = resourceHelper.getSpellResId(requireContext(), spell, MediaType.DETAIL_BACKGROUND2)
 
-        val thirdImageRes = resourceHelper.getSpellResId(requireContext(), spell, SpellResType.DETAIL_BACKGROUND3)
+        val thirdImageRes = resourceHelper.getSpellResId(requireContext(), spell, MediaType.DETAIL_BACKGROUND3)
 
-        val thumbNailRes = resourceHelper.getSpellResId(requireContext(), spell, SpellResType.THUMBNAIL)
+        val thumbNailRes = resourceHelper.getSpellResId(requireContext(), spell, MediaType.THUMBNAIL)
 
         lifecycleScope.launch {
             val duration: Long =
@@ -1146,22 +1139,22 @@ class SpellDetailFragment :
                 firstImageRes,
                 secondImageRes,
                 thirdImageRes,
-                shouldAnimate = true,
-                spellResourceName = spell.spellResourceName()
+                parallaxEnabled = true,
+                spellId = spell.spellResourceName()
             )
         } else {
             binding.background.applyBackground(
                 videoUri,
                 thumbNailRes,
-                shouldBlur = true,
-                blurStrength = 10f
+                coverEnabled = true,
+                blurRadius = 10f
             )
         }
     }
 
     private fun bindSpellDetails(userPoints: Int) {
-        val gestureDrawableId = ResourceHelper.getSpellResId(requireContext(), spell, SpellResType.GESTURE)
-        val pathId = ResourceHelper.getSpellResId(requireContext(), spell, SpellResType.PATH)
+        val gestureDrawableId = ResourceHelper.getSpellResId(requireContext(), spell, MediaType.GESTURE)
+        val pathId = ResourceHelper.getSpellResId(requireContext(), spell, MediaType.PATH)
 
         if (gestureDrawableId != 0 && pathId != 0) {
             showSpellProgress(pathId, gestureDrawableId, userPoints)
@@ -1191,21 +1184,21 @@ class SpellDetailFragment :
         // Without a gesture drawable, the spell cannot be traced, so tracking stops and the
         // default listener takes over.
         if (gestureDrawableId == 0) {
-            spellCaster.stopTracking()
+            castingManager.stopTracking()
             wandManager.setDefaultGestureListener()
         }
 
         viewModel.postEffect(
             SpellCastingViewModel.ViewEffect.SetParallaxUpdater(
-                parallaxUpdater = binding.scrollView
+                updater = binding.scrollView
             )
         )
     }
 
     private fun applyTransitionNames() = with(binding) {
         // The names include the spell's resource name, so each spell has its own transition names.
-        imgSpell.transitionName = "spell_book_spell_transition_${spell.spellResourceName()}"
-        imgLock.transitionName = "spell_book_lock_transition_${spell.spellResourceName()}"
+        spellImage.transitionName = "spell_book_spell_transition_${spell.spellResourceName()}"
+        lockImage.transitionName = "spell_book_lock_transition_${spell.spellResourceName()}"
         spellTitle.transitionName = "spell_book_title_transition_${spell.spellResourceName()}"
     }
 

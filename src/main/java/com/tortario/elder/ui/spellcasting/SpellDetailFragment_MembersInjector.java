@@ -3,12 +3,12 @@ package com.tortario.elder.ui.spellcasting;
 import com.tortario.elder.utils.ParticleEffectController;
 import com.tortario.network.session.SessionManager;
 
-public final class SpellDetailFragment_MembersInjector implements dagger.MembersInjector<SpellDetailFragment> {
+public final class SpellDetailFragment_MembersInjector {
     /**
      * Sets particleEffectController despite the method name. There is no null check.
      */
-    public static void injectUtils(SpellDetailFragment instance, ParticleEffectController particleEffectController) {
-        instance.particleEffectController = particleEffectController;
+    public static void injectParticleHelper(SpellDetailFragment instance, ParticleEffectController particleEffectController) {
+        instance.particleHelper = particleEffectController;
     }
 
     /**

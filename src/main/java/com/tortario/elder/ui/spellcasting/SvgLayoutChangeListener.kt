@@ -57,7 +57,7 @@ class SvgLayoutChangeListener(
 
             fragment.binding.canvas.apply {
                 setStartPoint(startX, startY)
-                dpi = 50f
+                setDpi(50f)
                 setPaintColor(R.color.colorPrimary)
             }
         }

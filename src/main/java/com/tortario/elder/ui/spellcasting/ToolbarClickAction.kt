@@ -10,9 +10,6 @@ class ToolbarClickAction(
      * The slide transition starts from the toolbar view itself.
      */
     override operator fun invoke() {
-        navigateSlideFromView(
-            view = toolbar,
-            navDirection = SpellDetailNavigation.toUnlockedSpells()
-        )
+        toolbar.navigateSlideFromView(SpellDetailNavigation.toUnlockedSpells())
     }
 }

@@ -73,7 +73,7 @@ class TutorialSlideAdapter(
             }
             binding.image.apply {
                 setImageDrawable(context.getDrawable(imageRes))
-                makeVisible(this)
+                makeVisible()
             }
             binding.title.text = context.getString(titleRes)
             binding.description.text = context.getString(descriptionRes)
@@ -85,9 +85,9 @@ class TutorialSlideAdapter(
             binding.description.text = context.getString(R.string.troubleshooting_slide_4_description)
 
             binding.btnContinueCasting.setOnClickListener(this::onContinueClicked)
-            makeVisible(binding.btnContinueCasting)
+            binding.btnContinueCasting.makeVisible()
             binding.btnTutorial.setOnClickListener(this::onTutorialClicked)
-            makeVisible(binding.btnTutorial)
+            binding.btnTutorial.makeVisible()
         }
     }
 

@@ -27,7 +27,7 @@ import com.tortario.elder.ui.auth.register.guardian.ConsentStatus
 import com.tortario.elder.ui.debug.DebugSettings
 import com.tortario.elder.ui.killswitch.KillSwitchChecker.UpdateStatus
 import com.tortario.elder.ui.ollivanders.OllivandersActivity
-import com.tortario.elder.ui.splash.RoutingViewModel.ViewState2
+import com.tortario.elder.ui.splash.RoutingViewModel.ViewState
 import com.tortario.elder.utils.PlayStoreLinks
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -68,7 +68,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
 
         // Asset download starts at once, so it runs while the splash video plays and bootstrap
         // runs; later calls to downloadAssetsAndNavigate only observe its state.
-        assetPackViewModel.startLoading()
+        assetPackViewModel.loadPacks()
 
         // The typed overload exists only from API 33. Below that, the safe cast yields null for a
         // missing or wrongly typed extra, which falls through to the normal route.
@@ -95,16 +95,16 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
                 .flowWithLifecycle(lifecycle)
                 .onEach { viewState ->
                     when (viewState) {
-                        ViewState2.Initial -> {}
-                        is ViewState2.Loading -> {
+                        ViewState.Initial -> {}
+                        is ViewState.Loading -> {
                             binding.splashVideo.hide()
                             binding.downloader.container.makeVisible()
                         }
-                        is ViewState2.Error -> {
+                        is ViewState.Error -> {
                             Timber.e("Received Error observing viewState: ${viewState.error}.")
                             showError(viewState.error) { retryBootstrap() }
                         }
-                        is ViewState2.Success -> {
+                        is ViewState.Success -> {
                             Timber.d("RoutingActivity runbootstrap() received state: $viewState")
                             if (viewState.oneTrustSdkInitialised) {
                                 runGatedAction { handleRoutingState(viewState) }
@@ -128,7 +128,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
         }
     }
 
-    private fun handleRoutingState(viewState: ViewState2.Success) {
+    private fun handleRoutingState(viewState: ViewState.Success) {
         when (viewState.consentStatus) {
             ConsentStatus.ACCOUNT_DELETED,
             ConsentStatus.NOT_AUTHORIZED,
@@ -163,7 +163,7 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
             Timber.d("goToConsentStatusScreen...")
 
             startActivity(
-                AuthActivity.launcher.createIntent(
+                AuthActivity.createIntent(
                     this, AuthActivity.StartDestination.Consent
                 )
             )
@@ -180,9 +180,9 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
             if (PermissionUtils.hasRequiredPermissions(this@RoutingActivity)) {
                 downloadAssetsAndNavigate {
                     Timber.d("Wand previously connected, auto-pairing")
-                    wandManager.startScan(autoPair = true)
+                    wandManager.startScan(filterForCurrentWand = true)
                     startActivityWithFade(
-                        HomeActivity.Companion.createIntent(this, autoPair = true),
+                        HomeActivity.Companion.createIntent(this),
                         true
                     )
                 }
@@ -253,10 +253,10 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
                 Timber.e("pack state: $state")
                 when (state) {
                     // The asset pack waits here until the user allows download over mobile data.
-                    PackState.WaitingForWifiState -> assetPackViewModel.manager.assetPackManager.showCellularDataConfirmation(this@RoutingActivity)
+                    PackState.WaitingForWifiState -> assetPackViewModel.manager.assetPackClient.showCellularDataConfirmation(this@RoutingActivity)
                     PackState.IdleState -> {}
                     PackState.LoadingState -> downloader.container.makeVisible()
-                    is PackState.DownloadingState -> {
+                    is PackState.Downloading -> {
                         // The percentage label appears only once progress is above 0, so "0 %" is
                         // never shown.
                         if (state.downloadPercentage > 0 && downloader.progressText.visibility != View.VISIBLE) downloader.progressText.makeVisible()
@@ -272,10 +272,10 @@ class RoutingActivity : SplashBaseActivity<ActivityRoutingBinding>(ActivityRouti
                         onDone()
                     } else {
                         alertDialogShown = true
-                        ActionAlertDialog(this@RoutingActivity, isCancellable = false)
+                        ActionAlertDialog(this@RoutingActivity, isCancelable = false)
                             .setTitle(getString(R.string.dragon_bogies))
                             .setDescription(getString(R.string.error_message_default))
-                            .setStyledButtonRes(R.string.try_again) { assetPackViewModel.startLoading() }
+                            .setStyledButtonRes(R.string.try_again) { assetPackViewModel.loadPacks() }
                             .show()
                     }
                 }

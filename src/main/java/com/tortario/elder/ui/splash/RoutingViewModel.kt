@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.splash
 
+import javax.inject.Inject
 import android.app.Dialog
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.*
 import timber.log.Timber
 
-class RoutingViewModel(
+class RoutingViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val sessionManager: SessionManager,
     private val elderRepository: SpellRepository,
@@ -45,7 +46,7 @@ class RoutingViewModel(
     }
 
     fun isLoggedInAsChild(): Boolean =
-        sessionManager.isLoggedIn() && sessionManager.getUser()?.isChild == true
+        sessionManager.isLoggedIn() && sessionManager.user?.isChild == true
 
     fun refreshUserSession() = userRepository.logout()
 
@@ -56,8 +57,8 @@ class RoutingViewModel(
     fun runBootstrap() {
         Timber.d("++++++++++++++= RUNNING BOOTSTRAP ++++++++++++++++++++++++++++++++")
         val sortOrder = SpellBookViewModel2.SpellBookSortOrder()
-        val killSwitchType = elderRepository.killSwitch
-            .map { killSwitchHelper.getUpdateStatus(it) }
+        val killSwitchType = elderRepository.getKillSwitch()
+            .map { it?.let(killSwitchHelper::getUpdateStatus) ?: KillSwitchChecker.UpdateStatus.None }
             .catch { emit(KillSwitchChecker.UpdateStatus.None) }
 
         // combine waits until every source has emitted at least once. Nothing reaches stateFlow
@@ -73,8 +74,8 @@ class RoutingViewModel(
                         flowOf(null)
                     },
                     elderRepository.getSpellBook(
-                        sortOrder = sortOrder.selectedOption.sortBy,
-                        sortAscending = sortOrder.selectedOption.ascending,
+                        sortOrder = sortOrder.getSelectedOption().sortOrder,
+                        sortBy = sortOrder.getSelectedOption().sortAttribute,
                     ),
                     experienceRepository.observeXpLevels(),
                 ) { _, oneTrustSdkInitialised, consentStatus, _, _ -> Pair(oneTrustSdkInitialised, consentStatus) }
@@ -116,11 +117,11 @@ class RoutingViewModel(
     ): Dialog =
         killSwitchHelper.createDialog(
             context = context,
-            isUpdateRequired = isUpdateRequired,
-            appVersionSemantic = appSemanticVersion,
+            isHardUpdate = isUpdateRequired,
+            appSemanticVersion = appSemanticVersion,
             googlePlayUrl = googlePlayUrl,
             googlePlayStoreListener = googlePlayStoreListener,
-            onMaybeLaterClick = onMaybeLaterClick,
+            dismissListener = onMaybeLaterClick,
         )
 
     sealed class ViewState {

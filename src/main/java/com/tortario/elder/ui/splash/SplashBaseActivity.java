@@ -20,10 +20,10 @@ public abstract class SplashBaseActivity<B extends ViewBinding> extends BaseActi
         super(viewBindingInflater);
         // Registered in the constructor so the listener is in place before any context is
         // attached.
-        registerContextListener();
+        registerInjectionListener();
     }
 
-    private void registerContextListener() {
+    private void registerInjectionListener() {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {

@@ -24,7 +24,7 @@ class AnimatedSVGView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private var svg: SVG? = null
+    private var svg: Svg? = null
     private var path = Path()
     var paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var frame: Int = 0
@@ -361,7 +361,7 @@ class AnimatedSVGView @JvmOverloads constructor(
         repeat = isRepeat
         this.duration = duration
 
-        svg = SvgResourceLoader().load(resources, resourceId)
+        svg = SvgLoader().load(resources, resourceId)
         svg?.also { parsedSvg ->
             val svgWidth = parsedSvg.width
             val svgHeight = parsedSvg.height

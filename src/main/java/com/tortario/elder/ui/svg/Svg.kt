@@ -1,7 +1,7 @@
 package com.tortario.elder.ui.svg
 
 // Simple SVG data classes
-data class SVG(
+data class Svg(
     val path: List<PathNode>,
     val width: Float?,
     val height: Float?,

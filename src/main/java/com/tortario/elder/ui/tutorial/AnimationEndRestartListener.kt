@@ -11,7 +11,7 @@ class AnimationEndRestartListener(
         val set = fragment.bridgeGetAnimatorSet() ?: return
         // Checked only when a pass ends, including after a cancel. LoopHalted reached mid-pass
         // stops the next restart, not the current pass.
-        if (fragment.bridgeGetViewModel().getTroubleshootFlow().value != TutorialViewModel.TroubleshootStep.LoopHalted) {
+        if (fragment.bridgeGetViewModel().troubleshootFlow.value != TutorialViewModel.TroubleshootStep.LoopHalted) {
             fragment.bridgeStartLoop(set)
         }
     }

@@ -12,15 +12,15 @@ import kotlinx.coroutines.launch
 class AnimationStartCoroutineListener(
     private val fragment: Tutorial3Fragment,
     private val flag: Ref.BooleanRef,
-    private val jobRef: Ref.ObjectRef<*>,
-    private val animatorRef: Ref.ObjectRef<*>,
+    private val x: Ref.FloatRef,
+    private val y: Ref.FloatRef,
 ) : Animator.AnimatorListener {
     // Starts the tutorial's coroutine in the fragment's lifecycle scope when the animation begins
     override fun onAnimationStart(animator: Animator) {
         // Each start launches a fresh coroutine, which is cancelled when the fragment's lifecycle
         // is destroyed.
         fragment.lifecycleScope.launch {
-            TraceStartCoroutine(flag, fragment, jobRef, animatorRef)
+            fragment.TraceStartCoroutine(flag, fragment, x, y).invokeSuspend()
         }
     }
     override fun onAnimationEnd(animator: Animator) {}

@@ -54,7 +54,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
                 putExtra(KEY_CLOSE_ACTIVITY_ON_TUTORIAL_END, closeActivityOnTutorialEnd)
             }
 
-        fun defaultSpell() = Spell(name = "Lumos", spellId = "tutorial_lumos", spellType = "tutorial")
+        fun defaultSpell() = Spell(spellName = "Lumos", id = "tutorial_lumos", spellType = "tutorial")
         private fun parseIntent(intent: Intent): Pair<Spell?, Boolean> {
             val spell: Spell? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 // Before Android 13 the untyped getter is used, and the safe cast turns a missing
@@ -71,7 +71,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
      */
     fun showExitDialog() {
         ActionAlertDialog(this)
-            .setPrimaryButton(getString(R.string.exit_onboarding))
+            .setTitle(getString(R.string.exit_onboarding))
             .setDescription(getString(R.string.tutorial_exit_dialog_body))
             .setStyledButton(getString(R.string.yes)) {
                 soundFxHelper.stopPlayback()
@@ -155,13 +155,13 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
         // Music and the base pause state follow the activity's visibility, and onResume restarts
         // both.
         mediaPlayer?.pause()
-        pauseHandler.setPaused(true)
+        viewModel3.isPaused = true
     }
 
     override fun onResume() {
         super.onResume()
         mediaPlayer?.start()
-        pauseHandler.setPaused(false)
+        viewModel3.isPaused = false
     }
 
     private fun playMusic(audio:Int){
@@ -182,7 +182,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
             .onEach { action ->
                 when (action) {
                     is TutorialViewModel.ActionState.Complete -> {
-                        action.onComplete?.invoke()
+                        action.action?.invoke()
                     }
                     else -> Unit
                 }

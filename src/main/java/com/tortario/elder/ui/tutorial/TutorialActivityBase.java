@@ -22,10 +22,10 @@ public abstract class TutorialActivityBase<B extends ViewBinding> extends WandAc
         super(viewBindingInflater);
         // Registered in the constructor so the listener is in place before any context is
         // attached.
-        registerContextListener();
+        registerInjectionListener();
     }
 
-    private void registerContextListener() {
+    private void registerInjectionListener() {
         this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {

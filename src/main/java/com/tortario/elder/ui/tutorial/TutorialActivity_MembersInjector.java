@@ -3,8 +3,8 @@ package com.tortario.elder.ui.tutorial;
 import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.elder.utils.SoundEffectPlayer;
 
-public final class TutorialActivity_MembersInjector implements dagger.MembersInjector<TutorialActivity> {
-    public static void injectConfig(TutorialActivity instance, OnboardingPrefs config) {
+public final class TutorialActivity_MembersInjector {
+    public static void injectPersistedSettings(TutorialActivity instance, OnboardingPrefs config) {
         instance.persistedSettings = config;
     }
 
@@ -12,7 +12,7 @@ public final class TutorialActivity_MembersInjector implements dagger.MembersInj
      * injectSettings sets soundFxHelper; both fields here must stay non-private for these direct
      * writes.
      */
-    public static void injectSettings(TutorialActivity instance, SoundEffectPlayer settings) {
+    public static void injectSoundFxHelper(TutorialActivity instance, SoundEffectPlayer settings) {
         instance.soundFxHelper = settings;
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.zalrevik.databinding.FragmentTutorialCompleteBinding
 import com.wb.goog.magiccasterwand.R
-import com.tortario.common.asset.getAssetUri
 import com.tortario.common.extensions.fadeInView
 import com.tortario.commonui.ElderToolbar
 import com.tortario.elder.config.OnboardingPrefs
@@ -38,7 +37,7 @@ class TutorialCompleteFragment : TutorialCompleteFragmentBase<FragmentTutorialCo
 	private val ollivandersViewModel: OllivandersViewModel by activityViewModels()
 	private val tutorialViewModel: TutorialViewModel by activityViewModels()
 
-	override fun openSpell(spell: Spell, transitionViews: List<View>) {
+	override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
 		navigateWithTransitions(
 			TutorialCompleteFragmentDirections.actionTutorialCompleteFragmentToSpellDetailFragment(spell),
 			transitionViews,
@@ -48,13 +47,13 @@ class TutorialCompleteFragment : TutorialCompleteFragmentBase<FragmentTutorialCo
 	private fun FragmentTutorialCompleteBinding.goToSpellbook() {
 		tutorialViewModel.emitActionState(TutorialViewModel.ActionState.Complete {
 			with(videoLayer) {
-				setVideo(
+				applyBackground(
 					elderAssetPackManager.getAssetUri("tutorial_end_transition.mp4"),
-					defaultImageId = R.drawable.tutorial_complete_bg,
-					muted = true, aspectRatio = 10f
+					R.drawable.tutorial_complete_bg,
+					coverEnabled = true, blurRadius = 10f
 				)
 				fadeInView()
-				hideVideo()
+				hideVideo(null)
 				tutorialViewModel.emitPlaybackState(TutorialViewModel.PlaybackState.PLAY)
 			}
 			lifecycleScope.launch {
@@ -66,7 +65,7 @@ class TutorialCompleteFragment : TutorialCompleteFragmentBase<FragmentTutorialCo
 				startActivity(
 					RoutingActivity.createIntent(
 						requireActivity(),
-						startDestination = HomeActivity.StartDestination.Spells
+						skipToHomeWithDestination = HomeActivity.StartDestination.Spells
 					)
 				)
 				// Called right after startActivity and before finish so the switch uses a fade
@@ -126,9 +125,9 @@ class TutorialCompleteFragment : TutorialCompleteFragmentBase<FragmentTutorialCo
 
 			}
 
-			val toolbar = root.createToolbar().apply {
+			val toolbar = createToolbar(root).apply {
 				showRightCta = true
-				setRightCtaType(ElderToolbar.CtaType.CLOSE)
+				rightCtaType = ElderToolbar.CtaType.CLOSE
 			}
 
 			// The close button and back press both lead to the same exit dialog.

@@ -4,7 +4,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.zalrevik.databinding.FragmentTutorialVideoBinding
 import com.tortario.common.extensions.runOnUiThreadSafe
 import com.tortario.commonui.ElderToolbar
@@ -38,7 +38,7 @@ class TutorialVideoFragment :
     private var videoResId: Int? = null
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        val action = TutorialFragmentDirections.actionSpellDetailFragment(spell)
+        val action = TutorialFragmentDirections.actionTutorialVideoFragmentToSpellDetail(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -67,15 +67,15 @@ class TutorialVideoFragment :
         val wand = wandManager.wand
         // Only a complete wand gets its video here. Otherwise the id stays null until the first
         // wand update arrives.
-        if (wand != null && wand.isComplete) {
-            videoResId = wandManager.wand?.let { wandVideoResourceId(it, requireContext()) }
+        if (wand != null && wand.isComplete()) {
+            videoResId = wandManager.wand?.let { it.wandVideoResourceId(requireContext()) }
         }
         setupVideo()
     }
 
     private fun navigateToPlayer() {
         // The autoStart flag is passed on, so the next screen gets the same close-on-exit choice.
-        navigateSlide(this, TutorialFragmentDirections.actionTutorialFragment(spell, shouldCloseActivityOnExit = autoStart))
+        navigateSlide(TutorialFragmentDirections.actionTutorialFragment(spell, shouldCloseActivityOnTutorialEnd = autoStart))
     }
 
     private fun updateVideoLayout() {
@@ -119,7 +119,7 @@ class TutorialVideoFragment :
                         // Only the first resolved id starts playback. Later wand updates do not
                         // restart the video.
                         if (videoResId == null) {
-                            videoResId = event.peekContent()?.let { wandVideoResourceId(it, requireContext()) }
+                            videoResId = event.peekContent()?.let { it.wandVideoResourceId(requireContext()) }
                             startVideo()
                         }
                     }
@@ -133,7 +133,7 @@ class TutorialVideoFragment :
     private fun startVideo() {
         binding.videoLayer.let { videoView ->
             videoResId?.let { deviceVideoId ->
-                videoView.setVideoURI(resourceUri(videoView.context, deviceVideoId))
+                videoView.setVideoURI(videoView.context.resourceUri(deviceVideoId))
                 videoView.start()
             }
         }

@@ -1,10 +1,11 @@
 package com.tortario.elder.ui.tutorial
 
+import javax.inject.Inject
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.ui.spellcasting.CastCounter
 
-class TutorialViewModel(
+class TutorialViewModel @Inject constructor(
     private val troubleshootingHelper: CastCounter,
 ) : StateFlowViewModel() {
 
@@ -16,8 +17,8 @@ class TutorialViewModel(
      * No local state. Reads and writes go straight to the helper's enabled flag.
      */
     var isScreenOn: Boolean
-        get() = troubleshootingHelper.isEnabled()
-        set(value) = troubleshootingHelper.setEnabled(value)
+        get() = troubleshootingHelper.enabled
+        set(value) { troubleshootingHelper.enabled = value }
 
     val actionFlow = createStateFlow<ActionState>(ActionState.Idle)
 
@@ -92,5 +93,21 @@ class TutorialViewModel(
         object Retry : TroubleshootStep()
         object Finish : TroubleshootStep()
         object Help : TroubleshootStep()
+
+        // Steps of the practice cast screen (Tutorial3Fragment)
+        object Hidden : TroubleshootStep()
+        object Step4 : TroubleshootStep()
+        object Step3 : TroubleshootStep()
+        object Step2 : TroubleshootStep()
+        object Step1 : TroubleshootStep()
+        object TryAgain : TroubleshootStep()
+        object HmTryAgain : TroubleshootStep()
+        object Success : TroubleshootStep()
+        object FadeOut : TroubleshootStep()
+        object GestureStarted : TroubleshootStep()
+        object TraceStarted : TroubleshootStep()
+        object TraceFinished : TroubleshootStep()
+        object ActivationAnimationEnded : TroubleshootStep()
+        object LoopHalted : TroubleshootStep()
     }
 }

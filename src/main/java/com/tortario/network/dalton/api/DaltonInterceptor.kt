@@ -1,5 +1,6 @@
 package com.tortario.network.dalton.api
 
+import javax.inject.Inject
 import com.tortario.common.config.AppConfig
 import com.tortario.common.config.DeviceInfo
 import com.tortario.network.session.SessionManager
@@ -7,7 +8,7 @@ import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class DaltonInterceptor(
+class DaltonInterceptor @Inject constructor(
     private val sessionManager: SessionManager,
     private val deviceHelper: DeviceInfo,
     private val appConfig: AppConfig
@@ -24,7 +25,7 @@ class DaltonInterceptor(
         headers.add(HEADER_CLIENT_APPLICATION, makeClientApplicationHeader())
 
         //auth token may be null, if it is we avoid adding it
-        sessionManager.getAuthToken()?.let {
+        sessionManager.authToken?.let {
             // The token is sent as stored, with no scheme prefix. add() appends, so an
             // Authorization header already on the request stays as well.
             headers.add(HEADER_AUTHORIZATION, it)
@@ -73,8 +74,8 @@ class DaltonInterceptor(
      * escaped, so a "|" inside one shifts every later field.
      */
     internal fun makeClientApplicationHeader(): String {
-        return deviceHelper.getDeviceName() + PIPE_SEPARATOR +
-                deviceHelper.getOsVersion() + PIPE_SEPARATOR +
+        return deviceHelper.deviceName + PIPE_SEPARATOR +
+                deviceHelper.osVersion + PIPE_SEPARATOR +
                 appConfig.getAppName() + PIPE_SEPARATOR +
                 appConfig.getAppVersion() + PIPE_SEPARATOR +
                 deviceHelper.getAndroidId()

@@ -21,8 +21,7 @@ data class ProfileAttributeValues(
      * The check ignores case, so "TRUE" gives true. Any other text gives false, and a missing
      * value gives null.
      */
-    fun getConsentGrantedValue(): Boolean? {
-        return consentGranted?.lowercase()?.equals("true")
-    }
+    val consentGrantedValue: Boolean?
+        get() = consentGranted?.lowercase()?.equals("true")
 
 }

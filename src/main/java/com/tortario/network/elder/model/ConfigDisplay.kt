@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ConfigDisplay(
@@ -36,7 +37,7 @@ data class ConfigDisplay(
                 val currentMacros = ArrayList<CommandDisplay>()
                 val currentPanel = source.readInt()
                 repeat(currentPanel) {
-                    currentMacros.add(CommandDisplay.CREATOR.createFromParcel(source))
+                    currentMacros.add(parcelableCreator<CommandDisplay>().createFromParcel(source))
                 }
                 macros.add(currentMacros)
             }

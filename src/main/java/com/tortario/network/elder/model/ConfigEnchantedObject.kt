@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ConfigEnchantedObject(
@@ -36,7 +37,7 @@ data class ConfigEnchantedObject(
                 val currentMacros = ArrayList<CommandEnchantedObject>()
                 val currentPanel = source.readInt()
                 repeat(currentPanel) {
-                    currentMacros.add(CommandEnchantedObject.CREATOR.createFromParcel(source))
+                    currentMacros.add(parcelableCreator<CommandEnchantedObject>().createFromParcel(source))
                 }
                 macros.add(currentMacros)
             }

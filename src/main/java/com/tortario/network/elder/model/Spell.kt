@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Moshi generates the JSON adapter; properties with defaults fall back to them when the key is
@@ -201,7 +202,7 @@ data class Spell(
             val mSpellUsesSize = parcel.readInt()
             val mSpellUses = ArrayList<SpellUse>(mSpellUsesSize)
             for (i in 0..(mSpellUsesSize - 1)) {
-                mSpellUses.add(SpellUse.CREATOR.createFromParcel(parcel))
+                mSpellUses.add(parcelableCreator<SpellUse>().createFromParcel(parcel))
             }
 
             // Any nonzero flag counts as present, but writeToParcel only writes 0 or 1.

@@ -1,5 +1,7 @@
 package com.tortario.network.hue.api
 
+import javax.inject.Singleton
+import javax.inject.Inject
 import android.app.Application
 import android.content.Context
 import com.draleria.huestream.Area
@@ -29,7 +31,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class HueHandler(app: Application) : StateFlowHolder() {
+@Singleton
+class HueHandler @Inject constructor(app: Application) : StateFlowHolder() {
     sealed class HueStatus {
         object Default : HueStatus()
         object Start : HueStatus()

@@ -61,8 +61,7 @@ class AlertJsonAdapter(moshi: Moshi) : JsonAdapter<Alert>() {
             val localConstructor: Constructor<Alert> = this.constructorRef ?:
                 Alert::class.java.getDeclaredConstructor(
                         List::class.java,
-                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                        {
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                             this.constructorRef = it
                         }
 

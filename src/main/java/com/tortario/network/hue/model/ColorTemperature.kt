@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ColorTemperature(
@@ -25,7 +26,7 @@ data class ColorTemperature(
          * an int flag, where 0 means null. Reordering either side shifts every later read.
          */
         override fun createFromParcel(parcel: Parcel) = ColorTemperature(
-            if (parcel.readInt() == 0) null else MirekSchema.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<MirekSchema>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else parcel.readInt(),
         )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every property is nullable with a null default, so a JSON object with any subset of these keys,
@@ -51,18 +52,18 @@ data class DataItem(
          * null. Strings have no flag because readString returns the null that writeString stored.
          */
         override fun createFromParcel(parcel: Parcel) = DataItem(
-            if (parcel.readInt() == 0) null else Owner.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Owner>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else HueMetadata.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else HueColor.CREATOR.createFromParcel(parcel),
             if (parcel.readInt() == 0) null else ColorTemperature.CREATOR.createFromParcel(parcel),
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else Dimming.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Dynamics.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else Alert.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Dimming>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Dynamics>().createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<Alert>().createFromParcel(parcel),
             parcel.readString(),
-            if (parcel.readInt() == 0) null else On.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<On>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else Effects.CREATOR.createFromParcel(parcel),
         )
 

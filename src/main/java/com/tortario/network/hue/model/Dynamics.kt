@@ -13,7 +13,7 @@ import kotlinx.parcelize.Parcelize
 data class Dynamics(
 
 	@Json(name = "status_values")
-	val statusValues: List<String>? = null,
+	val statusValues: List<String?>? = null,
 
 	@Json(name = "speed_valid")
 	val speedValid: Boolean? = null,

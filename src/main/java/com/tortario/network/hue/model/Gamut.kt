@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Gamut(
@@ -53,9 +54,9 @@ data class Gamut(
          */
         override fun createFromParcel(parcel: Parcel): Gamut {
             return Gamut(
-                    if (parcel.readInt() == 0) null else XYColor.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else XYColor.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else XYColor.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<XYColor>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<XYColor>().createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<XYColor>().createFromParcel(parcel)
             )
         }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HueColor(
@@ -28,7 +29,7 @@ data class HueColor(
         override fun createFromParcel(parcel: Parcel): HueColor {
             // Flag 0 gives a null xy. Otherwise the XYColor is read in place from the same parcel.
             return HueColor(
-                (if(parcel.readInt()==0) null else XYColor.CREATOR.createFromParcel(parcel)))
+                (if(parcel.readInt()==0) null else parcelableCreator<XYColor>().createFromParcel(parcel)))
         }
 
         override fun newArray(size: Int): Array<HueColor?> {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HueData(
@@ -79,7 +80,7 @@ data class HueData(
                 if (source.readInt() == 0) {
                     null
                 } else {
-                    ProductData.CREATOR.createFromParcel(source)
+                    parcelableCreator<ProductData>().createFromParcel(source)
                 },
                 if (source.readInt() == 0) {
                     null

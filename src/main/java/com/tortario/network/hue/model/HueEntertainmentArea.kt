@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /*
     Entertainment Areas: { metadata, stream_proxy, locations, type, configuration_type }
@@ -43,8 +44,8 @@ data class HueEntertainmentArea(
             // null at that position.
             return HueEntertainmentArea(
                 HueMetadata.CREATOR.createFromParcel(source),
-                StreamProxy.CREATOR.createFromParcel(source),
-                Locations.CREATOR.createFromParcel(source),
+                parcelableCreator<StreamProxy>().createFromParcel(source),
+                parcelableCreator<Locations>().createFromParcel(source),
                 source.readString()!!,
                 source.readString()!!)
         }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class HueEntertainmentAreaPostResponse(
@@ -16,7 +17,7 @@ data class HueEntertainmentAreaPostResponse(
    * HueLight, because the list holds no nulls.
    */
   constructor(parcel: Parcel) : this(
-      List(parcel.readInt()) { Area.CREATOR.createFromParcel(parcel) }) {
+      List(parcel.readInt()) { parcelableCreator<Area>().createFromParcel(parcel) }) {
   }
 
   /**

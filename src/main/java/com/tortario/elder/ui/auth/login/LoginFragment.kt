@@ -80,7 +80,7 @@ class LoginFragment :
       }
       else -> {
         val error = loginState.loginResult.apiError
-        ElderDialogs.showErrorDialog(this, getErrorMessage(error, requireContext()))
+        ElderDialogs.showErrorDialog(this, error.getErrorMessage(requireContext()))
       }
     }
   }
@@ -91,7 +91,7 @@ class LoginFragment :
     viewModel.loginEventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { state ->
 
       if (state is LoginState.Loading) {
-        binding.loader.loaderContainer.isVisible = state.loading
+        binding.loader.loaderContainer.isVisible = state.isLoading
       } else if (state is LoginState.Error) {
         when (state.loginResult) {
           SessionManager.LoginResult.INVALID_CREDENTIALS -> {
@@ -107,7 +107,7 @@ class LoginFragment :
           // exception message, or to a generic string when that message is null.
           SessionManager.LoginResult.NONE, SessionManager.LoginResult.EXTERNAL_ERROR -> {
             val error = state.loginResult.apiError
-            ElderDialogs.showErrorDialog(this, getErrorMessage(error, requireContext()))
+            ElderDialogs.showErrorDialog(this, error.getErrorMessage(requireContext()))
           }
           else -> {
             val msg = state.error.message ?: getString(com.tortario.wand.R.string.error_unknown)
@@ -116,10 +116,10 @@ class LoginFragment :
         }
       } else if (state is LoginState.Success) {
         // A logged-in child needs granted guardian consent before continuing
-        if (viewModel.isChildLoggedIn) {
+        if (viewModel.isChildLoggedIn()) {
           // A null consentGranted counts as not granted, so the child goes to the consent status
           // screen.
-          if (viewModel.consentGranted == true) handleLoginSuccess(state)
+          if (viewModel.getConsentGranted() == true) handleLoginSuccess(state)
           else
             navigateSlide(LoginFragmentDirections.actionToGuardianConsentStatus())
         } else {
@@ -162,7 +162,7 @@ class LoginFragment :
     binding.forgetPasswordLabel.setOnClickListener {
       viewModel.resetPassword(requireContext())
     }
-    binding.toolbar.onNavigationClickListener = {
+    binding.toolbar.setOnCloseClickListener {
       requireActivity().finish()
     }
   }
@@ -194,7 +194,7 @@ class LoginFragment :
 
     setupInputs()
     observeLoginFlow()
-    binding.toolbar.onBackClickListener = {
+    binding.toolbar.setOnBackClickListener {
       handleBackPressed()
     }
     trackEvent("Login")

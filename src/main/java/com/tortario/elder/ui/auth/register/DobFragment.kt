@@ -29,8 +29,8 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
     private var maturityDate: DateTime? = null
 
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
-        val action = DobFragmentDirections.toSpellDetail(spell)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        val action = DobFragmentDirections.toSpellDetailFragment(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -40,7 +40,7 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
 
         // The view model is shared with the activity, so a maturity date already fetched skips
         // this screen on return.
-        viewModel.maturityDate?.let { maturityDate ->
+        viewModel.getMaturityDate()?.let { maturityDate ->
             navigateToNextStep(maturityDate)
         }
     }
@@ -83,18 +83,18 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
 
     private fun navigateToNextStep(maturityDate: DateTime) {
         if (User.isCurrentlyAChild(maturityDate)) {
-            navigateFade(DobFragmentDirections.toChildRegistration(maturityDate))
+            navigateFade(DobFragmentDirections.toGuardianRegistrationFragment(maturityDate))
         }
         else {
             // Only the non-child path marks the user authenticated; back navigation resets it to
             // false.
             viewModel.setAuthenticated()
-            navigateFade(DobFragmentDirections.toGuardianRegistration(maturityDate))
+            navigateFade(DobFragmentDirections.toRegistrationFragment(maturityDate))
         }
     }
 
 
-    private fun onInfoClick(view: View) = navigateSlide(DobFragmentDirections.toInfo())
+    private fun onInfoClick(view: View) = navigateSlide(DobFragmentDirections.toLoginFragment())
 
 
     private fun observeMaturityDate() = with(viewModel.maturityDateState) {

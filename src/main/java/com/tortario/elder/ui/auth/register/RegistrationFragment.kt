@@ -75,25 +75,25 @@ class RegistrationFragment :
                 // mark.
                 val icon = ContextCompat.getDrawable(requireContext(), com.tortario.wand.R.drawable.ic_check)
 
-                binding.passwordRequirements.minCharacterRequirement.setCompoundDrawablesWithIntrinsicBounds(
+                binding.passwordRequirements.passwordRequirementMinCharacters.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     if (credentialsCheck.isMinCharacterValid) icon else null,
                     null
                 )
-                binding.passwordRequirements.numberRequirement.setCompoundDrawablesWithIntrinsicBounds(
+                binding.passwordRequirements.passwordRequirementNumber.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     if (credentialsCheck.hasOneNumber) icon else null,
                     null
                 )
-                binding.passwordRequirements.upperLowerRequirement.setCompoundDrawablesWithIntrinsicBounds(
+                binding.passwordRequirements.passwordRequirementLowerUpperCase.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     if (credentialsCheck.hasOneUpperAndOneLowerLetter) icon else null,
                     null
                 )
-                binding.passwordRequirements.specialCharacterRequirement.setCompoundDrawablesWithIntrinsicBounds(
+                binding.passwordRequirements.passwordRequirementSpecialCharacter.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     if (credentialsCheck.hasSpecialCharacter) icon else null,
@@ -109,14 +109,14 @@ class RegistrationFragment :
             }.launchIn(lifecycleScope)
 
         binding.createAccountButton.setOnClickListener {
-            // The view model is shared with the activity, so the typed email and password would
-            // otherwise still be there on the next auth screen.
+            // The view model is shared with the activity, so names typed earlier would otherwise
+            // still be there on the next auth screen.
             viewModel.clearFormState()
-            navigateFade(RegistrationFragmentDirections.actionRegistrationFragmentToAuthFlow())
+            navigateFade(RegistrationFragmentDirections.actionToUserInfoFragment())
         }
 
         binding.signInButton.setOnClickListener {
-            navigateSlide(RegistrationFragmentDirections.actionRegistrationFragmentToSignIn())
+            navigateSlide(RegistrationFragmentDirections.actionToLoginFragment())
         }
 
         binding.toolbar.setOnBackClickListener {
@@ -135,7 +135,7 @@ class RegistrationFragment :
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            RegistrationFragmentDirections.actionRegistrationFragmentToSpellDetailFragment(
+            RegistrationFragmentDirections.actionToSpellDetailFragment(
                 spell
             ), transitionViews
         )

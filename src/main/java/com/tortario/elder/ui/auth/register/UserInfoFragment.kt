@@ -24,7 +24,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
     private val viewModel by activityViewModels<AuthViewModel>()
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
-        val action = UserInfoFragmentDirections.toSpellDetailFragment(spell)
+        val action = UserInfoFragmentDirections.actionToSpellDetail(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -67,26 +67,26 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                 .onEach {
                     // The button stays disabled until both names pass validation, even while no
                     // error text is shown.
-                    createAccountButton.isEnabled = it.firstNameValid && it.lastNameValid
+                    createAccountButton.isEnabled = it.isFirstNameValid && it.isLastNameValid
 
                     // Update the error messages when the fields change
-                    firstName.errorMessage = if (!it.firstNameValid && firstName.text.isNotEmpty()) {
+                    firstName.errorMessage = if (!it.isFirstNameValid && firstName.text.isNotEmpty()) {
                         // Only a non-empty invalid field shows its error; an empty field gets
                         // null, so nothing is flagged before the user types.
                         it.firstNameErrorMessage
                     } else null
 
-                    lastName.errorMessage = if (!it.lastNameValid && lastName.text.isNotEmpty()) {
+                    lastName.errorMessage = if (!it.isLastNameValid && lastName.text.isNotEmpty()) {
                         it.lastNameErrorMessage
                     } else null
                 }
                 .launchIn(lifecycleScope)
 
             loginLabel.setOnClickListener {
-                navigateSlide(UserInfoFragmentDirections.toLoginFragment())
+                navigateSlide(UserInfoFragmentDirections.actionToLoginFragment())
             }
 
-            toolbar.setCloseAction {
+            toolbar.setOnCloseClickListener {
                 // Closing finishes the whole activity without setting a result.
                 requireActivity().finish()
             }
@@ -101,6 +101,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                 // Idle changes nothing on screen, and the when covers every other state.
                 if (it !is AuthViewModel.CreateUserState.Idle) {
                     when (it) {
+                        is AuthViewModel.CreateUserState.Idle -> {}
                         is AuthViewModel.CreateUserState.Loading -> {
                             // The loader follows the flag, so a Loading state with false hides it.
                             binding.loader.loaderContainer.isVisible = it.isLoading
@@ -110,12 +111,12 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                             // The dialog leaves the user on this screen rather than sending them
                             // to login.
                             getErrorFor(it.apiError, requireContext()).let { error ->
-                                showSignupErrorDialog(error = error, sendToLoginFragment = false)
+                                showSignupErrorDialog(errorDescription = error, isChild = false)
                             }
                         }
 
                         is AuthViewModel.CreateUserState.Success -> {
-                            postFragmentToastText(this, "Identity created!")
+                            postFragmentToastText("Identity created!")
                             // The launching intent is returned with RESULT_OK before the activity
                             // finishes, so the caller sees a successful registration.
                             activity?.setResult(Activity.RESULT_OK, requireActivity().intent)

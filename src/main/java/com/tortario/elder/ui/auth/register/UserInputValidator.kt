@@ -217,8 +217,8 @@ internal object UserInputValidator {
     fun containsIgnoreCase(value: String, searchTerm: String): Boolean {
         // Locale.ROOT keeps lowercasing independent of the device locale, for example the Turkish
         // dotted i.
-        val lowercaseValue = value.toLowerCase(Locale.ROOT)
-        val lowercaseSearchTerm = searchTerm.toLowerCase(Locale.ROOT)
+        val lowercaseValue = value.lowercase(Locale.ROOT)
+        val lowercaseSearchTerm = searchTerm.lowercase(Locale.ROOT)
         return lowercaseValue.contains(lowercaseSearchTerm)
     }
 }

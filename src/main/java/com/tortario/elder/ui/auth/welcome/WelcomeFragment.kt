@@ -16,23 +16,22 @@ class WelcomeFragment :
     lateinit var sessionManager: SessionManager
 
     private fun onDobButtonClick(view: View) {
-        navigateSlide(this, WelcomeFragmentDirections.actionWelcomeFragment3ToDobFragment())
+        navigateSlide(WelcomeFragmentDirections.actionWelcomeFragment3ToDobFragment())
     }
 
     private fun onLoginButtonClick(view: View) {
-        navigateSlide(this, WelcomeFragmentDirections.actionWelcomeFragment3ToLoginFragment())
+        navigateSlide(WelcomeFragmentDirections.actionWelcomeFragment3ToLoginFragment())
     }
 
     // A signed-out user goes back; otherwise the home screen opens.
     private fun onStartClick(view: View) {
         // An uninjected sessionManager does not count as signed out, so the home screen opens
         // instead of accessing the unset property.
-        if (::sessionManager.isInitialized && !sessionManager.isLoggedIn) {
+        if (::sessionManager.isInitialized && !sessionManager.isLoggedIn()) {
             handleBackPressed()
         }
         else {
-            // mLoggedIn is true on this branch even when sessionManager was never injected.
-            startActivity(HomeActivity.createIntent(requireContext(), mLoggedIn = true))
+            startActivity(HomeActivity.createIntent(requireContext()))
         }
     }
 

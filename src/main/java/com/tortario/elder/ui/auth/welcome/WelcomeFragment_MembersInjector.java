@@ -2,11 +2,10 @@ package com.tortario.elder.ui.auth.welcome;
 
 import com.tortario.network.session.SessionManager;
 
-import dagger.MembersInjector;
 
 /** Sets the injected members of a {@link WelcomeFragment}. */
 @SuppressWarnings("PMD.UseUtilityClass")
-public final class WelcomeFragment_MembersInjector implements MembersInjector<WelcomeFragment> {
+public final class WelcomeFragment_MembersInjector {
 
   public static void injectSessionManager(WelcomeFragment instance, SessionManager sessionManager) {
     // Plain field write with no null check. It overwrites any earlier value and needs a

@@ -14,7 +14,7 @@ import com.tortario.common.view.BindingViewHolder
 class ScanResultAdapter : RecyclerView.Adapter<BindingViewHolder<RowScanResultBinding>>() {
 
     val results = mutableListOf<ScanResult>()
-    private var connectingResult: ScanResult? = null
+    var connectingResult: ScanResult? = null
     private var onResultClickListener: ((ScanResult) -> Unit)? = null
 
     private fun handleClick(
@@ -32,6 +32,7 @@ class ScanResultAdapter : RecyclerView.Adapter<BindingViewHolder<RowScanResultBi
         this.onResultClickListener = onResultClickListener
     }
 
+    @JvmName("selectConnectingResult")
     private fun setConnectingResult(result: ScanResult) {
         connectingResult = result
         notifyDataSetChanged()

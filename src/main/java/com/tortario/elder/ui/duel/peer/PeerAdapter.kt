@@ -80,7 +80,7 @@ class PeerAdapter(
     val pinColor = ContextCompat.getColor(binding.root.context, pinRes)
     binding.statusText.text = peer.fullName
     binding.img.circle.applyStroke(pinRes, 8)
-    binding.img.icon.setColorFilter(pinColor)
+    binding.img.avatar.setColorFilter(pinColor)
 
     // The position is captured at bind time. Disabling the button after the callback allows one
     // join request per binding.

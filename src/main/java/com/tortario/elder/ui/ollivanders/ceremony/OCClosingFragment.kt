@@ -14,12 +14,12 @@ class OCClosingFragment :
      * Tapping a spell opens its detail screen; transitionViews are handed to startTransition with
      * that destination.
      */
-    override fun onSpellTransition(spell: Spell, transitionViews: List<View>) {
-        startTransition(OcClosingDirections.actionSpellDetail(spell), transitionViews)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        navigateWithTransitions(OcClosingDirections.toSpellDetailFragment(spell), transitionViews)
     }
 
     private fun onHelpClick(view: View) {
-        navigateWithOptions(this, OcClosingDirections.actionHelp())
+        navigateWithOptions(OcClosingDirections.toOcWelcomeFragment())
     }
 
     private fun openTutorial(view: View) {
@@ -34,7 +34,7 @@ class OCClosingFragment :
     }
 
     /**
-     * The restart button opens the help screen and the continue button starts TutorialActivity
+     * The restart button opens the welcome screen again and the continue button starts TutorialActivity
      * with the default spell. Neither listener finishes this fragment.
      */
     private fun bindClicks() {

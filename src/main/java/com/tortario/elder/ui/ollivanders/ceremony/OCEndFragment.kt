@@ -9,7 +9,6 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.zalrevik.databinding.FragmentOcEndBinding
 import com.wb.goog.magiccasterwand.R
-import com.tortario.common.asset.getAssetUri
 import com.tortario.common.extensions.fadeInView
 import com.tortario.common.extensions.startActivityWithFade
 import com.tortario.commonui.BackgroundVideoView
@@ -51,7 +50,7 @@ class OCEndFragment : CeremonyBindingFragment<FragmentOcEndBinding>(FragmentOcEn
             null
         }
 
-        val wandImage = viewModel.wandImage
+        val wandImage = viewModel.wandImageResId
         // 0 is never a valid resource id, so no load is started and imgWand keeps whatever the
         // layout set.
         if (wandImage != 0) {
@@ -61,7 +60,7 @@ class OCEndFragment : CeremonyBindingFragment<FragmentOcEndBinding>(FragmentOcEn
             )
         }
         binding.descriptionText.text =
-            getString(R.string.oc_congrats, getString(viewModel.wandName))
+            getString(R.string.oc_congrats, getString(viewModel.wandNameResId))
 
         binding.buttonCta.setOnClickListener { onTutorialClick(it) }
         // The label must match onCloseClick: only Repeat finishes the activity, and every other
@@ -85,23 +84,23 @@ class OCEndFragment : CeremonyBindingFragment<FragmentOcEndBinding>(FragmentOcEn
         }
     }
 
-    override fun onSpellTransition(spell: Spell, transitionViews: List<View>) {
-        startTransition(OcEndDirections.actionSpellDetail(spell), transitionViews)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        navigateWithTransitions(OcEndDirections.toSpellDetailFragment(spell), transitionViews)
     }
 
     private fun goToSpellbook() {
         // Onboarding is complete: set the flag in prefs and go back into RoutingActivity,
         // removing this activity from the task stack.
 
-        viewModel.progressState = OllivandersViewModel.ProgressState.Complete {
-            binding.videoLayer.setupVideo(
-                uri = assetPackManager.getAssetUri("tutorial_end_transition.mp4"),
-                placeholderRes = R.drawable.tutorial_complete_bg,
-                waitForFirstFrame = true,
+        viewModel.setProgressState(OllivandersViewModel.ProgressState.Complete {
+            binding.videoLayer.applyBackground(
+                videoUri = elderAssetPackManager.getAssetUri("tutorial_end_transition.mp4"),
+                bgResIdBottom = R.drawable.tutorial_complete_bg,
+                coverEnabled = true,
                 blurRadius = 10f,
             )
             binding.videoLayer.fadeInView()
-            binding.videoLayer.hideVideo()
+            binding.videoLayer.hideVideo(null)
 
             viewModel.vibrate(R.raw.tutorial_spellbook_open)
 
@@ -110,13 +109,13 @@ class OCEndFragment : CeremonyBindingFragment<FragmentOcEndBinding>(FragmentOcEn
             // navigation happens.
             lifecycleScope.launch {
                 delay(4200)
-                persistedSettings.setOnboardingCompleted(true)
+                persistedSettings.isOnboardingCompleted = true
                 requireActivity().startActivityWithFade(
-                    RoutingActivity.createIntent(requireActivity(), dest = HomeActivity.StartDestination.Spells),
-                    removePrevActivity = true,
+                    RoutingActivity.createIntent(requireActivity(), HomeActivity.StartDestination.Spells),
+                    finish = true,
                 )
             }
-        }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

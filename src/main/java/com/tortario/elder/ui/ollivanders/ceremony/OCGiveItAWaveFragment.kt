@@ -19,19 +19,19 @@ import kotlinx.coroutines.launch
 
 class OCGiveItAWaveFragment :
     CeremonyBindingBaseFragment<FragmentOcGiveItAWaveBinding>(
-        viewBindingFactory = FragmentOcGiveItAWaveBinding::inflate,
+        FragmentOcGiveItAWaveBinding::inflate,
     ) {
 
     private val viewModel: OllivandersViewModel by activityViewModels()
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
     }
 
     private fun initWandState() {
-        viewModel.setWandFound(value = false)
-        viewModel.setWandReady(ready = false)
+        viewModel.wandFound = false
+        viewModel.wandReady = false
 
-        val supportedWands = viewModel.getSupportedWandImages()
+        val supportedWands = viewModel.supportedWandImages
 
         // Load wand image
         val imageResId = supportedWands[1]
@@ -43,7 +43,7 @@ class OCGiveItAWaveFragment :
         lifecycleScope.launch {
             viewModel.playAudio(R.raw.oc_well_give_it_a_wave) {
                 // onComplete callback
-                viewModel.setWandReady(ready = true)
+                viewModel.wandReady = true
             }
         }
     }
@@ -51,24 +51,23 @@ class OCGiveItAWaveFragment :
     private fun observeWandMovement() {
         // Collection runs only while the lifecycle is at least STARTED. getIfNotHandled yields
         // each movement event once.
-        wandViewModel.wandMovingState
+        wandManager.wandMovingState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
                 val ready = event.getIfNotHandled()
 
                 // Check if wand is moving and it's the correct wand
-                if (ready == true && viewModel.isWandReady() && !viewModel.isWandFound()) {
+                if (ready == true && viewModel.wandReady && !viewModel.wandFound) {
                     // Both flags flip before the misfire sound plays, so more movement during it
                     // is ignored until navigation.
-                    viewModel.setWandReady(ready = false)
-                    viewModel.setWandFound(value = true)
-                    wandViewModel.sendMacro(type = MacroType.OC_WAND_WAVE1)
+                    viewModel.wandReady = false
+                    viewModel.wandFound = true
+                    wandManager.sendMacro(type = MacroType.OC_WAND_WAVE1)
                     playShakeAnimation()
                     viewModel.playAudio(R.raw.oc_sfx_wand_ceremony_misfire_01) {
                         viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
                         navigateWithOptions(
-                            src = this@OCGiveItAWaveFragment,
-                            direction = OcGiveItAWaveDirections.toOcGiveItAWiggleFragment(),
+                            OcGiveItAWaveDirections.toOcGiveItAWiggleFragment(),
                         )
                     }
                 }

@@ -27,11 +27,11 @@ class OCGiveItAWiggleFragment :
      * is ignored; a wave only counts once the audio callback sets ready.
      */
     private fun init() {
-        viewModel.setWandFound(false)
-        viewModel.setWandReady(false)
+        viewModel.wandFound = false
+        viewModel.wandReady = false
         lifecycleScope.launch {
             viewModel.playAudio(R.raw.oc_very_curious_now_give_it_a_wiggle) {
-                viewModel.setWandReady(true)
+                viewModel.wandReady = true
             }
         }
     }
@@ -39,26 +39,26 @@ class OCGiveItAWiggleFragment :
     private fun observeWandMovement() {
         // flowWithLifecycle collects only while the fragment lifecycle is at least STARTED, so
         // moves made while it is stopped are not acted on.
-        wandService.wandMovingState.flowWithLifecycle(lifecycle).onEach {
+        wandManager.wandMovingState.flowWithLifecycle(lifecycle).onEach {
             it.getIfNotHandled()?.let { isMoving ->
                 // Only the first wave after the prompt has finished counts
-                if (isMoving && viewModel.isWandReady() && !viewModel.isWandFound()){
+                if (isMoving && viewModel.wandReady && !viewModel.wandFound){
                     // Ready is cleared and found is set before the sound effect, so further waves
                     // during it cannot resend the macro or navigate twice.
-                    viewModel.setWandReady(false)
-                    viewModel.setWandFound(true)
-                    wandService.sendMacro(MacroType.OC_WAND_WAVE2)
+                    viewModel.wandReady = false
+                    viewModel.wandFound = true
+                    wandManager.sendMacro(MacroType.OC_WAND_WAVE2)
                     shakeWand()
                     viewModel.playAudio(R.raw.oc_sfx_wand_ceremony_misfire_02){
                         viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
-                        navigateTo(this,OcGiveItAWiggleDirections.toOcWellDoneFragment())
+                        navigateTo(OcGiveItAWiggleDirections.toOcWellDoneFragment())
                     }
                 }
             }
         }.launchIn(lifecycleScope)
     }
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {}
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {}
     private fun shakeWand() {
         viewModel.startSearching()
         val shake = AnimationUtils.loadAnimation(requireContext(), R.anim.shake)

@@ -34,7 +34,7 @@ class OCIntroductionFragment :
             viewModel.vibrate(R.raw.oc_sfx_wand_ceremony_intro_stinger)
             delay(1400)
             viewModel.vibrate(R.raw.oc_sfx_wand_ceremony_shop_door_open)
-            viewModel.playMusic(R.raw.oc_ceremony_loop)
+            viewModel.playBackgroundMusic(R.raw.oc_ceremony_loop)
             viewModel.setBrightness(10)
             viewModel.stopSearching()
             // The greeting text appears at least 3.4 s after the stinger starts (1400 ms + 2000
@@ -44,12 +44,12 @@ class OCIntroductionFragment :
             txtEnter.fadeInIfTransparent()
             viewModel.playAudio(R.raw.oc_i_wondered_when_id_be_seeing_you) {
                 viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
-                navigateTo(this@OCIntroductionFragment, OcIntroductionDirections.toOcGiveItAWaveFragment())
+                navigateTo(OcIntroductionDirections.toOcGiveItAWaveFragment())
             }
         }
     }
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {}
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -25,7 +25,7 @@ class OCRememberFragment : BindingBaseFragment<FragmentOcRememberBinding>(
             viewModel.playAudio(R.raw.oc_closing) {
                 viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
                 navigateWithOptions(
-                    OCRememberFragmentDirections.toOcEndFragment()
+                    OcRememberDirections.toOcEndFragment()
                 )
             }
         }
@@ -34,7 +34,7 @@ class OCRememberFragment : BindingBaseFragment<FragmentOcRememberBinding>(
     /**
      * Spells cast here are ignored.
      */
-    override fun onSpellCast(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         return
     }
 

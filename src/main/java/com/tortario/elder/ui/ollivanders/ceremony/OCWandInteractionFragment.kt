@@ -31,14 +31,14 @@ class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractio
     private val waitingForWand = MutableStateFlow(false)
     private val waveDetected = MutableStateFlow(false)
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         // No spell selection on this screen
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showStepPrompt(args.step)
-        observeWandInteractions(args.step)
+        showStepPrompt(args.waveCount)
+        observeWandInteractions(args.waveCount)
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -46,7 +46,7 @@ class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractio
         // Captured once, so the reminder text is written to this view's binding.
         val viewBinding = binding
         // Step 4 and above set up no wand observers; only the closing prompt runs.
-        if (args.step < 4) {
+        if (args.waveCount < 4) {
             // Collection stops below STARTED and restarts on return. The StateFlow then replays
             // its current value, so a pending true starts a fresh 10-second timer.
             waitingForWand
@@ -103,8 +103,8 @@ class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractio
                             }
                             viewModel.playAudio(audioRes) {
                                 val action =
-                                    OCWandInteractionDirections.actionOCWandInteractionFragmentSelf(step + 1)
-                                navigateWithOptions(this@OCWandInteractionFragment, action)
+                                    OCWandInteractionDirections.factory.actionSelf(step + 1)
+                                navigateWithOptions(action)
                             }
                         }
                     }
@@ -137,7 +137,7 @@ class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractio
     private fun navigateToSelf() {
         // Resets the light before leaving for the ceremony end.
         viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
-        val action = OCWandInteractionDirections.actionOCWandInteractionFragmentToCeremonyEnd()
-        navigateWithOptions(this, action)
+        val action = OCWandInteractionDirections.factory.actionToClosing()
+        navigateWithOptions(action)
     }
 }

@@ -14,8 +14,8 @@ class OCWelcomeFragment : CeremonyWelcomeBaseFragment<FragmentOcWelcomeBinding>(
     /**
      * Opens the spell detail with a shared-element transition on the tapped views.
      */
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
-        val action = OcWelcomeDirections.actionOcWelcomeToSpellDetailFragment(spell)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        val action = OcWelcomeDirections.factory.actionToSpellDetail(spell)
         navigateWithTransitions(action, transitionViews)
     }
 
@@ -24,7 +24,7 @@ class OCWelcomeFragment : CeremonyWelcomeBaseFragment<FragmentOcWelcomeBinding>(
         setupClickListeners()
         val screenName = "Ollivanders Welcome"
         // Logged on each view creation, so returning from the back stack logs again.
-        logScreen(screenName)
+        trackScreen(screenName)
     }
 
     private fun setupClickListeners() {
@@ -63,7 +63,7 @@ class OCWelcomeFragment : CeremonyWelcomeBaseFragment<FragmentOcWelcomeBinding>(
     }
 
     private fun onBeginClicked(view: View) {
-        val action = OcWelcomeDirections.actionOcWelcomeToCeremony()
-        navigateWithOptions(this, action)
+        val action = OcWelcomeDirections.factory.actionToIntroduction()
+        navigateWithOptions(action)
     }
 }

@@ -43,30 +43,30 @@ class OCWellDoneFragment :
     private var autoAdvanceEnabled = true
 
 
-    override fun showSpell(spell: Spell, transitionViews: List<View>) =
-        navigateWithTransitions(OcWellDoneDirections.factory.actionToSpellDetail(spell), transitionViews)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) =
+        navigateWithTransitions(OcWellDoneDirections.toSpellDetailFragment(spell), transitionViews)
 
     private fun advance() {
         Timber.d("Advancing")
         // Wand moving state and lights are reset before leaving for the closing screen.
-        wandController.setWandMovingState(false)
+        wandManager.setWandMovingState(false)
         viewModel.setLightState(OllivandersViewModel.WandLightState.Waiting)
-        navigateWithOptions(OcWellDoneDirections.factory.actionToClosing())
+        navigateWithOptions(OcWellDoneDirections.toOcRememberFragment())
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupWandImage()
-        logEvent("Ollivanders Give it a wave 3")
+        trackEvent("Ollivanders Give it a wave 3")
         observeWandMovement()
     }
 
     private fun setupWandImage() {
         // Both flags start false, so any wave made before the prompt audio finishes fails the
         // guard in observeWandMovement.
-        viewModel.setWandFound(false)
-        viewModel.setWandReady(false)
+        viewModel.wandFound = false
+        viewModel.wandReady = false
 
         // Index 2 feeds imgWand3; a resource id of 0 means no image is loaded.
         val wandImageResId = viewModel.supportedWandImages[2]
@@ -82,7 +82,7 @@ class OCWellDoneFragment :
                 R.raw.oc_well_done_now_hold_your_wand_at_the_ready
             ) {
                 // Waves count only from here, once the prompt has finished playing.
-                viewModel.setWandReady(true)
+                viewModel.wandReady = true
                 setAutoAdvance()
             }
         }
@@ -90,19 +90,19 @@ class OCWellDoneFragment :
 
 
     private fun observeWandMovement() {
-        wandController.wandMovingState
+        wandManager.wandMovingState
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
                 event.getIfNotHandled()?.takeIf { it }?.let {
                     // Only the first wave after the wand is ready counts
-                    if (!viewModel.isWandReady || waveTriggered || viewModel.isWandFound || !autoAdvanceEnabled) {
+                    if (!viewModel.wandReady || waveTriggered || viewModel.wandFound || !autoAdvanceEnabled) {
                         return@onEach
                     }
 
                     // These flags flip before anything else, so a second event fails the guard
                     // even while the sequence runs.
-                    viewModel.setWandReady(false)
-                    viewModel.setWandFound(true)
+                    viewModel.wandReady = false
+                    viewModel.wandFound = true
 
                     // Stops the timer from also running playWaveSequence.
                     autoAdvanceJob?.cancel()
@@ -116,7 +116,7 @@ class OCWellDoneFragment :
 
     private fun playWaveSequence() {
         viewModel.setBrightness(100)
-        wandController.sendMacro(MacroType.OC_WAND_WAVE3)
+        wandManager.sendMacro(MacroType.OC_WAND_WAVE3)
 
             // The success sound plays once; the outro starts from its completion callback.
             viewModel.playBackgroundMusic(

@@ -119,7 +119,7 @@ class PairAudioFragment :
 
         // Runs after setDevices so each index refers to the same device in the adapter's new list.
         devices.forEachIndexed { index, device ->
-            if (A2dpConnectionManager.activateDevice(device)) {
+            if (A2dpConnectionManager.isDeviceConnected(device)) {
                 deviceAdapter.markConnected(index)
             }
         }
@@ -133,9 +133,9 @@ class PairAudioFragment :
 
     private fun startScan() {
         pairAudioViewModel.bind(
-            bluetoothService = bluetoothService,
-            scanCallback = newScanCallback(),
-            connectCallback = newConnectionCallbacks(),
+            btService = bluetoothService,
+            btAudioScanCallback = newScanCallback(),
+            btAudioCallback = newConnectionCallbacks(),
         )
 
         pairAudioViewModel.stopScan()
@@ -150,9 +150,9 @@ class PairAudioFragment :
     }
 
     private fun newScanCallback() =
-        object : BluetoothCallbacks.ScanCallback2 {
-            override fun onDevicesFound(results: MutableList<BluetoothDevice>) =
-                this@PairAudioFragment.onDevicesFound(results)
+        object : BluetoothCallbacks.ScanCallback {
+            override fun onDevicesFound(results: List<BluetoothDevice?>?) =
+                this@PairAudioFragment.onDevicesFound(results?.filterNotNull().orEmpty())
         }
 
     private fun newConnectionCallbacks() =
@@ -160,15 +160,15 @@ class PairAudioFragment :
             override fun onDiscoveryStarted() = onNoActiveDevice()
             override fun onScanError() { }
             override fun onDiscoveryFinished() = onProxyReceived()
-            override fun onDeviceFound(device: BluetoothDevice) = onActiveDevice(device)
-            override fun onDeviceConnected(device: BluetoothDevice) = onAudioDeviceDisconnected(device)
-            override fun onDeviceDisconnected(device: BluetoothDevice) = onAudioDeviceConnected(device)
+            override fun onDeviceFound(device: BluetoothDevice?) { device?.let { onActiveDevice(it) } }
+            override fun onDeviceConnected(device: BluetoothDevice?) { device?.let { onAudioDeviceConnected(it) } }
+            override fun onDeviceDisconnected(device: BluetoothDevice?) { device?.let { onAudioDeviceDisconnected(it) } }
         }
 
     private fun onProxyReceived() {
         Timber.d("Callback: onProxyReceived")
 
-        pairAudioViewModel.connectedDevice
+        pairAudioViewModel.activeDevice
             ?.let { markConnectedDevice(it) }
 
         // Registered with the application context, so the receiver is not tied to this fragment's
@@ -184,7 +184,7 @@ class PairAudioFragment :
 
         // View model and adapter are reset together so both agree there is no selection (-1).
         pairAudioViewModel.apply {
-            isScanning = false
+            setScanning(false)
             selectedIndex = -1
             pairedDeviceName = null
         }
@@ -193,7 +193,7 @@ class PairAudioFragment :
 
     private fun onActiveDevice(device: BluetoothDevice) {
         Timber.d("Callback: onActiveDevice")
-        pairAudioViewModel.isScanning = true
+        pairAudioViewModel.setScanning(true)
         // A negative index means the device is not in the list, so the device is only logged.
         deviceAdapter.indexOfDevice(device)
             .takeIf { it >= 0 }
@@ -208,8 +208,8 @@ class PairAudioFragment :
      */
     private fun onAudioDeviceDisconnected(device: BluetoothDevice) {
         Timber.d("Callback: onAudioDeviceDisconnected ${device.address}")
-        deviceAdapter.removeDevice(device)
-        pairAudioViewModel.connectedDevice
+        deviceAdapter.removeConnectedDevice(device)
+        pairAudioViewModel.activeDevice
             ?.let { markConnectedDevice(it) }
     }
 
@@ -223,7 +223,7 @@ class PairAudioFragment :
             .takeIf { it >= 0 }
             ?.let(deviceAdapter::markConnected)
 
-        pairAudioViewModel.connectedDevice
+        pairAudioViewModel.activeDevice
             ?.let { markConnectedDevice(it) }
     }
 

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.ollivanders.device
 
+import javax.inject.Inject
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
 import android.content.Context
@@ -7,17 +8,17 @@ import android.content.IntentFilter
 import com.tortario.analytics.Analytics
 import com.tortario.analytics.DeviceInfo
 import com.tortario.bluetooth.BluetoothCallbacks.ConnectCallback
-import com.tortario.bluetooth.BluetoothCallbacks.ScanCallback2
+import com.tortario.bluetooth.BluetoothCallbacks.ScanCallback
 import com.tortario.bluetooth.BluetoothService
 import com.tortario.bluetooth.bt.connect.A2dpConnectionManager
 import com.tortario.bluetooth.bt.scan.BondedDeviceScanner
 import com.tortario.common.StateFlowViewModel
 
-class PairAudioViewModel(analyticsHelper: Analytics) : StateFlowViewModel() {
+class PairAudioViewModel @Inject constructor(analyticsHelper: Analytics) : StateFlowViewModel() {
 
     lateinit var bluetoothService: BluetoothService
     private var scanController: BondedDeviceScanner? = null
-    lateinit var audioScanCallback: ScanCallback2
+    lateinit var audioScanCallback: ScanCallback
     private var connectController: A2dpConnectionManager? = null
     private lateinit var audioCallback: ConnectCallback
     private var devices: List<BluetoothDevice>? = null
@@ -36,7 +37,7 @@ class PairAudioViewModel(analyticsHelper: Analytics) : StateFlowViewModel() {
      */
     val activeDevice: BluetoothDevice?
         get() {
-            val activeDevice = connectController?.activeDevice
+            val activeDevice = connectController?.getActiveDevice()
             if (activeDevice != null) {
                 devices?.forEachIndexed { index, device ->
                     if (device.address == activeDevice.address) {
@@ -64,7 +65,7 @@ class PairAudioViewModel(analyticsHelper: Analytics) : StateFlowViewModel() {
      */
     fun bind(
         btService: BluetoothService,
-        btAudioScanCallback: ScanCallback2,
+        btAudioScanCallback: ScanCallback,
         btAudioCallback: ConnectCallback
     ) {
         bluetoothService = btService
@@ -138,9 +139,9 @@ class PairAudioViewModel(analyticsHelper: Analytics) : StateFlowViewModel() {
     private fun logSpeakerEvent(device: BluetoothDevice, eventName: String) {
         analytics.track(
             eventName, DeviceInfo(
-                id = device.address,
-                type = device.type.toString(),
-                model = device.name
+                deviceId = device.address,
+                deviceType = device.type.toString(),
+                deviceName = device.name
             )
         )
     }

@@ -2,6 +2,9 @@ package com.tortario.elder.ui.ollivanders.device
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -34,7 +37,7 @@ class PairWandConnectFragment :
         viewModel.setWandState(OllivandersViewModel.WandLightState.Found)
         navigateFade(
             PairWandConnectFragmentDirections
-                .actionPairWandConnectFragmentToPairWandFragment(manualEntry = true)
+                .toPairWandFragment(connectNext = true)
         )
     }
 
@@ -44,8 +47,8 @@ class PairWandConnectFragment :
      * the next pass takes the first branch.
      */
     private fun navigateNext() {
-        viewModel.setProgress(0)
-        if (viewModel.isSoundEnabled()) {
+        viewModel.progress = 0
+        if (viewModel.soundEnabled) {
             requireActivity().startActivityWithFade(
                 RoutingActivity.createIntent(
                     requireActivity(),
@@ -53,11 +56,11 @@ class PairWandConnectFragment :
                 ), true
             )
         } else {
-            viewModel.setSoundEnabled(true)
+            viewModel.soundEnabled = true
             viewModel.setWandState(OllivandersViewModel.WandLightState.Waiting)
             navigateFade(
                 PairWandConnectFragmentDirections
-                    .actionPairWandConnectFragmentToPairWandFragment()
+                    .toPairWandFragment()
             )
         }
     }
@@ -67,7 +70,7 @@ class PairWandConnectFragment :
         // the progress and calls navigateNext.
         wandManager.calibrationComplete
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .onEach { it.getIfNotHandled()?.let { complete -> if (complete) viewModel.setCalibrationState(OllivandersViewModel.CalibrationState.CalibrationFailed) } }
+            .onEach { it.getIfNotHandled()?.let { complete -> if (complete) viewModel.setCalState(OllivandersViewModel.CalibrationState.CalibrationFailed) } }
             .launchIn(lifecycleScope)
 
         // Collection runs only while STARTED and restarts on return. getIfNotHandled keeps a
@@ -99,7 +102,7 @@ class PairWandConnectFragment :
                                 ) { Timber.d(getString(R.string.ftux_calibration_warning_dismiss)) }
                                 .show()
                         } else {
-                            viewModel.setCalibrationState(OllivandersViewModel.CalibrationState.CalibrationFinished)
+                            viewModel.setCalState(OllivandersViewModel.CalibrationState.CalibrationFinished)
                         }
                     }
                 }
@@ -119,7 +122,7 @@ class PairWandConnectFragment :
             yesButton.setOnClickListener {
                 if (wandManager.isWandConnected()) {
                     wandManager.persistWand()
-                    viewModel.setCalibrationState(OllivandersViewModel.CalibrationState.CalibrationStarted)
+                    viewModel.setCalState(OllivandersViewModel.CalibrationState.CalibrationStarted)
                 } else {
                     navigateToPairingHelp()
                 }
@@ -127,7 +130,7 @@ class PairWandConnectFragment :
         }
     }
 
-    override fun onSpellSelected(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
 
     }
 
@@ -145,5 +148,16 @@ class PairWandConnectFragment :
         trackEvent("Wand connected")
         observeButtonCalibration()
         applyWindowInsets(binding.root)
+    }
+
+    /**
+     * Pads the screen by the system bar insets that reach it, so its buttons stay clear of them.
+     */
+    private fun applyWindowInsets(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(top = bars.top, bottom = bars.bottom)
+            insets
+        }
     }
 }

@@ -72,7 +72,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
     private fun observeStates() = wandManager.wandUpdated
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .onEach { value ->
-            (value.ifNotHandled ?: return@onEach).also {
+            (value.getIfNotHandled() ?: return@onEach).also {
                 runOnUiThreadSafe {
                     timeoutJob?.cancel()
                     Timber.d("Wand info complete")
@@ -129,7 +129,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                                     // The not-found state carries the progress value from before
                                     // the increment.
                                     val progress = viewModel.progress
-                                    viewModel.setProgress(progress + 1)
+                                    viewModel.progress = progress + 1
                                     viewModel.setTargetState(
                                         OllivandersViewModel.TargetWandState.TargetWandNotFound(
                                             progress
@@ -141,7 +141,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
 
                         is WandConnectionState.ScanFailed -> {
                             val progress = viewModel.progress
-                            viewModel.setProgress(progress + 1)
+                            viewModel.progress = progress + 1
                             viewModel.setTargetState(
                                 OllivandersViewModel.TargetWandState.TargetWandNotFound(
                                     progress
@@ -153,7 +153,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                             // The label depends on whether the manager reports an active scan, not
                             // only on the event.
                             binding.btnPair.setText(
-                                if (!wandManager.isScanning) getString(R.string.beat_3_btn_pair_disabled)
+                                if (!wandManager.isScanning()) getString(R.string.beat_3_btn_pair_disabled)
                                 else getString(R.string.press_here_to_pair)
                             )
                         }
@@ -166,7 +166,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                                 // started from this screen.
                                 if (scanRequested) {
                                     val progress = viewModel.progress
-                                    viewModel.setProgress(progress + 1)
+                                    viewModel.progress = progress + 1
                                     viewModel.setTargetState(
                                         OllivandersViewModel.TargetWandState.TargetWandNotFound(
                                             progress
@@ -196,7 +196,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
             viewModel.targetState.onEach {
                 // An already-handled target event falls back to TargetSearching, so the error
                 // dialog and navigation are not repeated.
-                val targetState = it.ifNotHandled ?: OllivandersViewModel.TargetWandState.TargetSearching
+                val targetState = it.getIfNotHandled() ?: OllivandersViewModel.TargetWandState.TargetSearching
 
                 if (targetState is OllivandersViewModel.TargetWandState.TargetWandNotFound)
                     showErrorDialog()
@@ -238,8 +238,8 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
         // The dialog is built fresh on each call, so the calibrated flag is the real guard. It is
         // set when a dialog opens and cleared on dismiss, so only one error dialog shows at a
         // time.
-        if (!dialog.isShowing && !viewModel.isCalibrated()) {
-            viewModel.setCalibrated(true)
+        if (!dialog.isShowing && !viewModel.calibrated) {
+            viewModel.calibrated = true
             dialog.show()
         } else {
             Timber.d("Error dialog already showing")
@@ -247,15 +247,15 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
     }
 
     private fun onErrorDialogDismissed(dialogInterface: DialogInterface) {
-        viewModel.setCalibrated(false)
+        viewModel.calibrated = false
     }
 
     private fun startScan() {
         // A press while a scan is running does nothing, which keeps progress and scanRequested
         // unchanged.
-        if (!wandManager.isScanning) {
+        if (!wandManager.isScanning()) {
             viewModel.vibrate(R.raw.oc_sfx_ui_button_press_medium)
-            val timeouts = BleScanner.scanTimeouts
+            val timeouts = BleScanner.getScanTimeouts()
             // Each failed attempt raises progress, so later scans pick later entries of
             // scanTimeouts. With three entries, progress 0, 1 and 2 use their own, and 3 or more
             // keep using the last.

@@ -1,11 +1,12 @@
 package com.tortario.elder.ui.ollivanders.permission
 
+import javax.inject.Inject
 import com.tortario.common.StateFlowViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 
-class PermissionViewModel : StateFlowViewModel() {
+class PermissionViewModel @Inject constructor() : StateFlowViewModel() {
 
     private val bluetoothOn: MutableStateFlow<Boolean> = createStateFlow(false)
     private val bluetoothPermissionGranted: MutableStateFlow<Boolean> = createStateFlow(false)

@@ -30,16 +30,16 @@ class DoYouHaveWandFragment : DoYouHaveWandBaseFragment<FragmentDoYouHaveWandBin
      */
     private fun onHaveWandClicked(view: View) {
         if (args.fromProfileScreen) {
-            navigateFade(this, DoYouHaveWandFragmentDirections.actionToBuyWand())
+            navigateFade(DoYouHaveWandFragmentDirections.actionToBuyWand())
         } else {
             if (!PermissionUtils.hasRequiredPermissions(requireActivity())) {
-                navigateFade(this, DoYouHaveWandFragmentDirections.actionToPermission(true))
+                navigateFade(DoYouHaveWandFragmentDirections.actionToPermission(true))
             } else {
                 val intent = RoutingActivity.createIntent(
                     requireActivity(),
                     HomeActivity.StartDestination.Spells
                 )
-                startActivityWithFade(requireActivity(), intent, true)
+                requireActivity().startActivityWithFade(intent, true)
             }
         }
     }
@@ -57,12 +57,11 @@ class DoYouHaveWandFragment : DoYouHaveWandBaseFragment<FragmentDoYouHaveWandBin
                 doYouHaveWandLabel to doYouHaveWandLabel.transitionName
             )
             navigateWithExtras(
-                this@DoYouHaveWandFragment,
                 DoYouHaveWandFragmentDirections.actionToPermission(false),
                 extras
             )
         } else {
-            navigateFade(this@DoYouHaveWandFragment, DoYouHaveWandFragmentDirections.actionToPairWand(false))
+            navigateFade(DoYouHaveWandFragmentDirections.actionToPairWand(false))
         }
     }
 

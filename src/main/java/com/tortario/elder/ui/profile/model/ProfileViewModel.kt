@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.profile.model
 
+import javax.inject.Inject
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.tortario.common.ConsumableEvent
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-class ProfileViewModel(
+class ProfileViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val sessionManager: SessionManager,
     private val wandManager: WandManager,
@@ -42,7 +43,7 @@ class ProfileViewModel(
     /**
      * Read on every access, so it follows the repository's current level.
      */
-    val experienceLevel: Int get() = experienceRepository.userExperience.level
+    val experienceLevel: Int get() = experienceRepository.getUserExperience().userLevel
 
     /**
      * User and wand may be absent; house and patronus are always present.
@@ -79,7 +80,7 @@ class ProfileViewModel(
     fun setHouse(house: House) {
         // flowOn moves only the upstream update request to Dispatchers.IO; the state updates below
         // run in viewModelScope's context.
-        userRepository.updateHouse2(house)
+        userRepository.updateHouse(house)
             .flowOn(Dispatchers.IO)
             .onStart { state.set(ViewState2.Loading(true)) }
             .catch { state.set(ViewState2.Error(it)) }
@@ -87,7 +88,7 @@ class ProfileViewModel(
                 state.set(ViewState2.Success(it))
                 // The session house changes only when the update flow emits, so a failing request
                 // leaves it as it was.
-                sessionManager.setHouse(house)
+                sessionManager.house = house
             }
             .onCompletion { state.set(ViewState2.Loading(false)) }
             .launchIn(viewModelScope)

@@ -1,6 +1,6 @@
 package com.tortario.elder.ui.profile.model;
 
-public final class ProfileViewModelProvider implements javax.inject.Provider {
+public final class ProfileViewModelProvider {
 
     public static String getKey() {
         // The key is derived only from ProfileViewModelName's string, so changing that string

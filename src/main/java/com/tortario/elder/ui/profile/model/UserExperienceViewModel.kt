@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.profile.model
 
+import javax.inject.Inject
 import android.annotation.SuppressLint
 import androidx.lifecycle.viewModelScope
 import com.tortario.analytics.AnalyticsLocation
@@ -8,6 +9,7 @@ import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.experience.ExperiencePayload
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.elder.experience.XpEvent
+import com.tortario.elder.ui.spell.SpellDifficulty
 import com.tortario.network.elder.model.Spell
 import com.tortario.network.elder.model.XPLevel
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +23,7 @@ import timber.log.Timber
  * Turns experience results into a payload flow and one-shot cast results. A new payload is pushed
  * only by trackCast, or by refreshExperience when the payload has changed.
  */
-class UserExperienceViewModel(
+class UserExperienceViewModel @Inject constructor(
     val experienceRepository: ExperienceRepository,
 ) : StateFlowViewModel() {
 
@@ -55,8 +57,8 @@ class UserExperienceViewModel(
         experienceEvents.forEach {
             when (it) {
                 is XpEvent.CastEvent -> {
-                    Timber.d("Event received: Cast | Spell: ${it.spell.spellName} | Difficulty: ${it.spell.difficulty} | XP: ${it.xpEarned}")
-                    currentSpellCast = it.spell
+                    Timber.d("Event received: Cast | Spell: ${it.spellCast.spellName} | Difficulty: ${it.spellCast.difficulty} | XP: ${it.xpEarned}")
+                    currentSpellCast = it.spellCast
                     // A cast with 0 XP ranks 8 and one with XP ranks 10, so one XP cast anywhere
                     // in the batch wins.
                     strongestEvent = maxOf(
@@ -67,13 +69,13 @@ class UserExperienceViewModel(
                     )
                 }
                 is XpEvent.MasteryEvent -> {
-                    Timber.d("Event received: Mastery | Spell: ${it.spell.spellName} | Difficulty: ${it.spell.difficulty} | XP: ${it.xpEarned}")
+                    Timber.d("Event received: Mastery | Spell: ${it.spellMastered.spellName} | Difficulty: ${it.spellMastered.difficulty} | XP: ${it.xpEarned}")
                     strongestEvent = maxOf(strongestEvent, SPELL_MASTERED)
-                    currentSpellCast = it.spell
+                    currentSpellCast = it.spellMastered
                 }
                 is XpEvent.SpellUnlockedEvent -> {
                     Timber.d("Event received: ${it.javaClass.simpleName} | Spell: ${currentSpellCast?.spellName.toString()}")
-                    currentSpellUnlocked = it.spell
+                    currentSpellUnlocked = it.unlockedSpell
                 }
                 is XpEvent.MaxLevelEvent -> {
                     isMaxLevelReached = true
@@ -90,7 +92,7 @@ class UserExperienceViewModel(
         currentSpellCast?.let {
             // Asks the repository only when called, so it reads casts after this batch was
             // applied.
-            fun getSpellsCount() = getSpellXpInfo(it).successfulCasts
+            fun getSpellsCount() = getSpellXpInfo(it).increments
             when (strongestEvent) {
                 SPELL_CAST -> {
                     // A zero-XP cast is reported only for cast-anywhere. Otherwise it is dropped.
@@ -185,6 +187,7 @@ class UserExperienceViewModel(
     fun getSpellXpInfo(spell: Spell) = experienceRepository.getSpellProgress(spell)
 
     fun isSpellMastered(spell: Spell) = experienceRepository.isSpellTracked(spell)
+    fun difficultyLabelFor(spell: Spell) = SpellDifficulty.fromSpell(spell).labelResourceId
     fun getCastXp(spell: Spell) = experienceRepository.getXpCap(spell)
     fun getMasteryXp(spell: Spell) = experienceRepository.getXpReward(spell)
 

@@ -26,7 +26,7 @@ class PatronusAdapter(
                 // Redraws the row that was selected before selectedPosition moves, then the new
                 // one, so only those two rows rebind.
                 notifyItemChanged(selectedPosition)
-                selectedPosition = holder.o()
+                selectedPosition = holder.bindingAdapterPosition
                 notifyItemChanged(selectedPosition)
                 viewModel.selectFilter(items[position])
             }

@@ -19,9 +19,8 @@ import androidx.transition.TransitionInflater
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.wb.goog.magiccasterwand.R
-import com.tortario.common.showToast
+import com.tortario.common.postFragmentToastText
 import com.tortario.commonui.ElderToolbar
-import com.tortario.elder.base.navigateBack
 import com.zalrevik.databinding.FragmentPatronusDetailBinding
 import com.tortario.elder.utils.navigateToDestination
 import com.tortario.network.elder.model.Patronus
@@ -47,8 +46,8 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
         PatronusItem(ctx, extras)
     }
 
-    override fun onSpellClicked(spell: Spell, transitionViews: List<View>) {
-        navigateWithTransition(PatronusDetailFragmentDirections.actionToSpellDetail(spell), transitionViews)
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
+        navigateWithTransitions(PatronusFragmentDirections.actionToSpellDetail(spell), transitionViews)
     }
 
     private fun showLoading() {
@@ -76,7 +75,7 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
                     // The sort flag is set to true only when the screen was opened with
                     // from_profile. In that case a save returns to the profile; otherwise it
                     // returns to spell detail. Both pops keep the target destination.
-                    if (viewModel.isAlphabeticalSort()) {
+                    if (viewModel.isAlphabeticalSort) {
                         findNavController().popBackStack(
                             R.id.profileFragment, false
                         )
@@ -88,7 +87,7 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
                 }
 
                 is PatronusViewModel.ViewState2.Error -> {
-                    showToast("Error saving patronus: ${state.error.message}")
+                    postFragmentToastText("Error saving patronus: ${state.error.message}")
                 }
 
                 is PatronusViewModel.ViewState2.Idle -> {
@@ -152,7 +151,7 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
         if (isFromProfile == true) {
             // The flag is only ever set to true here, never reset. A missing or false from_profile
             // leaves the view model's current value unchanged.
-            viewModel.setAlphabeticalSort(isFromProfile)
+            viewModel.isAlphabeticalSort = isFromProfile
         }
     }
 
@@ -162,7 +161,7 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
         toolbar.bindNestedScroll(binding.scrollView)
         toolbar.showRightCta = false
         toolbar.showLeftCta = true
-        toolbar.setLeftCtaType(ElderToolbar.CtaType.BACK)
+        toolbar.leftCtaType = ElderToolbar.CtaType.BACK
         toolbar.setLeftCtaOnClickListener {
             navigateBack()
         }

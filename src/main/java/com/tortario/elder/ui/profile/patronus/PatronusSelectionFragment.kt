@@ -58,14 +58,14 @@ class PatronusSelectionFragment :
     private val patronusAdapter: PatronusSelectionAdapter by lazy {
         PatronusSelectionAdapter().apply {
             selectionListener = { patronus,isSelected ->
-                PatronusDetailFragment.navigation.navigateToDetail(this@PatronusSelectionFragment,patronus, null, isSelected,fromProfile)
+                with(PatronusDetailFragment) { this@PatronusSelectionFragment.navigateToDetail(patronus, emptyList(), isSelected, fromProfile) }
             }
         }
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            directions = PatronusSelectionFragmentDirections.actionToSpellDetail(spell),
+            navDirections = PatronusSelectionFragmentDirections.actionToSpellDetail(spell),
             transitionViews = transitionViews
         )
     }
@@ -95,7 +95,7 @@ class PatronusSelectionFragment :
                             patronusAdapter.let {
                                 // The items are updated before the adapter is attached, so the
                                 // recycler binds the new list.
-                                it.updatePatronuses(requireContext(), items=state.items)
+                                it.updatePatronuses(requireContext(), patronuses=state.patronuses)
                                 adapter = it
                             }
                         }
@@ -117,7 +117,7 @@ class PatronusSelectionFragment :
                         it?.getIfNotHandled()?.let{
                             // The chosen filter must be stored before the combined sort and filter
                             // pass runs, or that pass would use the previous filter.
-                            patronusViewModel.applyFilter(filterTo = it)
+                            patronusViewModel.applyFilter(filter = it)
                             patronusViewModel.applySortAndFilter()
                         }
                     }
@@ -152,7 +152,7 @@ class PatronusSelectionFragment :
             }
 
             createToolbar(root).apply {
-                this.bindScrollView(scrollView)
+                this.bindNestedScroll(scrollView)
                 this.showRightCta = false
                 this.showLeftCta = true
                 this.leftCtaType = ElderToolbar.CtaType.BACK
@@ -172,7 +172,7 @@ class PatronusSelectionFragment :
                 patronusAdapter.let {
                     // Fills the list from the view model's current patronuses, so it shows content
                     // before resultsFlow emits a Success.
-                    it.updatePatronuses(requireContext(), patronusViewModel.patronuses)
+                    it.updatePatronuses(requireContext(), patronusViewModel.getPatronuses())
                     this.addOnScrollListener(object: RecyclerView.OnScrollListener(){
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
@@ -184,7 +184,7 @@ class PatronusSelectionFragment :
 
             // The sort order is set before this view model is registered as the listener.
             spellViewModel.apply {
-                sortOrder = patronusViewModel.sortByMenu
+                setSortOrder(patronusViewModel.sortByMenu)
                 registerListener(patronusViewModel)
                 toggle(false)
             }

@@ -1,12 +1,12 @@
 package com.tortario.elder.ui.profile.patronus;
 
-import com.tortario.elder.utils.AppUtils;
+import com.tortario.elder.utils.AppResources;
 
-public final class PatronusSelectionFragment_MembersInjector implements dagger.MembersInjector<PatronusSelectionFragment> {
+public final class PatronusSelectionFragment_MembersInjector {
     /**
      * Plain field assignment with no null check; a null argument leaves appUtils null.
      */
-    public static void injectUtils(PatronusSelectionFragment instance, AppUtils androidHelper) {
-        instance.appUtils = androidHelper;
+    public static void injectAndroidHelper(PatronusSelectionFragment instance, AppResources androidHelper) {
+        instance.androidHelper = androidHelper;
     }
 }

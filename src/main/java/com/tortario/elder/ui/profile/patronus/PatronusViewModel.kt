@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.profile.patronus
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowViewModel
@@ -20,7 +21,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
-class PatronusViewModel(
+class PatronusViewModel @Inject constructor(
     private val userRepository: UserRepository,
     private val sessionManager: SessionManager,
     private val patronusRepository: PatronusRepository
@@ -37,11 +38,11 @@ class PatronusViewModel(
     }
 
     override var sortCategory: SortCategory
-        get() = sortByMenu.selectedOption
+        get() = sortByMenu.getSelectedOption()
         set(value) {
             // Remembers the option that was selected before this change, so applySortAndFilter can
             // tell a new choice from a repeated one; it must run before selectOption replaces it.
-            sortOrder = sortByMenu.selectedOption
+            sortOrder = sortByMenu.getSelectedOption()
             sortByMenu.selectOption(value)
             applySortAndFilter()
         }
@@ -50,11 +51,12 @@ class PatronusViewModel(
      * Starts equal to the menu's current option, so the first applySortAndFilter call treats the
      * category as unchanged.
      */
-    private var sortOrder: SortCategory = sortByMenu.selectedOption
+    private var sortOrder: SortCategory = sortByMenu.getSelectedOption()
     var isAlphabeticalSort = false
     sealed class ResultState {
         object Idle : ResultState()
         data class Success(val patronuses: List<Patronus>) : ResultState()
+        data class Error(val error: Throwable) : ResultState()
     }
     val resultsFlow = createStateFlow<ResultState>(ResultState.Idle)
 
@@ -67,13 +69,13 @@ class PatronusViewModel(
     fun applySortAndFilter() {
         val list = patronusRepository.loadPatronuses()
         // Keep the repository order unless the alphabetical option was newly chosen
-        if (sortOrder == sortCategory && sortCategory != sortByMenu.sortOptions[0] || sortCategory == sortByMenu.sortOptions[1]) {
+        if (sortOrder == sortCategory && sortCategory != sortByMenu.getSortOptions()[0] || sortCategory == sortByMenu.getSortOptions()[1]) {
             if (selectedType == null) {
                 resultsFlow.setFlowValue(ResultState.Success(list))
             } else {
                 resultsFlow.setFlowValue(ResultState.Success(list.filter { it.type == selectedType }))
             }
-        } else if (sortCategory == sortByMenu.sortOptions[0]) {
+        } else if (sortCategory == sortByMenu.getSortOptions()[0]) {
             Timber.d("Sorting alphabetically")
             // filterByType both filters and sorts, so each path gives alphabetical output.
             selectedType
@@ -142,7 +144,7 @@ class PatronusViewModel(
     }
 
     fun getPatronuses(): List<Patronus> {
-        return patronusRepository.patronuses
+        return patronusRepository.getPatronuses()
     }
 
     companion object {

@@ -142,17 +142,17 @@ class UnlockedSpellsAdapter(
     internal fun bindMasteryProgress(binding: ViewUnlockedSpellItemBinding, masteryStatus: SpellExperience): TextView {
         binding.badge.visibility = View.GONE
         binding.circle.apply {
-            progress = masteryStatus.progress
-            max = masteryStatus.threshold
+            progress = masteryStatus.increments
+            max = masteryStatus.masteryThreshold
             visibility = View.VISIBLE
         }
         binding.masteryLabelBigText.apply {
             visibility = View.VISIBLE
-            text = "${masteryStatus.progress}"
+            text = "${masteryStatus.increments}"
         }
         return binding.masteryLabelSmallText.apply {
             visibility = View.VISIBLE
-            text = context.getString(R.string.spell_mastery_goal, masteryStatus.threshold)
+            text = context.getString(R.string.spell_mastery_goal, masteryStatus.masteryThreshold)
         }
     }
 

@@ -36,7 +36,7 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
             experienceRepository,
             binding.rvUnlockedSpells,
         ).apply {
-            onSpellClick = { spell, transitionViews -> onSpellClicked(spell, transitionViews) }
+            onSpellClick = { spell, transitionViews -> launchSpellDetail(spell, transitionViews) }
         }
     }
 
@@ -89,9 +89,9 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
         binding.xpBar.setExperienceValues(userExperience)
     }
 
-    override fun onSpellClicked(spell: Spell, transitionViews: List<View>) {
+    override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(
-            UnlockedSpellsFragmentDirections.actionUnlockedSpellsFragmentToSpellDetailFragment(spell),
+            UnlockedSpellsFragmentDirections.actionToSpellDetail(spell),
             transitionViews,
         )
     }
@@ -99,7 +99,7 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
     fun observeStates() = with(binding) {
         rvUnlockedSpells.adapter = adapter
 
-        viewModel.spellsState
+        viewModel._spellsState
             .flowWithLifecycle(lifecycle)
             .onEach {
                 // An empty emission is ignored, so the adapter keeps the spells it already shows.
@@ -109,12 +109,12 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
             }
             .launchIn(lifecycleScope)
 
-        viewModel.spellBookStatus
+        viewModel.status
             .flowWithLifecycle(lifecycle)
             .onEach { status -> loader.loaderContainer.isVisible = status is UiState.Idle }
             .launchIn(lifecycleScope)
 
-        viewModel.spellBookResult
+        viewModel.result
             .flowWithLifecycle(lifecycle)
             .onEach { outcome ->
                 if (outcome is Outcome.Failure) {
@@ -151,7 +151,7 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
                 R.string.hufflepuff -> 4
                 else -> 0
             }
-            bar.level = experienceRepository.userExperience.userLevel
+            bar.level = experienceRepository.getUserExperience().userLevel
         }
 
         imgBg.let { Coil.imageLoader(it.context).enqueue(ImageRequest.Builder(it.context).data(houseInfo.backgroundRes).target(it).build()) }

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.profile.spells
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.ui.profile.model.HouseStyle
@@ -19,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.Dispatchers
 
-class UnlockedSpellsViewModel(
+class UnlockedSpellsViewModel @Inject constructor(
     private val elderRepository: SpellRepository,
     private val experienceRepository: ExperienceRepository,
     private val sessionManager: SessionManager
@@ -37,15 +38,15 @@ class UnlockedSpellsViewModel(
     var filter: SpellDifficulty? = null
 
     var level: Int? = null
-    var sortOption: SortByMenuView.SortState = SpellBookViewModel2.SpellBookSortOrder()
+    var sortOption: SortByMenuView.SortByState = SpellBookViewModel2.SpellBookSortOrder()
 
     val house: House
         get() = sessionManager.house
     val experienceLevel: Int
-        get() = experienceRepository.getUserExperience().level
+        get() = experienceRepository.getUserExperience().userLevel
 
     fun buildHouseProfile(): HouseStyle {
-        return HouseStyle.valueOf(house)
+        return HouseStyle.forHouse(house)
     }
 
     /**
@@ -54,9 +55,9 @@ class UnlockedSpellsViewModel(
     fun loadSpellBook() {
         // The leading parameter of getSpellBook keeps its default value
         elderRepository.getSpellBook(
-            field = sortOption.selectedOption.field,
-            order = sortOption.selectedOption.order,
-            filter = filter
+            sortBy = sortOption.getSelectedOption().sortAttribute,
+            sortOrder = sortOption.getSelectedOption().sortOrder,
+            difficulty = filter
         ).flowOn(Dispatchers.IO)
             .onStart {
                 // Resetting result on every load keeps an earlier Failure from outliving a later

@@ -1,6 +1,6 @@
 package com.tortario.elder.ui.profile.spells;
 
-public final class UnlockedSpellsViewModelProvider implements javax.inject.Provider {
+public final class UnlockedSpellsViewModelProvider {
     public static String getKey() {
         // The key is derived only from UnlockedSpellsViewModelName's string, so changing that
         // string changes the key.

@@ -14,7 +14,7 @@ internal class BitFlagsResponse(payload: ByteArray) : MessageStruct() {
         get() = payload
             .let { bytes ->
                 if (bytes.size == 2) {
-                    ByteConverter.byteToBits(bytes[1])
+                    ByteConverter.toBits(bytes[1])
                 } else {
                     booleanArrayOf()
                 }

@@ -10,9 +10,9 @@ internal class ColorMessage(
 ) : MessageStruct() {
 
     /**
-     * The two bytes go into the payload in the opposite order to how intToShortBytes returns them.
+     * The two bytes go into the payload in the opposite order to how shortToBytes returns them.
      */
-    private val durationBytes = ByteConverter.intToShortBytes(duration)
+    private val durationBytes = ByteConverter.shortToBytes(duration)
     /**
      * parseColor throws IllegalArgumentException on unknown colour text. Alpha is dropped, so
      * "#FF8000" sends FF, 80, 00.

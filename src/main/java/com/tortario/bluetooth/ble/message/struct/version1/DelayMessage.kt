@@ -6,12 +6,12 @@ internal class DelayMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes: ByteArray
     private var duration: ByteArray
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
     constructor(delay: Int) {
-        duration = ByteConverter.converter.shortToBytes(delay)
+        duration = ByteConverter.shortToBytes(delay)
         val bytes1 = byteArrayOf(0x50)
         // The bytes are swapped from shortToBytes order as in TimerMessage, so the payload is 0x50
         // followed by these two bytes.
@@ -22,7 +22,7 @@ internal class DelayMessage : MessageStruct {
         this.bytes = bytes1+bytes2
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

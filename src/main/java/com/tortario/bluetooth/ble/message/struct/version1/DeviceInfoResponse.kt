@@ -2,7 +2,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 
 import com.tortario.bluetooth.util.ByteConverter
 
-internal class DeviceInfoResponse(payload: ByteArray) : MessageStruct() {
+class DeviceInfoResponse(payload: ByteArray) : MessageStruct() {
     override var payload: ByteArray = payload
         private set
     override var isEnabled: Boolean = true
@@ -22,16 +22,16 @@ internal class DeviceInfoResponse(payload: ByteArray) : MessageStruct() {
     val byte7: Int get() = payload[7].toInt()
     val byte8: Int get() = payload[8].toInt()
     val flags9: BooleanArray
-        get() = ByteConverter.byteToBits(payload[9])
+        get() = ByteConverter.toBits(payload[9])
 
     /**
      * This reads two bytes, starting at index 10.
      */
     val bits10: Int
-        get() = ByteConverter.bytesToShort(payload, 10)
+        get() = ByteConverter.readUnsignedShort(payload, 10)
 
     val byte12: Int get() = payload[12].toInt()
-    val value13: Int get() = ByteConverter.bytesToInt(payload, 13)
+    val value13: Int get() = ByteConverter.readIntBigEndian(payload, 13)
 
     // Values read once when the response is constructed
     var storedByte2: Int = byte2

@@ -3,7 +3,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 import com.tortario.bluetooth.util.ByteConverter
 import timber.log.Timber
 
-internal class DeviceInfoResponse2(payload: ByteArray) : MessageStruct() {
+class DeviceInfoResponse2(payload: ByteArray) : MessageStruct() {
     override var payload: ByteArray = payload
         private set
     override var isEnabled: Boolean = true
@@ -15,10 +15,10 @@ internal class DeviceInfoResponse2(payload: ByteArray) : MessageStruct() {
 
     val info: DeviceInfoValue = when (infoIndex) {
         DeviceInfoIndex.PINFO_IDX_VERSION.id ->
-            DeviceInfoValue.Version(ByteConverter.bytesToInt(payload.reversedArray(), 0))
+            DeviceInfoValue.Version(ByteConverter.readIntBigEndian(payload.reversedArray(), 0))
 
         DeviceInfoIndex.PINFO_IDX_SERIAL_NUM.id ->
-            DeviceInfoValue.SerialNumber(ByteConverter.bytesToInt(payload.reversedArray(), 0))
+            DeviceInfoValue.SerialNumber(ByteConverter.readIntBigEndian(payload.reversedArray(), 0))
 
         DeviceInfoIndex.PINFO_IDX_SKU.id ->
             DeviceInfoValue.Sku(payload.decodeToString(startIndex = 3))

@@ -10,7 +10,7 @@ internal class GestureMessage : MessageStruct {
     private val sampleCount: Int
     private val checksum: Int
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
@@ -34,12 +34,12 @@ internal class GestureMessage : MessageStruct {
                 }
                 dispatchSample(
                     ImuSample(
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex),
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex + 2),
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex + 4),
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex + 6),
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex + 8),
-                        ByteConverter.converter.readShortLittleEndian(bytes, byteIndex + 10)
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex),
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex + 2),
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex + 4),
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex + 6),
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex + 8),
+                        ByteConverter.readShortLittleEndian(bytes, byteIndex + 10)
                     )
                 )
                 byteIndex += 12
@@ -59,10 +59,10 @@ internal class GestureMessage : MessageStruct {
         // decoded.
         sampleCount = bytes[3].toInt()
 
-        checksum = ByteConverter.converter.readUnsignedShort(bytes, 1)
+        checksum = ByteConverter.readUnsignedShort(bytes, 1)
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 
@@ -70,15 +70,15 @@ internal class GestureMessage : MessageStruct {
         val unit = ImuSample.accelUnit
 
         // The X axis is negated for both accelerometer and gyroscope before dispatch.
-        val x = -sample.getAccelX() * unit
-        val y = sample.getAccelY() * unit
-        val z = sample.getAccelZ() * unit
+        val x = -sample.accelX * unit
+        val y = sample.accelY * unit
+        val z = sample.accelZ * unit
 
         val unitGyro = ImuSample.gyroUnit
 
-        val dateGyroX = -sample.getGyroX() * unitGyro
-        val dateGyroY = sample.getGyroY() * unitGyro
-        val dateGyroZ = sample.getGyroZ() * unitGyro
+        val dateGyroX = -sample.gyroX * unitGyro
+        val dateGyroY = sample.gyroY * unitGyro
+        val dateGyroZ = sample.gyroZ * unitGyro
 
         val valueTime: Float = 0.0042735f
 

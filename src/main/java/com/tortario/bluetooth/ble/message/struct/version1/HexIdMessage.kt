@@ -10,14 +10,14 @@ internal class HexIdMessage : MessageStruct {
         bytes = status
         // The formatted string needs at least two bytes (5 characters), or substring(1, 4) throws.
         // It keeps characters 1 to 3, so "0a.1b" gives "a.1".
-        key = formatHex(kotlin.collections.m.b0(status)).substring(1, 4)
+        key = formatHex(status.reversedArray()).substring(1, 4)
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

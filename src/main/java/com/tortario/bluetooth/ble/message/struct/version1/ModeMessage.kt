@@ -1,16 +1,16 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class ModeMessage : MessageStruct {
+internal class ModeMessage : MessageStruct() {
     private var ready: Boolean = false
     private var bytes: ByteArray = byteArrayOf(0x60)
     /**
      * This is always false, because nothing in this class sets ready.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

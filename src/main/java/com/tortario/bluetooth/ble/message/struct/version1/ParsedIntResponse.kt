@@ -2,7 +2,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 
 import com.tortario.bluetooth.util.ByteConverter
 
-internal class ParsedIntResponse(payload: ByteArray) : MessageStruct() {
+class ParsedIntResponse(payload: ByteArray) : MessageStruct() {
     override var payload: ByteArray = payload
         private set
     override var isEnabled: Boolean = true
@@ -12,7 +12,7 @@ internal class ParsedIntResponse(payload: ByteArray) : MessageStruct() {
     var value: Int = readValue()
         private set
 
-    private fun readValue() = ByteConverter.bytesToInt(payload, 2)
+    private fun readValue() = ByteConverter.readIntBigEndian(payload, 2)
 
     companion object
 }

@@ -6,11 +6,11 @@ internal class ResetMessage2 : MessageStruct() {
     /**
      * This is always false, because nothing in this class sets initialized.
      */
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return initialized
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

@@ -3,7 +3,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 internal class RgbColorMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes: ByteArray
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
@@ -21,7 +21,7 @@ internal class RgbColorMessage : MessageStruct {
             )
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

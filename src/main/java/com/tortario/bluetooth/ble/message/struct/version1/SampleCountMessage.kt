@@ -5,7 +5,7 @@ import com.tortario.bluetooth.util.ByteConverter
 internal class SampleCountMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes: ByteArray
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
@@ -13,11 +13,11 @@ internal class SampleCountMessage : MessageStruct {
         val bytes1 = byteArrayOf(0x30)
         // These bytes are appended in shortToBytes order, unlike TimerMessage and DelayMessage,
         // which swap the two bytes.
-        val bytes2: ByteArray = ByteConverter.converter.shortToBytes(sampleCount)
+        val bytes2: ByteArray = ByteConverter.shortToBytes(sampleCount)
         this.bytes = bytes1 + bytes2
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

@@ -3,7 +3,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 internal class StatusQueryMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes = ByteArray(1)
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
@@ -14,7 +14,7 @@ internal class StatusQueryMessage : MessageStruct {
         bytes[0] = 0x31
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

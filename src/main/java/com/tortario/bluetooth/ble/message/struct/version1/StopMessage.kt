@@ -1,16 +1,16 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class StopMessage : MessageStruct {
+internal class StopMessage : MessageStruct() {
     private var ready: Boolean = false
     /**
      * toByte is needed because 0xFC is outside the signed Byte range.
      */
     private var bytes: ByteArray = byteArrayOf(0xFC.toByte())
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

@@ -3,7 +3,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 internal class SyncMessage : MessageStruct() {
     private var initialized = false
     private var bytes: ByteArray = byteArrayOf(0xFE.toByte(), 0x55.toByte(), 0xAA.toByte())
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return initialized
     }
 
@@ -11,7 +11,7 @@ internal class SyncMessage : MessageStruct() {
      * Returns the internal array itself. Callers must not modify it, or every later send changes
      * too.
      */
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

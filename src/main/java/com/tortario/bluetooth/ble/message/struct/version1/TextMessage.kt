@@ -4,7 +4,7 @@ internal class TextMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes: ByteArray
     private val message: ByteArray
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
@@ -15,7 +15,7 @@ internal class TextMessage : MessageStruct {
         bytes = byteArrayOf(0x68) + message
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

@@ -6,12 +6,12 @@ internal class TimerMessage : MessageStruct {
     private var ready: Boolean = false
     private var bytes: ByteArray
     private var duration: ByteArray
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         return ready
     }
 
     constructor(delay: Int) {
-        duration = ByteConverter.converter.shortToBytes(delay)
+        duration = ByteConverter.shortToBytes(delay)
         val bytes1 = byteArrayOf(0x10)
         // The two bytes are swapped from shortToBytes order. DelayMessage does the same, but
         // SampleCountMessage does not.
@@ -22,7 +22,7 @@ internal class TimerMessage : MessageStruct {
         this.bytes = bytes1+bytes2
     }
 
-    override fun getPayload(): ByteArray {
+    override val payload: ByteArray get() {
         return bytes
     }
 

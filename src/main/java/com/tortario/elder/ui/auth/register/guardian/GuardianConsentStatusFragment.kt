@@ -62,7 +62,7 @@ class GuardianConsentStatusFragment() :
     fun observeConsentStatus() {
         // Collection pauses when the lifecycle drops below STARTED and restarts when it is started
         // again.
-        viewModel.consentStatus.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.getConsentStatus().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
                 Timber.d("result is $result")
                 when (result) {
@@ -108,7 +108,7 @@ class GuardianConsentStatusFragment() :
     }
 
     fun observeResendConsentEmailStatus() {
-        viewModel.resendEmailStatus.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.getResendStatus().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
                 when (result) {
                     ConsentState.Initial -> {}
@@ -134,7 +134,7 @@ class GuardianConsentStatusFragment() :
     }
 
     fun hideRightCta() {
-        binding.toolbar.setShowRightCta(false)
+        binding.toolbar.showRightCta = false
     }
 
     fun showConsentDialog(consentStatus: ConsentStatus) {

@@ -62,8 +62,7 @@ public abstract class GuardianConsentStatusFragmentBase<B extends ViewBinding>
     if (!injected5) {
       // Set before injecting, so the two onAttach overloads together inject at most once.
       injected5 = true;
-      GuardianConsentStatusFragmentInjector injector = (GuardianConsentStatusFragmentInjector) ((GeneratedComponentManager) e
-          .a(this)).generatedComponent();
+      GuardianConsentStatusFragmentInjector injector = (GuardianConsentStatusFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.inject(((GuardianConsentStatusFragment) UnsafeCasts.unsafeCast(this)));
     }
   }

@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.auth.register.guardian
 
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.ui.auth.UserRepository
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
-class GuardianConsentStatusViewModel constructor(private val userRepository: UserRepository) : StateFlowViewModel() {
+class GuardianConsentStatusViewModel @Inject constructor(private val userRepository: UserRepository) : StateFlowViewModel() {
     private val consentStatus: MutableStateFlow<ConsentState> = createStateFlow(ConsentState.Initial)
     private val resendStatus: MutableStateFlow<ConsentState> = createStateFlow(ConsentState.Initial)
 

@@ -2,7 +2,7 @@ package com.tortario.elder.ui.auth.register.guardian;
 
 import dagger.internal.Preconditions;
 
-public final class GuardianConsentStatusViewModelKeyProvider implements javax.inject.Provider {
+public final class GuardianConsentStatusViewModelKeyProvider {
   /**
    * Provider form of the GuardianConsentStatusViewModel key; the name passes through Preconditions.checkNotNullFromProvides first.
    */

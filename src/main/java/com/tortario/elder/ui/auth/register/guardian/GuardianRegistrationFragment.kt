@@ -54,7 +54,7 @@ class GuardianRegistrationFragment :
                         binding.loader.loaderContainer.visibility =
                             if (it.isLoading) View.VISIBLE else View.GONE
                     }
-                    is GuardianRegistrationViewModel.CreateAccountState.ErrorState -> {
+                    is GuardianRegistrationViewModel.CreateAccountState.Error -> {
                         ElderDialogs.showSignupErrorDialog(
                             fragment = this,
                             errorMessage = getErrorFor(it.apiError, requireContext()),
@@ -65,7 +65,7 @@ class GuardianRegistrationFragment :
                     is GuardianRegistrationViewModel.CreateAccountState.Success -> {
                         Timber.d("Identity created!")
                         navigateSlide(
-                            GuardianRegistrationFragmentDirections.actionIdentityCreated(),
+                            GuardianRegistrationFragmentDirections.actionGuardianRegistrationFragmentToGuardianConsentStatusFragment(),
                         )
                     }
                 }
@@ -89,16 +89,16 @@ class GuardianRegistrationFragment :
     private fun setup() {
         observeIdentityFlow()
         binding.parentEmail.setOnTextChangedListener {
-            guardianViewModel.setUsernameInput(it)
-        }
-        binding.name.setOnTextChangedListener {
             guardianViewModel.setEmailInput(it)
         }
+        binding.name.setOnTextChangedListener {
+            guardianViewModel.setNameInput(it)
+        }
         binding.username.setOnTextChangedListener {
-            guardianViewModel.setPasswordInput(it)
+            guardianViewModel.setUsernameInput(it)
         }
         binding.password.setOnTextChangedListener {
-            guardianViewModel.setNameInput(it)
+            guardianViewModel.setPasswordInput(it)
         }
         // Every emission re-derives all field errors, requirement icons and button state from
         // scratch, so the UI never keeps stale values from an earlier state.
@@ -136,17 +136,17 @@ class GuardianRegistrationFragment :
                 // while it is met.
                 val checkIcon =
                     ContextCompat.getDrawable(requireContext(), com.tortario.wand.R.drawable.ic_check)
-                binding.passwordRequirements.minCharacter.setCompoundDrawablesWithIntrinsicBounds(
+                binding.passwordRequirements.passwordRequirementMinCharacters.setCompoundDrawablesWithIntrinsicBounds(
                     null, null, if (state.isMinCharacterValid) checkIcon else null, null
                 )
-                binding.passwordRequirements.oneNumber.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, if (state.isOneNumberValid) checkIcon else null, null
+                binding.passwordRequirements.passwordRequirementNumber.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, if (state.hasOneNumber) checkIcon else null, null
                 )
-                binding.passwordRequirements.upperAndLower.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, if (state.isUpperAndLowerValid) checkIcon else null, null
+                binding.passwordRequirements.passwordRequirementLowerUpperCase.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, if (state.hasOneUpperAndOneLowerLetter) checkIcon else null, null
                 )
-                binding.passwordRequirements.specialCharacter.setCompoundDrawablesWithIntrinsicBounds(
-                    null, null, if (state.isSpecialCharacterValid) checkIcon else null, null
+                binding.passwordRequirements.passwordRequirementSpecialCharacter.setCompoundDrawablesWithIntrinsicBounds(
+                    null, null, if (state.hasSpecialCharacter) checkIcon else null, null
                 )
                 // IME actions are re-registered on every emission; Next moves focus to the
                 // password's edit text.

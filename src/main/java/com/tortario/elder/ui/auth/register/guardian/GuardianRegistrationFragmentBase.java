@@ -62,8 +62,7 @@ public abstract class GuardianRegistrationFragmentBase<B extends ViewBinding>
     if (!injected6) {
       // Set before injecting, so the two onAttach overloads together inject at most once.
       injected6 = true;
-      GuardianRegistrationFragmentInjector injector = (GuardianRegistrationFragmentInjector) ((GeneratedComponentManager) e
-          .a(this)).generatedComponent();
+      GuardianRegistrationFragmentInjector injector = (GuardianRegistrationFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
       injector.inject(((GuardianRegistrationFragment) UnsafeCasts.unsafeCast(this)));
     }
   }

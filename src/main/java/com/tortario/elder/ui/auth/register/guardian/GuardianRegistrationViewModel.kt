@@ -1,5 +1,6 @@
 package com.tortario.elder.ui.auth.register.guardian
 
+import javax.inject.Inject
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.tortario.analytics.Analytics
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.onStart
 import org.joda.time.DateTime
 import retrofit2.HttpException
 
-class GuardianRegistrationViewModel(
+class GuardianRegistrationViewModel @Inject constructor(
     private val application: Application,
     private val userRepository: UserRepository,
     private val analyticsHelper: Analytics
@@ -63,7 +64,7 @@ class GuardianRegistrationViewModel(
 
     fun trackCreateAccountSubmitted() {
         with(analyticsHelper) {
-            trackEvent(eventName = "Create Account Submitted")
+            track(event = "Create Account Submitted")
         }
     }
 

@@ -2,7 +2,7 @@ package com.tortario.elder.ui.auth.register.guardian;
 
 import dagger.internal.Preconditions;
 
-public final class GuardianRegistrationViewModelKeyProvider implements javax.inject.Provider {
+public final class GuardianRegistrationViewModelKeyProvider {
   /**
    * Provider form of the GuardianRegistrationViewModel key; the name passes through Preconditions.checkNotNullFromProvides first.
    */

@@ -1,0 +1,14 @@
+package com.tortario.elder.ui.duel;
+
+import com.tortario.multiplayer.GameManager;
+
+
+/**
+ * gameManager is assigned after construction, so constructor code sees it unset.
+ */
+public final class DuelAcceptedFragment_MembersInjector {
+  public static void injectGameManager(DuelAcceptedFragment instance,
+      GameManager gameManager) {
+    instance.gameManager = gameManager;
+  }
+}

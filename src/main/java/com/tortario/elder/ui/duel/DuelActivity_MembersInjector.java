@@ -1,0 +1,14 @@
+package com.tortario.elder.ui.duel;
+
+import com.tortario.multiplayer.GameManager;
+
+
+/**
+ * gameManager is assigned after construction, so constructor code sees it unset.
+ */
+public final class DuelActivity_MembersInjector {
+  public static void injectGameManager(DuelActivity instance,
+      GameManager gameManager) {
+    instance.gameManager = gameManager;
+  }
+}

@@ -1,0 +1,8 @@
+package com.tortario.elder.ui.ollivanders.ceremony;
+
+/**
+ * Obtained from the component by the Hilt base and called once per fragment instance.
+ */
+public interface OCGiveItAWaveFragmentInjector {
+  void injectOCGiveItAWaveFragment(OCGiveItAWaveFragment fragment);
+}

@@ -1,0 +1,34 @@
+package com.tortario.elder.ui.profile
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavArgs
+import com.tortario.network.elder.model.House
+import java.io.Serializable
+
+data class ChooseHouseFragmentArgs(
+  val house: House
+) : NavArgs {
+
+  companion object {
+    @JvmStatic
+    fun fromBundle(bundle: Bundle): ChooseHouseFragmentArgs {
+      bundle.classLoader = ChooseHouseFragmentArgs::class.java.classLoader
+      val __house : House
+      if (bundle.containsKey("house")) {
+        if (Parcelable::class.java.isAssignableFrom(House::class.java) ||
+            Serializable::class.java.isAssignableFrom(House::class.java)) {
+          // A present but null house is rejected, because house is non-null.
+          __house = bundle.get("house") as House?
+              ?: throw IllegalArgumentException("Argument \"house\" is marked as non-null but was passed a null value.")
+        } else {
+          throw UnsupportedOperationException(House::class.java.name +
+              " must implement Parcelable or Serializable or must be an Enum.")
+        }
+      } else {
+        throw IllegalArgumentException("Required argument \"house\" is missing and does not have an android:defaultValue")
+      }
+      return ChooseHouseFragmentArgs(__house)
+    }
+  }
+}

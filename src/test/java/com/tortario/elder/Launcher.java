@@ -1,0 +1,125 @@
+package com.tortario.elder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app the way Android does, with Robolectric as the host: the Application from the
+ * manifest, then the launcher activity, the main looper run until it settles, and each activity
+ * the app starts after it. Prints the activity and fragment on screen and writes a PNG of the
+ * window to target/screen.png. Run by the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class Launcher {
+
+  /** The manifest's normal permissions, which Android grants when it installs the app. */
+  private static final String[] INSTALL_TIME_PERMISSIONS = {
+      "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+      "android.permission.ACCESS_WIFI_STATE", "android.permission.CHANGE_WIFI_MULTICAST_STATE",
+      "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN",
+      "android.permission.FOREGROUND_SERVICE", "android.permission.FOREGROUND_SERVICE_CONNECTED_DEVICE"};
+
+  /**
+   * Installs the app as Android does before its Application is created: grants the normal
+   * permissions. Test classes run with a lazy Application and call this first.
+   */
+  public static void install() throws Exception {
+    java.lang.reflect.Method grant = ShadowInstrumentation.class.getDeclaredMethod("grantPermissions", int.class, int.class, String[].class);
+    grant.setAccessible(true);
+    grant.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), android.os.Process.myPid(), android.os.Process.myUid(), INSTALL_TIME_PERMISSIONS);
+  }
+
+  /** Launches the app's launcher activity and follows the activities it starts. */
+  public static Activity launch(long settleMillis) {
+    Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    Activity activity = start(launch, settleMillis);
+    for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+      activity = start(next, settleMillis);
+    }
+    return activity;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Activity start(Intent intent, long settleMillis) {
+    try {
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+      settle(settleMillis);
+      return controller.get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Runs the main looper in 100 ms steps for the given time. */
+  public static void settle(long millis) {
+    for (long t = 0; t < millis; t += 100) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+  }
+
+  /** Names the fragment on screen: the deepest resumed fragment of the activity. */
+  public static String fragmentOnScreen(Activity activity) {
+    if (!(activity instanceof FragmentActivity)) return "none";
+    Fragment shown = null;
+    for (java.util.List<Fragment> level = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        !level.isEmpty(); ) {
+      Fragment next = null;
+      for (Fragment f : level) if (f.isResumed() && f.isVisible()) next = f;
+      if (next == null) break;
+      shown = next;
+      level = next.getChildFragmentManager().getFragments();
+    }
+    return shown == null ? "none" : shown.getClass().getName();
+  }
+
+  /** Draws the activity's window into a PNG file. */
+  public static void screenshot(Activity activity, File file) throws Exception {
+    View root = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    file.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  @Test
+  public void start() throws Exception {
+    install();
+    Activity activity = launch(Long.getLong("settle", 3000L));
+    System.out.println("Activity on screen: " + activity.getClass().getName());
+    System.out.println("Fragment on screen: " + fragmentOnScreen(activity));
+    File png = new File("target/screen.png");
+    screenshot(activity, png);
+    System.out.println("Window drawn to " + png.getAbsolutePath());
+  }
+}

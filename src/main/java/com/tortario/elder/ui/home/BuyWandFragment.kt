@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import com.zalrevik.databinding.FragmentBuyWandBinding
 import com.wb.goog.magiccasterwand.R
-import com.tortario.elder.base.WandBaseFragment
 import com.tortario.elder.utils.ExternalLinkLauncher
 import com.tortario.network.elder.model.Spell
 import javax.inject.Inject
 
-class BuyWandFragment : WandBaseFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
+class BuyWandFragment : BaseBindingFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
   /**
    * Injected, so it must be set before the buy button can be clicked.
    */

@@ -1,0 +1,30 @@
+package com.tortario.elder.ui.home;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.tortario.elder.base.WandBaseFragment;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Hilt base for {@link BuyWandFragment}: injects its members once, when it is attached.
+ */
+public abstract class BaseBindingFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public BaseBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+    super(inflate);
+  }
+
+  @Override
+  public void injectIfNeeded() {
+    // Set before injecting, so the two onAttach overloads together inject at most once.
+    if (!injected) {
+      injected = true;
+      ((BuyWandFragmentInjector) generatedComponent()).injectBuyWandFragment(UnsafeCasts.<BuyWandFragment>unsafeCast(this));
+    }
+  }
+}

@@ -51,6 +51,13 @@ public class Launcher {
    * permissions. Test classes run with a lazy Application and call this first.
    */
   public static void install() throws Exception {
+    // Each test starts the app anew in this one JVM, where Android would start a new process:
+    // Segment keeps one client per write key and one singleton per process.
+    for (String name : new String[] {"INSTANCES", "singleton"}) {
+      java.lang.reflect.Field field = com.segment.analytics.Analytics.class.getDeclaredField(name);
+      field.setAccessible(true);
+      if (name.equals("INSTANCES")) ((java.util.List<?>) field.get(null)).clear(); else field.set(null, null);
+    }
     java.lang.reflect.Method grant = ShadowInstrumentation.class.getDeclaredMethod("grantPermissions", int.class, int.class, String[].class);
     grant.setAccessible(true);
     grant.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), android.os.Process.myPid(), android.os.Process.myUid(), INSTALL_TIME_PERMISSIONS);

@@ -35,8 +35,8 @@ import dagger.Provides
 import javax.inject.Singleton
 
 /**
- * Only the analytics client is scoped; Dagger builds a new instance of the others for every
- * injection.
+ * Only the analytics client and the spell repository are scoped; Dagger builds a new instance of
+ * the others for every injection.
  */
 @Module
 class ElderModule {
@@ -54,7 +54,9 @@ class ElderModule {
 		return app.applicationContext
 	}
 
+	/** One repository, so the spell book it loads is the one every user of it reads. */
 	@Provides
+	@Singleton
 	fun provideSpellRepository(
 		elderApi: ElderApi,
 		store: SessionStore,

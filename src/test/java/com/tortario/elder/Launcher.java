@@ -64,7 +64,7 @@ public class Launcher {
   }
 
   /** Launches the app's launcher activity and follows the activities it starts. */
-  public static Activity launch(long settleMillis) {
+  public static Activity launch(long settleMillis) throws InterruptedException {
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     Activity activity = start(launch, settleMillis);
@@ -75,7 +75,7 @@ public class Launcher {
   }
 
   @SuppressWarnings("unchecked")
-  private static Activity start(Intent intent, long settleMillis) {
+  private static Activity start(Intent intent, long settleMillis) throws InterruptedException {
     try {
       Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
@@ -86,10 +86,14 @@ public class Launcher {
     }
   }
 
-  /** Runs the main looper in 100 ms steps for the given time. */
-  public static void settle(long millis) {
+  /**
+   * Runs the main looper in 100 ms steps for the given time, in real time as well, so that work
+   * on background threads (network, disk) can post its results to it.
+   */
+  public static void settle(long millis) throws InterruptedException {
     for (long t = 0; t < millis; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(100);
     }
   }
 

@@ -37,6 +37,6 @@ class EnvironmentAppConfig(private val environment: ApiConfig) : AppConfig {
         const val DEFAULT_SERVER_URL = "http://127.0.0.1:8080/"
         const val APP_ID = "com.wb.goog.magiccasterwand"
         const val APP_NAME = "MagicCasterWand"
-        const val APP_VERSION = "1.0"
+        const val APP_VERSION = "1.7.1"
     }
 }

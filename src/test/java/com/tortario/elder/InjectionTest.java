@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -63,26 +62,13 @@ public class InjectionTest {
     return controller.get();
   }
 
-  /** Classes of the tree under the given package that satisfy the filter, from the build output. */
-  static List<Class<?>> classes(String pkg, Class<?> base) throws Exception {
+  /** Concrete classes of the tree under the given package folder that extend the base. */
+  static List<Class<?>> classes(String folder, Class<?> base) throws Exception {
     List<Class<?>> found = new ArrayList<>();
-    for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-      if (entry.endsWith(File.separator + "classes")) walk(new File(entry, pkg.replace('.', '/')), pkg, base, found);
+    for (Class<?> c : ResourcesTest.classes(folder)) {
+      if (base.isAssignableFrom(c) && !Modifier.isAbstract(c.getModifiers())) found.add(c);
     }
     return found;
-  }
-
-  private static void walk(File dir, String pkg, Class<?> base, List<Class<?>> found) throws Exception {
-    File[] files = dir.listFiles();
-    if (files == null) return;
-    for (File f : files) {
-      if (f.isDirectory()) {
-        walk(f, pkg + "." + f.getName(), base, found);
-      } else if (f.getName().endsWith(".class") && !f.getName().contains("$")) {
-        Class<?> c = Class.forName(pkg + "." + f.getName().replace(".class", ""), false, InjectionTest.class.getClassLoader());
-        if (base.isAssignableFrom(c) && !Modifier.isAbstract(c.getModifiers())) found.add(c);
-      }
-    }
   }
 
   @Test
@@ -98,7 +84,7 @@ public class InjectionTest {
       unset.addAll(unset(activity));
     }
     FragmentActivity host = (FragmentActivity) created(com.tortario.elder.ui.debug.DebugActivity.class);
-    List<Class<?>> fragments = classes("com.tortario.elder", dagger.hilt.internal.GeneratedComponentManager.class);
+    List<Class<?>> fragments = classes("com/tortario/elder", dagger.hilt.internal.GeneratedComponentManager.class);
     int injected = 0;
     for (Class<?> type : fragments) {
       if (!Fragment.class.isAssignableFrom(type)) continue;
@@ -112,7 +98,7 @@ public class InjectionTest {
       injected++;
     }
     ViewModelProvider viewModels = new ViewModelProvider(host);
-    for (Class<?> type : classes("com.tortario", ViewModel.class)) {
+    for (Class<?> type : classes("com/tortario", ViewModel.class)) {
       try {
         assertNotNull(viewModels.get((Class<? extends ViewModel>) type));
       } catch (RuntimeException e) {

@@ -204,7 +204,7 @@ public class ResourcesTest {
   }
 
   /** The top-level classes compiled under the given package folders, found through the class loader. */
-  private static List<Class<?>> classes(String... folders) throws Exception {
+  static List<Class<?>> classes(String... folders) throws Exception {
     Set<Class<?>> found = new LinkedHashSet<>();
     for (String folder : folders) {
       for (java.net.URL url : Collections.list(ResourcesTest.class.getClassLoader().getResources(folder))) {

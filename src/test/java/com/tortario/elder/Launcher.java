@@ -58,9 +58,46 @@ public class Launcher {
       field.setAccessible(true);
       if (name.equals("INSTANCES")) ((java.util.List<?>) field.get(null)).clear(); else field.set(null, null);
     }
+    // Play Core keeps its asset-pack component per process too.
+    java.lang.reflect.Field assetPacks = Class.forName("com.google.android.play.core.assetpacks.db").getDeclaredField("a");
+    assetPacks.setAccessible(true);
+    assetPacks.set(null, null);
     java.lang.reflect.Method grant = ShadowInstrumentation.class.getDeclaredMethod("grantPermissions", int.class, int.class, String[].class);
     grant.setAccessible(true);
     grant.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), android.os.Process.myPid(), android.os.Process.myUid(), INSTALL_TIME_PERMISSIONS);
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    // A device has an ANDROID_ID and Robolectric's has none; the app sends it in x-client-application.
+    android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+    installAssetPacks(app);
+  }
+
+  /**
+   * The Play Store's side of asset delivery, as bundletool's local testing installs it: the app's
+   * meta-data names the local testing folder, where each pack of stubs/assetpacks waits as its
+   * "-master.apk", assets stored uncompressed. Play Core's own local-testing mode delivers them.
+   */
+  static void installAssetPacks(android.app.Application app) throws Exception {
+    android.content.pm.ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+    if (info.metaData == null) info.metaData = new android.os.Bundle();
+    info.metaData.putString("local_testing_dir", "local_testing");
+    File store = new File(app.getExternalFilesDir(null), "local_testing");
+    store.mkdirs();
+    for (File pack : new File("stubs/assetpacks").listFiles()) {
+      try (java.util.zip.ZipOutputStream apk = new java.util.zip.ZipOutputStream(new FileOutputStream(new File(store, pack.getName() + "-master.apk")))) {
+        for (File asset : new File(pack, "assets").listFiles()) {
+          byte[] bytes = java.nio.file.Files.readAllBytes(asset.toPath());
+          java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+          crc.update(bytes);
+          java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry("assets/" + asset.getName());
+          entry.setMethod(java.util.zip.ZipEntry.STORED);
+          entry.setSize(bytes.length);
+          entry.setCrc(crc.getValue());
+          apk.putNextEntry(entry);
+          apk.write(bytes);
+          apk.closeEntry();
+        }
+      }
+    }
   }
 
   /** Launches the app's launcher activity and follows the activities it starts. */
@@ -80,6 +117,8 @@ public class Launcher {
       Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
       settle(settleMillis);
+      playVideos(controller.get().getWindow().getDecorView());
+      settle(settleMillis);
       return controller.get();
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
@@ -94,6 +133,16 @@ public class Launcher {
     for (long t = 0; t < millis; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(100);
+    }
+  }
+
+  /** The host's media player: each video view that was given a video plays it to its end. */
+  public static void playVideos(View view) {
+    if (view instanceof android.widget.VideoView) {
+      org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
+      if (video.getVideoURIString() != null && video.getOnCompletionListener() != null) video.getOnCompletionListener().onCompletion(null);
+    } else if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) playVideos(((android.view.ViewGroup) view).getChildAt(i));
     }
   }
 

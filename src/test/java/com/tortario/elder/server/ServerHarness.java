@@ -1,7 +1,6 @@
 package com.tortario.elder.server;
 
 import android.content.Intent;
-import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModel;
@@ -43,9 +42,6 @@ final class ServerHarness {
     McwServer server = McwServer.start(0);
     System.setProperty("mcw.server.url", server.baseUrl());
     Launcher.install();
-    // A device has an ANDROID_ID and Robolectric's has none; the app sends it in x-client-application.
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-        Settings.Secure.ANDROID_ID, "0123456789abcdef");
     Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     ComponentActivity activity = (ComponentActivity) Robolectric.buildActivity(RoutingActivity.class, launch).setup().get();

@@ -69,6 +69,8 @@ public class Launcher {
     // A device has an ANDROID_ID and Robolectric's has none; the app sends it in x-client-application.
     android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
     installAssetPacks(app);
+    // The device's media player: every source it is given plays (for one second).
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
   }
 
   /**

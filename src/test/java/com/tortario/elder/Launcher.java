@@ -50,6 +50,7 @@ public class Launcher {
    * Installs the app as Android does before its Application is created: grants the normal
    * permissions. Test classes run with a lazy Application and call this first.
    */
+  @SuppressWarnings("unchecked")
   public static void install() throws Exception {
     // Each test starts the app anew in this one JVM, where Android would start a new process:
     // Segment keeps one client per write key and one singleton per process.
@@ -66,6 +67,10 @@ public class Launcher {
     grant.setAccessible(true);
     grant.invoke(Shadow.extract(InstrumentationRegistry.getInstrumentation()), android.os.Process.myPid(), android.os.Process.myUid(), INSTALL_TIME_PERMISSIONS);
     android.app.Application app = RuntimeEnvironment.getApplication();
+    // Android creates the manifest's content providers when it starts the process.
+    for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.setupContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name), provider.authority);
+    }
     // A device has an ANDROID_ID and Robolectric's has none; the app sends it in x-client-application.
     android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
     installAssetPacks(app);

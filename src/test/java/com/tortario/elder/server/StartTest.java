@@ -33,7 +33,14 @@ import com.tortario.elder.ui.HomeActivity;
 import com.tortario.elder.ui.auth.AuthActivity;
 import com.tortario.elder.ui.ollivanders.OllivandersActivity;
 import com.tortario.elder.ui.splash.RoutingActivity;
+import com.tortario.elder.App;
+import com.tortario.network.elder.model.CommandSmartlamp;
+import com.tortario.network.hue.api.HueHandler;
+import com.tortario.stubs.server.HueBridge;
 import com.tortario.stubs.server.McwServer;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import com.wb.goog.magiccasterwand.R;
 
 import java.io.File;
@@ -224,5 +231,29 @@ public class StartTest {
     Launcher.settle(4000);
     assertFalse(offline.isShowing());
     assertEquals(OllivandersActivity.class.getName(), next(activity));
+  }
+
+  @Test
+  public void s8PausingTheAppStopsHueStreaming() throws Exception {
+    HueBridge bridge = HueBridge.start();
+    try {
+      bridge.pressLinkButton();
+      Application app = startServer();
+      Robolectric.buildActivity(RoutingActivity.class).setup();
+      HueHandler hue = ((App) app).hueHandler;
+      BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> hue.connectWithIp(bridge.address(), done));
+      hue.selectGroup(bridge.areaId());
+      hue.applyColors(java.util.Collections.singletonList(new CommandSmartlamp("FF0000", "turnonsmartlights", "0", 1f, 0)));
+      assertTrue(bridge.isStreaming());
+
+      // The process goes to the background, as ProcessLifecycleOwner reports it once the last
+      // activity has paused (its one instance outlives the test's earlier "processes" here).
+      LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+      process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME);
+      process.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+      assertFalse(bridge.isStreaming());
+    } finally {
+      bridge.stop();
+    }
   }
 }

@@ -1,0 +1,74 @@
+package com.tortario.elder.wand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.tortario.elder.Launcher;
+import com.tortario.elder.ui.ollivanders.OllivandersActivity;
+import com.tortario.stubs.wand.StandInWand;
+import com.wb.goog.magiccasterwand.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Jobs O1-O10: onboarding in OllivandersActivity with the stand-in wand. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WandTest {
+
+  private static Activity ollivanders(OllivandersActivity.StartDestination destination) throws Exception {
+    Activity activity = Robolectric.buildActivity(OllivandersActivity.class,
+        OllivandersActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), destination, false)).setup().get();
+    Launcher.settle(500);
+    return activity;
+  }
+
+  private static String screen(Activity activity) {
+    String name = Launcher.fragmentOnScreen(activity);
+    return name.substring(name.lastIndexOf('.') + 1);
+  }
+
+  /** The user has granted the Bluetooth and location permissions. */
+  private static void grantPermissions() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+  }
+
+  @Test
+  public void o1HavingAWandLeadsToPermissionsThenPairing() throws Exception {
+    Launcher.install();
+    StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = ollivanders(OllivandersActivity.StartDestination.Welcome);
+    activity.findViewById(R.id.btn_yes_wand).performClick();
+    Launcher.settle(500);
+    assertEquals("PermissionFragment", screen(activity));
+
+    grantPermissions();
+    activity = ollivanders(OllivandersActivity.StartDestination.Welcome);
+    activity.findViewById(R.id.btn_yes_wand).performClick();
+    Launcher.settle(500);
+    assertEquals("PairWandFragment", screen(activity));
+  }
+
+  @Test
+  public void o3PairingScansConnectsAndReadsTheWand() throws Exception {
+    Launcher.install();
+    grantPermissions();
+    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
+    activity.findViewById(R.id.btn_pair).performClick();
+    // The first scan lasts 7 seconds; the wand found is connected when it ends.
+    Launcher.settle(10000);
+    assertTrue(wand.isConnected());
+    assertTrue(wand.count(0x0E) >= 7);
+    assertEquals("PairWandConnectFragment", screen(activity));
+  }
+}

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
+import com.tortario.elder.App;
 import com.tortario.elder.Launcher;
+import com.tortario.elder.devices.WandManager;
+import com.tortario.elder.devices.WandType;
 import com.tortario.elder.ui.ollivanders.OllivandersActivity;
 import com.tortario.stubs.wand.StandInWand;
 import com.wb.goog.magiccasterwand.R;
@@ -70,5 +73,23 @@ public class WandTest {
     assertTrue(wand.isConnected());
     assertTrue(wand.count(0x0E) >= 7);
     assertEquals("PairWandConnectFragment", screen(activity));
+  }
+
+  @Test
+  public void o4ConfirmingTheLitWandSavesAndCalibratesIt() throws Exception {
+    Launcher.install();
+    grantPermissions();
+    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
+    activity.findViewById(R.id.btn_pair).performClick();
+    Launcher.settle(10000);
+    activity.findViewById(R.id.yes_button).performClick();
+    Launcher.settle(3000);
+    WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
+    assertTrue(manager.isWandPersisted());
+    assertEquals(WandType.HEROIC, manager.getWand().getType());
+    assertTrue(wand.count(0xFE) >= 1);
+    assertTrue(wand.count(0xFB) >= 1);
+    assertTrue(wand.count(0xDC) >= 4);
   }
 }

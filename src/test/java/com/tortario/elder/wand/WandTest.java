@@ -92,4 +92,25 @@ public class WandTest {
     assertTrue(wand.count(0xFB) >= 1);
     assertTrue(wand.count(0xDC) >= 4);
   }
+
+  @Test
+  public void o9NoWandFromTheProfileOffersTheShop() throws Exception {
+    Launcher.install();
+    Activity activity = Robolectric.buildActivity(OllivandersActivity.class, OllivandersActivity.Companion.createIntent(
+        RuntimeEnvironment.getApplication(), OllivandersActivity.StartDestination.Welcome, true)).setup().get();
+    Launcher.settle(500);
+    activity.findViewById(R.id.btn_no_wand).performClick();
+    Launcher.settle(500);
+    assertEquals("BuyWandFragment", screen(activity));
+    activity.findViewById(R.id.buy_wand_button).performClick();
+    Launcher.settle(300);
+    android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    leave.findViewById(com.tortario.commonui.R.id.barRightButton).performClick();
+    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    activity.findViewById(R.id.buy_wand_button).performClick();
+    Launcher.settle(300);
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.barPrimaryButton).performClick();
+    android.content.Intent shop = shadowOf(activity).getNextStartedActivity();
+    assertEquals(activity.getString(R.string.wand_shop_url), shop.getDataString());
+  }
 }

@@ -168,6 +168,18 @@ public class Launcher {
     return shown == null ? "none" : shown.getClass().getName();
   }
 
+  /** The simple name of the fragment on screen. */
+  public static String screen(Activity activity) {
+    String name = fragmentOnScreen(activity);
+    return name.substring(name.lastIndexOf('.') + 1);
+  }
+
+  /** The user grants the runtime permissions the app asks for (Bluetooth and location). */
+  public static void grantRuntimePermissions() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+        android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+  }
+
   /** Draws the activity's window into a PNG file. */
   public static void screenshot(Activity activity, File file) throws Exception {
     View root = activity.getWindow().getDecorView();

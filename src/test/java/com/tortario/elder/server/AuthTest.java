@@ -61,11 +61,6 @@ public class AuthTest {
     return activity;
   }
 
-  private static String screen(Activity activity) {
-    String name = Launcher.fragmentOnScreen(activity);
-    return name.substring(name.lastIndexOf('.') + 1);
-  }
-
   private static void type(Activity activity, int id, String text) throws Exception {
     ((ElderTextInput) activity.findViewById(id)).getEditText().setText(text);
     Launcher.settle(200);
@@ -88,12 +83,12 @@ public class AuthTest {
   @Test
   public void a1WelcomeLeadsToSignUpOrLogIn() throws Exception {
     Activity activity = auth(AuthActivity.StartDestination.Default);
-    assertEquals("WelcomeFragment", screen(activity));
+    assertEquals("WelcomeFragment", Launcher.screen(activity));
     click(activity, R.id.btn_create_account, 500);
-    assertEquals("DobFragment", screen(activity));
+    assertEquals("DobFragment", Launcher.screen(activity));
     activity = auth(AuthActivity.StartDestination.Default);
     click(activity, R.id.btn_have_an_account, 500);
-    assertEquals("LoginFragment", screen(activity));
+    assertEquals("LoginFragment", Launcher.screen(activity));
   }
 
   @Test
@@ -122,7 +117,7 @@ public class AuthTest {
     type(activity, R.id.email_username, "tom1");
     type(activity, R.id.password, "Secret#1");
     click(activity, R.id.btn_login, 2000);
-    assertEquals("GuardianConsentStatusFragment", screen(activity));
+    assertEquals("GuardianConsentStatusFragment", Launcher.screen(activity));
   }
 
   @Test
@@ -149,21 +144,21 @@ public class AuthTest {
 
   @Test
   public void a4ChildBirthDateLeadsToTheGuardianBranch() throws Exception {
-    assertEquals("GuardianRegistrationFragment", screen(dob(DateTime.now().getYear() - 8)));
+    assertEquals("GuardianRegistrationFragment", Launcher.screen(dob(DateTime.now().getYear() - 8)));
     assertTrue(session.getSelectedMaturityDate().isAfterNow());
   }
 
   @Test
   public void a5AndA6AdultSignUpChecksPasswordAndNames() throws Exception {
     Activity activity = dob(1990);
-    assertEquals("RegistrationFragment", screen(activity));
+    assertEquals("RegistrationFragment", Launcher.screen(activity));
     type(activity, R.id.email, "grace@example.com");
     type(activity, R.id.password, "weakpass");
     assertFalse(activity.findViewById(R.id.btn_continue).isEnabled());
     type(activity, R.id.password, "Strong#12");
     assertTrue(activity.findViewById(R.id.btn_continue).isEnabled());
     click(activity, R.id.btn_continue, 500);
-    assertEquals("UserInfoFragment", screen(activity));
+    assertEquals("UserInfoFragment", Launcher.screen(activity));
 
     type(activity, R.id.first_name, "Grace");
     assertFalse(activity.findViewById(R.id.btn_create_account).isEnabled());
@@ -185,7 +180,7 @@ public class AuthTest {
     type(activity, R.id.parent_email, "parent@example.com");
     click(activity, R.id.btn_continue, 2500);
     assertTrue(session.getUser().isChild());
-    assertEquals("GuardianConsentStatusFragment", screen(activity));
+    assertEquals("GuardianConsentStatusFragment", Launcher.screen(activity));
   }
 
   @Test
@@ -218,8 +213,7 @@ public class AuthTest {
   @Test
   public void a11DuelAsksAGuestToRegisterOrLogIn() throws Exception {
     // The user has granted the Bluetooth and location permissions and Bluetooth is on.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-        android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+    Launcher.grantRuntimePermissions();
     shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     Activity home = Robolectric.buildActivity(HomeActivity.class,
         HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), HomeActivity.StartDestination.Multiplayer, false)).setup().get();

@@ -190,8 +190,7 @@ public class StartTest {
   @Test
   public void s6FirstStartGoesToOllivanders() throws Exception {
     startServer();
-    Intent next = shadowOf(route()).getNextStartedActivity();
-    assertEquals(OllivandersActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(OllivandersActivity.class.getName(), next(route()));
   }
 
   @Test
@@ -199,9 +198,7 @@ public class StartTest {
     ServerHarness harness = ServerHarness.start();
     server = harness.server;
     ServerHarness.first(harness.userRepository().createChildUser("parent@example.com", "Tom", "tom1", "Secret#1", org.joda.time.DateTime.now().plusYears(5)));
-    Activity activity = route();
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(AuthActivity.class.getName(), next(route()));
   }
 
   @Test

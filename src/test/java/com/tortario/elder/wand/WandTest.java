@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 
 import com.tortario.elder.App;
@@ -34,17 +33,6 @@ public class WandTest {
     return activity;
   }
 
-  private static String screen(Activity activity) {
-    String name = Launcher.fragmentOnScreen(activity);
-    return name.substring(name.lastIndexOf('.') + 1);
-  }
-
-  /** The user has granted the Bluetooth and location permissions. */
-  private static void grantPermissions() {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-  }
-
   @Test
   public void o1HavingAWandLeadsToPermissionsThenPairing() throws Exception {
     Launcher.install();
@@ -52,19 +40,19 @@ public class WandTest {
     Activity activity = ollivanders(OllivandersActivity.StartDestination.Welcome);
     activity.findViewById(R.id.btn_yes_wand).performClick();
     Launcher.settle(500);
-    assertEquals("PermissionFragment", screen(activity));
+    assertEquals("PermissionFragment", Launcher.screen(activity));
 
-    grantPermissions();
+    Launcher.grantRuntimePermissions();
     activity = ollivanders(OllivandersActivity.StartDestination.Welcome);
     activity.findViewById(R.id.btn_yes_wand).performClick();
     Launcher.settle(500);
-    assertEquals("PairWandFragment", screen(activity));
+    assertEquals("PairWandFragment", Launcher.screen(activity));
   }
 
   @Test
   public void o3PairingScansConnectsAndReadsTheWand() throws Exception {
     Launcher.install();
-    grantPermissions();
+    Launcher.grantRuntimePermissions();
     StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
     Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
     activity.findViewById(R.id.btn_pair).performClick();
@@ -72,13 +60,13 @@ public class WandTest {
     Launcher.settle(10000);
     assertTrue(wand.isConnected());
     assertTrue(wand.count(0x0E) >= 7);
-    assertEquals("PairWandConnectFragment", screen(activity));
+    assertEquals("PairWandConnectFragment", Launcher.screen(activity));
   }
 
   @Test
   public void o4ConfirmingTheLitWandSavesAndCalibratesIt() throws Exception {
     Launcher.install();
-    grantPermissions();
+    Launcher.grantRuntimePermissions();
     StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
     Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
     activity.findViewById(R.id.btn_pair).performClick();
@@ -101,7 +89,7 @@ public class WandTest {
     Launcher.settle(500);
     activity.findViewById(R.id.btn_no_wand).performClick();
     Launcher.settle(500);
-    assertEquals("BuyWandFragment", screen(activity));
+    assertEquals("BuyWandFragment", Launcher.screen(activity));
     activity.findViewById(R.id.buy_wand_button).performClick();
     Launcher.settle(300);
     android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();

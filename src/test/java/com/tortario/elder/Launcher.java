@@ -74,8 +74,23 @@ public class Launcher {
     // A device has an ANDROID_ID and Robolectric's has none; the app sends it in x-client-application.
     android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
     installAssetPacks(app);
-    // The device's media player: every source it is given plays (for one second).
-    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+    // The device's media player: every source it is given plays (for one second). A looping
+    // player starts over once per end: Robolectric's own end event would also reschedule after
+    // restarting, doubling the looping player's events each second.
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      org.robolectric.shadows.ShadowMediaPlayer.MediaInfo info = new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0);
+      info.events.clear();
+      info.scheduleEventAtOffset(1000, (player, shadow) -> {
+        if (player.isLooping()) {
+          shadow.setCurrentPosition(0);
+          org.robolectric.util.ReflectionHelpers.setField(shadow, "startTime", android.os.SystemClock.uptimeMillis());
+        } else {
+          shadow.doStop();
+          shadow.invokeCompletionListener();
+        }
+      });
+      return info;
+    });
   }
 
   /**

@@ -5,7 +5,8 @@
  * the wand's service (app-to-wand 0002, wand-to-app 0003) and the battery service, and answers each
  * request as the wand does: product info by index (0x0E), firmware (0x00), the box's address
  * (0x09), pad thresholds (0xDD), button and IMU calibration done (0xFB, 0xFC). Every write is
- * recorded (macros included).
+ * recorded (macros included). It plays IMU samples and pad grips it is given. The wand box speaks the
+ * same protocol: install one at the box address the wand reports, under a name the wand scan skips.
  * The Gatt shadow below is registered in robolectric.properties.
  */
 package com.tortario.stubs.wand;
@@ -83,6 +84,34 @@ public final class StandInWand {
     int n = 0;
     for (byte[] message : written) if (message.length > 0 && (message[0] & 0xFF) == id) n++;
     return n;
+  }
+
+  /**
+   * Plays IMU samples to the app as the wand streams them (0x2C, checksum, count, then six
+   * little-endian shorts a sample, in the order the app's ImuSample reads them: gyroscope x, y, z,
+   * then accelerometer x, y, z in 1/2048 g).
+   */
+  public void playImu(short[]... samples) {
+    byte[] packet = new byte[4 + samples.length * 12];
+    packet[0] = 0x2C;
+    packet[3] = (byte) samples.length;
+    int at = 4;
+    for (short[] sample : samples) {
+      for (short value : sample) {
+        packet[at++] = (byte) value;
+        packet[at++] = (byte) (value >> 8);
+      }
+    }
+    int sum = 0;
+    for (int i = 4; i < packet.length; i++) sum += packet[i] & 0xFF;
+    packet[1] = (byte) (sum >> 8);
+    packet[2] = (byte) sum;
+    notifyApp(packet);
+  }
+
+  /** The four pads gripped (true) or let go (false): a button packet, 0x10 and the pad flags. */
+  public void grip(boolean gripped) {
+    notifyApp(new byte[] {0x10, (byte) (gripped ? 0x0F : 0x00)});
   }
 
   private void accept(BluetoothGatt newGatt) {

@@ -43,7 +43,7 @@ class PairWandConnectFragment :
 
     /**
      * If sound is already enabled, this leaves for the Devices destination through
-     * RoutingActivity. Otherwise it enables sound and returns to the pair screen in Waiting, so
+     * RoutingActivity. Otherwise it enables sound and goes on to speaker pairing in Waiting, so
      * the next pass takes the first branch.
      */
     private fun navigateNext() {
@@ -60,7 +60,7 @@ class PairWandConnectFragment :
             viewModel.setWandState(OllivandersViewModel.WandLightState.Waiting)
             navigateFade(
                 PairWandConnectFragmentDirections
-                    .toPairWandFragment()
+                    .toPairAudioFragment()
             )
         }
     }

@@ -8,14 +8,14 @@ internal class HexPayloadMessage(payload: ByteArray) : MessageStruct() {
         private set
     override var isEnabled: Boolean = true
 
-    // Reversed payload without its first byte, as colon-separated upper-case hex
+    // Payload without its first (id) byte, reversed, as colon-separated upper-case hex
     val text: String = payload.reversedArray().formatHex()
 
     /**
-     * Example: bytes 01 AB CD give "AB:01". %02x turns negative bytes into two unsigned digits.
+     * Example: bytes 01 AB CD give "CD:AB". %02x turns negative bytes into two unsigned digits.
      */
     fun ByteArray.formatHex(): String =
-        drop(1).joinToString(":", transform = HexFormatter).uppercase()
+        dropLast(1).joinToString(":", transform = HexFormatter).uppercase()
 
     private object HexFormatter : (Byte) -> CharSequence {
         override fun invoke(value: Byte): CharSequence = String.format("%02x", value)

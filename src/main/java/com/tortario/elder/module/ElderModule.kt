@@ -35,8 +35,9 @@ import dagger.Provides
 import javax.inject.Singleton
 
 /**
- * Only the analytics client and the spell repository are scoped; Dagger builds a new instance of
- * the others for every injection.
+ * Only the analytics client, the spell repository and the spell tracker (the wand feeds the one
+ * the spell caster listens to) are scoped; Dagger builds a new instance of the others for every
+ * injection.
  */
 @Module
 class ElderModule {
@@ -114,6 +115,7 @@ class ElderModule {
 	}
 
 	@Provides
+	@Singleton
 	fun provideSpellTracker(app: Application): SpellTracker {
 		return SpellTracker(app)
 	}

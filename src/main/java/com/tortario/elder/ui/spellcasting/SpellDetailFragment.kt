@@ -1007,7 +1007,7 @@ class SpellDetailFragment :
             override fun onSharedElementStart(
                 sharedElementNames: MutableList<String>,
                 sharedElements: MutableList<View>,
-                sharedElementSnapshots: MutableList<View>
+                sharedElementSnapshots: MutableList<View>?
             ) {
                 for (element in binding.background.backgrounds.children) {
                     if (element !is ImageView) continue

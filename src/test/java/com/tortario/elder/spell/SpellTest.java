@@ -1,0 +1,183 @@
+package com.tortario.elder.spell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.tortario.elder.App;
+import com.tortario.elder.Launcher;
+import com.tortario.elder.devices.WandManager;
+import com.tortario.stubs.wand.StandInWand;
+import com.tortario.elder.ui.HomeActivity;
+import com.tortario.stubs.server.McwServer;
+import com.wb.goog.magiccasterwand.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Jobs H1-H11, X1-X6, T1-T4, B1: the spell book, casting and XP against the stand-in server and wand. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SpellTest {
+
+  private McwServer server;
+
+  @After
+  public void stopServer() {
+    if (server != null) server.stop();
+    System.clearProperty("mcw.server.url");
+  }
+
+  private Activity home() throws Exception {
+    return home(false);
+  }
+
+  private StandInWand wand;
+
+  /** Starts the server and the app, with the stand-in wand paired and connected first if asked. */
+  private Activity home(boolean withWand) throws Exception {
+    server = McwServer.start(0);
+    System.setProperty("mcw.server.url", server.baseUrl());
+    Launcher.install();
+    if (withWand) {
+      Launcher.grantRuntimePermissions();
+      wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+      WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
+      manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
+      Launcher.settle(10000);
+      manager.persistWand();
+    }
+    Activity activity = Robolectric.buildActivity(HomeActivity.class,
+        HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), HomeActivity.StartDestination.Spells, false)).setup().get();
+    Launcher.settle(3000);
+    return activity;
+  }
+
+  /** The spell cards of the book, by their names. */
+  private static java.util.List<String> names(Activity activity) {
+    RecyclerView grid = activity.findViewById(R.id.spells_recycler);
+    java.util.List<String> names = new java.util.ArrayList<>();
+    for (int i = 0; i < grid.getChildCount(); i++) collect(grid.getChildAt(i), names);
+    return names;
+  }
+
+  private static void collect(android.view.View view, java.util.List<String> names) {
+    if (view instanceof android.widget.TextView) names.add(((android.widget.TextView) view).getText().toString());
+    else if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), names);
+  }
+
+  /** The card of the book that shows this spell name. */
+  private static android.view.View card(Activity activity, String name) {
+    RecyclerView grid = activity.findViewById(R.id.spells_recycler);
+    for (int i = 0; i < grid.getChildCount(); i++) {
+      java.util.List<String> texts = new java.util.ArrayList<>();
+      collect(grid.getChildAt(i), texts);
+      if (texts.contains(name)) return grid.getChildAt(i);
+    }
+    return null;
+  }
+
+  @Test
+  public void h1TheSpellBookShowsTheServersSpells() throws Exception {
+    Activity activity = home();
+    assertEquals("SpellBookFragment", Launcher.screen(activity));
+    assertTrue(names(activity).contains("Lumos"));
+    // The five active spells (the server's Aguamenti is not), between the header and the footer.
+    assertEquals(7, ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter().getItemCount());
+  }
+
+  /** The spell names in the book's order. */
+  private static java.util.List<String> order(Activity activity) throws Exception {
+    Object adapter = ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter();
+    java.lang.reflect.Field items = adapter.getClass().getDeclaredField("items");
+    items.setAccessible(true);
+    java.util.List<String> names = new java.util.ArrayList<>();
+    for (Object item : (java.util.List<?>) items.get(adapter)) {
+      if (item.getClass().getSimpleName().equals("SpellBook")) {
+        java.lang.reflect.Method spell = item.getClass().getDeclaredMethod("getSpell");
+        spell.setAccessible(true);
+        names.add(((com.tortario.network.elder.model.Spell) spell.invoke(item)).getSpellName());
+      }
+    }
+    return names;
+  }
+
+  @Test
+  public void h2SortingReordersTheBook() throws Exception {
+    Activity activity = home();
+    activity.findViewById(R.id.sort_by_desc).performClick();
+    Launcher.settle(1000);
+    assertEquals(java.util.Arrays.asList("Wingardium Leviosa", "Nox", "Lumos", "Incendio", "Expelliarmus"), order(activity));
+    activity.findViewById(R.id.sort_by_asc).performClick();
+    Launcher.settle(1000);
+    assertEquals(java.util.Arrays.asList("Expelliarmus", "Incendio", "Lumos", "Nox", "Wingardium Leviosa"), order(activity));
+  }
+
+  @Test
+  public void h3AGuestOpensAFirstLevelSpellButIsAskedToRegisterForALockedOne() throws Exception {
+    Activity activity = home();
+    activity.findViewById(R.id.sort_by_desc).performClick();
+    Launcher.settle(1000);
+    card(activity, "Wingardium Leviosa").performClick();
+    Launcher.settle(500);
+    assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    assertEquals("SpellBookFragment", Launcher.screen(activity));
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+    activity.findViewById(R.id.sort_by_extra).performClick();
+    Launcher.settle(1000);
+    card(activity, "Lumos").performClick();
+    Launcher.settle(1000);
+    assertEquals("SpellDetailFragment", Launcher.screen(activity));
+  }
+
+  /** A stroke of the wand in this direction (degrees, counter-clockwise from right), as 400 IMU samples with the pads gripped. */
+  private static void cast(StandInWand wand, double degrees) throws Exception {
+    wand.grip(true);
+    Launcher.settle(600);
+    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
+    short[][] packet = new short[20][];
+    java.util.Arrays.fill(packet, sample);
+    for (int i = 0; i < 20; i++) {
+      wand.playImu(packet);
+      Launcher.settle(100);
+    }
+    wand.grip(false);
+    Launcher.settle(1500);
+  }
+
+  /** Whether the wand was sent, after message number from, a macro write starting with this command byte. */
+  private static boolean macroSent(StandInWand wand, int from, int command) {
+    for (byte[] m : wand.written.subList(from, wand.written.size())) if ((m[0] & 0xFF) == 0x68 && m.length > 1 && (m[1] & 0xFF) == command) return true;
+    return false;
+  }
+
+  @Test
+  public void h4CastingOnTheSpellDetail() throws Exception {
+    Activity activity = home(true);
+    card(activity, "Lumos").performClick();
+    Launcher.settle(2000);
+    assertEquals("SpellDetailFragment", Launcher.screen(activity));
+    kotlinx.coroutines.flow.StateFlow<?> experience = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity)
+        .get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceStateFlow();
+    // A stroke upwards is Nox's, not Lumos's: a mishap, the wand flashes the error macro (it loops, 0x80), no cast is counted.
+    int written = wand.written.size();
+    cast(wand, 90);
+    assertTrue(macroSent(wand, written, 0x80));
+    assertTrue(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
+    Launcher.settle(5000);
+    // Lumos's own stroke: recognised, no error, and the cast is counted.
+    written = wand.written.size();
+    cast(wand, 30);
+    assertFalse(macroSent(wand, written, 0x80));
+    assertFalse(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
+  }
+}

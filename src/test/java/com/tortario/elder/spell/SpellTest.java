@@ -180,4 +180,35 @@ public class SpellTest {
     assertFalse(macroSent(wand, written, 0x80));
     assertFalse(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
   }
+
+  @Test
+  public void h9AGuestRegistersFromTheSpellDetail() throws Exception {
+    Activity activity = home();
+    card(activity, "Lumos").performClick();
+    Launcher.settle(2000);
+    activity.findViewById(R.id.register_text).performClick();
+    Launcher.settle(500);
+    android.content.Intent auth = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(com.tortario.elder.ui.auth.AuthActivity.class.getName(), auth.getComponent().getClassName());
+  }
+
+  @Test
+  public void h10TheLevelShieldListsTheUnlockedSpells() throws Exception {
+    Activity activity = home();
+    for (android.view.View shield : shieldsWithListener(activity.getWindow().getDecorView())) shield.performClick();
+    Launcher.settle(2000);
+    assertEquals("UnlockedSpellsFragment", Launcher.screen(activity));
+    RecyclerView unlocked = activity.findViewById(R.id.rv_unlocked_spells);
+    java.util.List<String> names = new java.util.ArrayList<>();
+    collect(unlocked, names);
+    assertTrue(names.contains("Lumos"));
+  }
+
+  /** The toolbar level shields that answer a tap (the spell book's own toolbar). */
+  private static java.util.List<android.view.View> shieldsWithListener(android.view.View view) {
+    java.util.List<android.view.View> found = new java.util.ArrayList<>();
+    if (view.getId() == com.tortario.commonui.CommonUiIds.elderLevelShield && view.hasOnClickListeners()) found.add(view);
+    if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(shieldsWithListener(((android.view.ViewGroup) view).getChildAt(i)));
+    return found;
+  }
 }

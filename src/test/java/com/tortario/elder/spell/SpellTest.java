@@ -211,4 +211,36 @@ public class SpellTest {
     if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(shieldsWithListener(((android.view.ViewGroup) view).getChildAt(i)));
     return found;
   }
+
+  /** The first view of this class under the given one. */
+  private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+    if (type.isInstance(view)) return type.cast(view);
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void h8TroubleshootingLeadsToThisSpellsTutorial() throws Exception {
+    Activity activity = home(true);
+    card(activity, "Lumos").performClick();
+    Launcher.settle(2000);
+    activity.findViewById(R.id.btn_troubleshooting).performClick();
+    Launcher.settle(500);
+    android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(tips.isShowing());
+    RecyclerView slides = find(tips.getWindow().getDecorView(), RecyclerView.class);
+    slides.scrollToPosition(3);
+    Launcher.settle(500);
+    slides.getLayoutManager().findViewByPosition(3).findViewById(R.id.btn_tutorial).performClick();
+    Launcher.settle(500);
+    assertFalse(tips.isShowing());
+    android.content.Intent tutorial = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(com.tortario.elder.ui.tutorial.TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
+    assertEquals("Lumos", ((com.tortario.network.elder.model.Spell) tutorial.getParcelableExtra("spell")).getSpellName());
+  }
 }

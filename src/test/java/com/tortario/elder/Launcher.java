@@ -160,12 +160,20 @@ public class Launcher {
 
   /** The host's media player: each video view that was given a video plays it to its end. */
   public static void playVideos(View view) {
-    if (view instanceof android.widget.VideoView) {
-      org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) view);
+    for (View found : views(view, v -> v instanceof android.widget.VideoView)) {
+      org.robolectric.shadows.ShadowVideoView video = shadowOf((android.widget.VideoView) found);
       if (video.getVideoURIString() != null && video.getOnCompletionListener() != null) video.getOnCompletionListener().onCompletion(null);
-    } else if (view instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) playVideos(((android.view.ViewGroup) view).getChildAt(i));
     }
+  }
+
+  /** The views under this one (itself included) that match, depth first. */
+  public static java.util.List<View> views(View view, java.util.function.Predicate<View> which) {
+    java.util.List<View> found = new java.util.ArrayList<>();
+    if (which.test(view)) found.add(view);
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(views(((android.view.ViewGroup) view).getChildAt(i), which));
+    }
+    return found;
   }
 
   /** Names the fragment on screen: the deepest resumed fragment of the activity. */

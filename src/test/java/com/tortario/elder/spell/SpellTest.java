@@ -62,26 +62,23 @@ public class SpellTest {
     return activity;
   }
 
-  /** The spell cards of the book, by their names. */
-  private static java.util.List<String> names(Activity activity) {
-    RecyclerView grid = activity.findViewById(R.id.spells_recycler);
-    java.util.List<String> names = new java.util.ArrayList<>();
-    for (int i = 0; i < grid.getChildCount(); i++) collect(grid.getChildAt(i), names);
-    return names;
+  /** The texts shown under this view. */
+  private static java.util.List<String> texts(android.view.View view) {
+    java.util.List<String> texts = new java.util.ArrayList<>();
+    for (android.view.View text : Launcher.views(view, v -> v instanceof android.widget.TextView)) texts.add(((android.widget.TextView) text).getText().toString());
+    return texts;
   }
 
-  private static void collect(android.view.View view, java.util.List<String> names) {
-    if (view instanceof android.widget.TextView) names.add(((android.widget.TextView) view).getText().toString());
-    else if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), names);
+  /** The texts of the book's cards on screen. */
+  private static java.util.List<String> names(Activity activity) {
+    return texts(activity.findViewById(R.id.spells_recycler));
   }
 
   /** The card of the book that shows this spell name. */
   private static android.view.View card(Activity activity, String name) {
     RecyclerView grid = activity.findViewById(R.id.spells_recycler);
     for (int i = 0; i < grid.getChildCount(); i++) {
-      java.util.List<String> texts = new java.util.ArrayList<>();
-      collect(grid.getChildAt(i), texts);
-      if (texts.contains(name)) return grid.getChildAt(i);
+      if (texts(grid.getChildAt(i)).contains(name)) return grid.getChildAt(i);
     }
     return null;
   }
@@ -195,33 +192,12 @@ public class SpellTest {
   @Test
   public void h10TheLevelShieldListsTheUnlockedSpells() throws Exception {
     Activity activity = home();
-    for (android.view.View shield : shieldsWithListener(activity.getWindow().getDecorView())) shield.performClick();
+    // The spell book's own toolbar shield is the one that answers a tap.
+    for (android.view.View shield : Launcher.views(activity.getWindow().getDecorView(),
+        v -> v.getId() == com.tortario.commonui.CommonUiIds.elderLevelShield && v.hasOnClickListeners())) shield.performClick();
     Launcher.settle(2000);
     assertEquals("UnlockedSpellsFragment", Launcher.screen(activity));
-    RecyclerView unlocked = activity.findViewById(R.id.rv_unlocked_spells);
-    java.util.List<String> names = new java.util.ArrayList<>();
-    collect(unlocked, names);
-    assertTrue(names.contains("Lumos"));
-  }
-
-  /** The toolbar level shields that answer a tap (the spell book's own toolbar). */
-  private static java.util.List<android.view.View> shieldsWithListener(android.view.View view) {
-    java.util.List<android.view.View> found = new java.util.ArrayList<>();
-    if (view.getId() == com.tortario.commonui.CommonUiIds.elderLevelShield && view.hasOnClickListeners()) found.add(view);
-    if (view instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) found.addAll(shieldsWithListener(((android.view.ViewGroup) view).getChildAt(i)));
-    return found;
-  }
-
-  /** The first view of this class under the given one. */
-  private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof android.view.ViewGroup) {
-      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-        T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
+    assertTrue(texts(activity.findViewById(R.id.rv_unlocked_spells)).contains("Lumos"));
   }
 
   @Test
@@ -233,7 +209,7 @@ public class SpellTest {
     Launcher.settle(500);
     android.app.Dialog tips = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(tips.isShowing());
-    RecyclerView slides = find(tips.getWindow().getDecorView(), RecyclerView.class);
+    RecyclerView slides = (RecyclerView) Launcher.views(tips.getWindow().getDecorView(), v -> v instanceof RecyclerView).get(0);
     slides.scrollToPosition(3);
     Launcher.settle(500);
     slides.getLayoutManager().findViewByPosition(3).findViewById(R.id.btn_tutorial).performClick();

@@ -35,6 +35,22 @@ public class WandTest {
     return activity;
   }
 
+  private StandInWand wand;
+
+  /**
+   * From the pairing screen, with the permissions granted and the stand-in wand in range: pair is
+   * pressed, and the first scan (7 seconds) finds and connects the wand.
+   */
+  private Activity paired() throws Exception {
+    Launcher.install();
+    Launcher.grantRuntimePermissions();
+    wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
+    activity.findViewById(R.id.btn_pair).performClick();
+    Launcher.settle(10000);
+    return activity;
+  }
+
   @Test
   public void o1HavingAWandLeadsToPermissionsThenPairing() throws Exception {
     Launcher.install();
@@ -89,13 +105,7 @@ public class WandTest {
 
   @Test
   public void o3PairingScansConnectsAndReadsTheWand() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    // The first scan lasts 7 seconds; the wand found is connected when it ends.
-    Launcher.settle(10000);
+    Activity activity = paired();
     assertTrue(wand.isConnected());
     assertTrue(wand.count(0x0E) >= 7);
     assertEquals("PairWandConnectFragment", Launcher.screen(activity));
@@ -103,13 +113,8 @@ public class WandTest {
 
   @Test
   public void o4ConfirmingTheLitWandSavesAndCalibratesIt() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = paired();
     StandInWand box = StandInWand.install("C4:4F:33:0A:99:88", "MCB-9988", "C4:4F:33:0A:11:22");
-    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    Launcher.settle(10000);
     activity.findViewById(R.id.yes_button).performClick();
     Launcher.settle(3000);
     WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
@@ -125,12 +130,7 @@ public class WandTest {
 
   @Test
   public void o4AWandThatIsNotLitIsDroppedAndPairedAgain() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    Launcher.settle(10000);
+    Activity activity = paired();
     activity.findViewById(R.id.no_button).performClick();
     Launcher.settle(1000);
     assertEquals("PairWandFragment", Launcher.screen(activity));
@@ -144,13 +144,8 @@ public class WandTest {
 
   @Test
   public void o5ASpeakerIsChosenFromTheBondedDevicesBeforeTheCeremony() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    Activity activity = paired();
     android.bluetooth.BluetoothDevice speaker = StandInSpeaker.install("00:11:22:33:44:55", "Parlour speaker");
-    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    Launcher.settle(10000);
     activity.findViewById(R.id.yes_button).performClick();
     Launcher.settle(4000);
     assertEquals("PairAudioFragment", Launcher.screen(activity));
@@ -178,12 +173,7 @@ public class WandTest {
 
   @Test
   public void o6o7o10TheCeremonyAnswersTheWavesAndEndsInTheSpellBook() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-    OllivandersActivity activity = (OllivandersActivity) ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    Launcher.settle(10000);
+    OllivandersActivity activity = (OllivandersActivity) paired();
     activity.findViewById(R.id.yes_button).performClick();
     Launcher.settle(4000);
     activity.findViewById(R.id.pulse_description).performClick();
@@ -212,12 +202,7 @@ public class WandTest {
 
   @Test
   public void o8LeavingOnboardingForgetsTheUnsavedWand() throws Exception {
-    Launcher.install();
-    Launcher.grantRuntimePermissions();
-    StandInWand wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-    Activity activity = ollivanders(OllivandersActivity.StartDestination.Pairing);
-    activity.findViewById(R.id.btn_pair).performClick();
-    Launcher.settle(10000);
+    Activity activity = paired();
     activity.onBackPressed();
     Launcher.settle(300);
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.barLeftButton).performClick();

@@ -55,6 +55,12 @@ public class SpellTest {
       manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
       Launcher.settle(10000);
       manager.persistWand();
+      // The program's start with onboarding done and a saved wand: routing, bootstrap, auto-scan, Home.
+      android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+          .putBoolean("com.tortario.elder.config.onboarding_completed", true).commit();
+      Activity activity = Launcher.launch(3000);
+      assertEquals(HomeActivity.class, activity.getClass());
+      return activity;
     }
     Activity activity = Robolectric.buildActivity(HomeActivity.class,
         HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), HomeActivity.StartDestination.Spells, false)).setup().get();
@@ -218,5 +224,65 @@ public class SpellTest {
     android.content.Intent tutorial = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
     assertEquals(com.tortario.elder.ui.tutorial.TutorialActivity.class.getName(), tutorial.getComponent().getClassName());
     assertEquals("Lumos", ((com.tortario.network.elder.model.Spell) tutorial.getParcelableExtra("spell")).getSpellName());
+  }
+
+  /** Whether the wand was sent, after message number from, Lumos's own payoff colour (group 0, #FFFFE0). */
+  private static boolean lumosLit(StandInWand wand, int from) {
+    for (byte[] m : wand.written.subList(from, wand.written.size())) {
+      for (int i = 0; i + 4 < m.length; i++) if (m[i] == 0x22 && m[i + 1] == 0 && m[i + 2] == -1 && m[i + 3] == -1 && m[i + 4] == (byte) 0xE0) return true;
+    }
+    return false;
+  }
+
+  @Test
+  public void h5CastingAnywhereShowsTheCastSheetAndLightsTheWand() throws Exception {
+    Activity activity = home(true);
+    assertEquals("SpellBookFragment", Launcher.screen(activity));
+    int written = wand.written.size();
+    cast(wand, 30);
+    assertTrue(lumosLit(wand, written));
+    android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(sheet instanceof com.tortario.commonui.SpellDialog);
+    assertTrue(sheet.isShowing());
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T> T field(Object owner, String name) throws Exception {
+    java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+    field.setAccessible(true);
+    return (T) field.get(owner);
+  }
+
+  @Test
+  public void x1ACastThatMastersASpellLevelsUpAndUnlocks() throws Exception {
+    Activity activity = home(true);
+    androidx.lifecycle.ViewModelProvider models = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity);
+    com.tortario.elder.ui.auth.UserRepository users = field(models.get(com.tortario.elder.ui.auth.register.guardian.GuardianConsentStatusViewModel.class), "userRepository");
+    first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    com.tortario.elder.ui.profile.model.UserExperienceViewModel experience = models.get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class);
+    com.tortario.elder.experience.ExperienceRepository repository = experience.getExperienceRepository();
+    com.tortario.network.elder.model.Spell lumos = repository.getSpells().get(0);
+    assertEquals("Lumos", lumos.getSpellName());
+    // Nine casts (45 XP) counted on the server and here; the tenth, by the wand, masters Lumos (25 XP more): level 2.
+    for (int i = 0; i < 9; i++) first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
+    cast(wand, 30);
+    com.tortario.elder.experience.ExperiencePayload payload = (com.tortario.elder.experience.ExperiencePayload) experience.getExperienceStateFlow().getValue();
+    assertEquals(75, payload.getUserExperience().getXp());
+    assertEquals(2, payload.getUserExperience().getUserLevel());
+    java.util.List<String> events = new java.util.ArrayList<>();
+    for (Object event : payload.getExperienceEvents()) events.add(event.getClass().getSimpleName());
+    assertEquals(java.util.Arrays.asList("LevelUpEvent", "SpellUnlockedEvent", "CastEvent", "MasteryEvent"), events);
+    assertEquals("Wingardium Leviosa", ((com.tortario.elder.experience.XpEvent.SpellUnlockedEvent) payload.getExperienceEvents().get(1)).getUnlockedSpell().getSpellName());
+    // X4: the mastery sheet, and the toolbar's shield at the new level.
+    assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    com.tortario.commonui.ElderToolbar toolbar = activity.findViewById(R.id.toolbar);
+    assertEquals(2, toolbar.getShieldView().getLevel());
+  }
+
+  /** Collects the first value of a flow on this thread. */
+  @SuppressWarnings("unchecked")
+  private static <T> T first(kotlinx.coroutines.flow.Flow<? extends T> flow) throws InterruptedException {
+    return (T) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+        (scope, outer) -> kotlinx.coroutines.TimeoutKt.withTimeout(10_000L, (inner, cont) -> kotlinx.coroutines.flow.FlowKt.first(flow, cont), outer));
   }
 }

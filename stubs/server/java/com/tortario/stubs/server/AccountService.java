@@ -61,6 +61,12 @@ final class AccountService {
   private final Map<String, Integer> consentMails = new HashMap<>();
   /** Told the tid of each deleted account (the state storage drops its state). */
   Consumer<String> onDelete = tid -> { };
+  /** The server's settings: "admins" lists the emails whose adult accounts are staff (profile type ADMIN). */
+  private final JsonObject settings;
+
+  AccountService(JsonObject settings) {
+    this.settings = settings;
+  }
 
   synchronized Reply handle(Request request) {
     String route = request.method + " " + request.path;
@@ -161,7 +167,7 @@ final class AccountService {
     JsonObject attributes = body.getAsJsonObject("attributes");
     account.ewa = attributes != null && attributes.has("ewa") ? attributes.getAsJsonObject("ewa").deepCopy() : null;
     String maturity = account.ewa == null ? null : string(account.ewa, "dateOfMaturity");
-    account.profileType = maturity != null && Long.parseLong(maturity) > System.currentTimeMillis() ? "CHILD" : "ADULT";
+    account.profileType = maturity != null && Long.parseLong(maturity) > System.currentTimeMillis() ? "CHILD" : isAdmin(account) ? "ADMIN" : "ADULT";
     String parentEmail = account.ewa == null ? null : string(account.ewa, "parentEmail");
     if ("CHILD".equals(account.profileType) && parentEmail != null) consentMails.merge(key(parentEmail), 1, Integer::sum);
     JsonObject reply = new JsonObject();
@@ -266,6 +272,13 @@ final class AccountService {
       user.add("userEmailResponses", emails);
     }
     return user;
+  }
+
+  private boolean isAdmin(Account account) {
+    JsonArray admins = settings.getAsJsonArray("admins");
+    if (admins == null || account.emailAddress == null) return false;
+    for (JsonElement admin : admins) if (key(admin.getAsString()).equals(key(account.emailAddress))) return true;
+    return false;
   }
 
   private static String string(JsonObject object, String name) {

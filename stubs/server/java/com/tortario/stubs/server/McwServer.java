@@ -40,13 +40,13 @@ public final class McwServer {
   final StateStorageService states;
   final ContentService content;
   final XpEventService events;
-  /** The settings read from settings.json (kill-switch versions, maturity ages, XP rules); changes apply at once. */
+  /** The settings read from settings.json (kill-switch versions, maturity ages, XP rules, admin emails); changes apply at once. */
   public final JsonObject settings;
 
   private McwServer(HttpServer http, JsonObject settings, JsonObject spellBook, JsonObject levels) {
     this.http = http;
     this.settings = settings;
-    this.accounts = new AccountService();
+    this.accounts = new AccountService(settings);
     this.states = new StateStorageService(accounts);
     this.content = new ContentService(settings, spellBook, levels);
     this.events = new XpEventService(settings, spellBook);

@@ -1,6 +1,7 @@
 package com.tortario.elder.utils
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
@@ -17,8 +18,9 @@ import java.lang.ref.WeakReference
 /**
  * Builds the wand path's bounding box from SpellTracker positions. When a cast ends, it checks
  * duration, movement and score before reporting a spell on spellFlow and the pending state on
- * castingFlow.
+ * castingFlow. One instance, the SpellTracker's listener, serves the gesture handlers and the screens.
  */
+@Singleton
 class SpellCaster @Inject constructor(
     context: Context,
     spellTracker: SpellTracker,

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,14 @@ import com.tortario.elder.Launcher;
 import com.tortario.elder.ui.HomeActivity;
 import com.tortario.elder.ui.auth.UserRepository;
 import com.tortario.elder.ui.auth.register.guardian.GuardianConsentStatusViewModel;
+import com.tortario.bluetooth.ble.scan.BleScanCallback;
+import com.tortario.commonui.ElderTextInput;
+import com.tortario.commonui.ElderToolbar;
+import com.tortario.elder.devices.WandManager;
 import com.tortario.elder.ui.debug.DebugActivity;
+import com.tortario.elder.ui.debug.DebugSettings;
+import com.tortario.elder.ui.debug.SoundOnGestureDebugFragment;
+import com.tortario.elder.utils.ParticleType;
 import com.tortario.stubs.server.McwServer;
 import com.tortario.stubs.wand.StandInWand;
 import com.wb.goog.magiccasterwand.R;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -39,6 +49,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /** Jobs G1-G6: the debug screens an admin opens with a long press on the Devices page's first tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DebugTest {
 
@@ -56,9 +67,9 @@ public class DebugTest {
   }
 
   /**
-   * Starts the server and the app with the stand-in wand and box in range, signs an admin in
-   * (the server lists ada@example.com as staff), opens the Devices page and long-presses its
-   * first tab: the debug screens open.
+   * Starts the server and the app as Android does, with the stand-in wand paired and connected and
+   * the box in range, signs an admin in (the server lists ada@example.com as staff), opens the
+   * Devices page and long-presses its first tab: the debug screens open.
    */
   private Activity debugScreens() throws Exception {
     server = McwServer.start(0);
@@ -68,9 +79,23 @@ public class DebugTest {
     Launcher.grantRuntimePermissions();
     wand = StandInWand.install(WAND, "MCW-1122", BOX);
     box = StandInWand.install(BOX, "MCB-9988", WAND);
-    Activity home = Robolectric.buildActivity(HomeActivity.class,
-        HomeActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), HomeActivity.StartDestination.Spells, false)).setup().get();
-    Launcher.settle(1000);
+    WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
+    manager.startScan(false, 7000L, new BleScanCallback(manager));
+    Launcher.settle(10000);
+    manager.persistWand();
+    android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putBoolean("com.tortario.elder.config.onboarding_completed", true).commit();
+    // The program's start with onboarding done and a saved wand: routing, bootstrap, auto-scan, Home.
+    org.robolectric.android.controller.ActivityController<? extends Activity> started = null;
+    for (Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent != null; intent = shadowOf(started.get()).getNextStartedActivity()) {
+      started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+      Launcher.settle(3000);
+      Launcher.playVideos(started.get().getWindow().getDecorView());
+      Launcher.settle(3000);
+    }
+    Activity home = started.get();
+    assertEquals(HomeActivity.class, home.getClass());
     java.lang.reflect.Field users = GuardianConsentStatusViewModel.class.getDeclaredField("userRepository");
     users.setAccessible(true);
     UserRepository repository = (UserRepository) users.get(new ViewModelProvider((androidx.activity.ComponentActivity) home).get(GuardianConsentStatusViewModel.class));
@@ -81,6 +106,7 @@ public class DebugTest {
     tabs.getTabAt(0).view.performLongClick();
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
+    started.pause().stop();
     Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
     Launcher.settle(1000);
     return debug;
@@ -117,6 +143,12 @@ public class DebugTest {
   public void g1TheNearbyDevicesConsoleConnectsClearsForgetsAndDisconnects() throws Exception {
     Activity activity = debugScreens();
     assertEquals("AccioWandDevicesFragment", Launcher.screen(activity));
+    // The paired wand is listed as connected: disconnect it, then connect it and the box from a scan.
+    clickRow(activity, R.id.connected_devices_recycler_view, "MCW-1122");
+    Launcher.settle(500);
+    clickInDialog("Disconnect");
+    Launcher.settle(2000);
+    assertFalse(wand.isConnected());
     activity.findViewById(R.id.scan_button).performClick();
     Launcher.settle(1000);
     clickRow(activity, R.id.scan_results_recycler_view, "MCW-1122");
@@ -141,5 +173,147 @@ public class DebugTest {
     activity.findViewById(R.id.forget_devices_button).performClick();
     Launcher.settle(500);
     assertEquals(null, ((App) RuntimeEnvironment.getApplication()).wandManager.getWand());
+  }
+
+  /** The fragment on screen in the debug activity. */
+  private static androidx.fragment.app.Fragment shown(Activity activity) {
+    return ((DebugActivity) activity).getSupportFragmentManager().findFragmentById(R.id.nav_main_container)
+        .getChildFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  /** Opens a debug screen that no button leads to, through the debug graph, with the paired wand. */
+  private static void open(Activity activity, int destination) throws Exception {
+    Bundle arguments = new Bundle();
+    arguments.putParcelable("wand", ((App) RuntimeEnvironment.getApplication()).wandManager.getWand());
+    ((DebugActivity) activity).controller.navigate(destination, arguments);
+    Launcher.settle(1500);
+  }
+
+  /** A stroke of the wand in this direction (degrees, counter-clockwise from right) with the pads gripped. */
+  private void stroke(double degrees) throws Exception {
+    wand.grip(true);
+    Launcher.settle(600);
+    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
+    short[][] packet = new short[20][];
+    java.util.Arrays.fill(packet, sample);
+    for (int i = 0; i < 20; i++) {
+      wand.playImu(packet);
+      Launcher.settle(100);
+    }
+    wand.grip(false);
+    Launcher.settle(1000);
+  }
+
+  /** Whether the wand was written this message. */
+  private boolean written(int... bytes) {
+    for (byte[] message : wand.written) {
+      if (message.length != bytes.length) continue;
+      boolean same = true;
+      for (int i = 0; i < bytes.length; i++) same &= (message[i] & 0xFF) == bytes[i];
+      if (same) return true;
+    }
+    return false;
+  }
+
+  @Test
+  public void g2DebugTogglesAreStoredAndReadBackByTheScreensThatUseThem() throws Exception {
+    Activity activity = debugScreens();
+    Launcher.views(activity.findViewById(R.id.toolbar), v -> v.getId() == R.id.elderBadge).get(0).performClick();
+    Launcher.settle(1000);
+    assertEquals("ChamberOfDebugSecretsFragment", Launcher.screen(activity));
+    for (int toggle : new int[] {R.id.background_service_checkbox, R.id.debug_switch_1, R.id.debug_switch_2, R.id.debug_switch_4,
+        R.id.debug_switch_5, R.id.debug_switch_6, R.id.particle_switch, R.id.sound_everywhere_switch, R.id.house_smoke_radio}) {
+      activity.findViewById(toggle).performClick();
+    }
+    DebugSettings stored = new DebugSettings(((App) RuntimeEnvironment.getApplication()).debugSettings.getStore());
+    assertTrue(stored.getBackgroundCasting() && stored.getBatteryPercentage() && stored.getCastingDebugMode() && stored.getAcceptLowMovement()
+        && stored.getParticlesInTutorial() && stored.getParticlesInCasting() && stored.getWandMovementSound());
+    assertFalse(stored.getOfflineMode());
+    assertEquals(ParticleType.HOUSE_SMOKE, stored.getParticleType());
+    // The next screen's toolbar shows the wand's battery in percent.
+    activity.findViewById(R.id.btn_experience_sound).performClick();
+    Launcher.settle(1000);
+    assertEquals("SoundOnGestureDebugFragment", Launcher.screen(activity));
+    assertTrue(((ElderToolbar) activity.findViewById(R.id.toolbar)).getWandStatus().getShowBatteryPercentage());
+  }
+
+  @Test
+  public void g3WandFirmwareToolsWriteToTheWand() throws Exception {
+    Activity activity = debugScreens();
+    open(activity, R.id.chamberOfWandSecretsFragment);
+    assertEquals("ChamberOfWandSecretsFragment", Launcher.screen(activity));
+    activity.findViewById(R.id.factory_unlock_button).performClick();
+    activity.findViewById(R.id.calibrate_baseline_button).performClick();
+    activity.findViewById(R.id.send_imu_start_button).performClick();
+    Launcher.settle(1000);
+    assertTrue(written(0xFE, 0x55, 0xAA) && wand.count(0xFB) == 1 && wand.count(0x30) > 0);
+    activity.findViewById(R.id.calibration_imu_button).performClick();
+    Launcher.settle(500);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+    Launcher.settle(4000);
+    assertEquals(1, wand.count(0xFC));
+    assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+    // Pad 0's thresholds: min in slot 0, max in slot 4, then both read back from the wand.
+    ((ElderTextInput) activity.findViewById(R.id.button_0_min_input)).setText("12");
+    ((ElderTextInput) activity.findViewById(R.id.button_0_max_input)).setText("60");
+    activity.findViewById(R.id.button_set_threshold_0).performClick();
+    Launcher.settle(1000);
+    assertTrue(written(0xDC, 0, 12) && written(0xDC, 4, 60));
+    assertEquals("40", ((ElderTextInput) activity.findViewById(R.id.button_0_max_input)).getText());
+  }
+
+  @Test
+  public void g4MovementSoundTuningAndTheGestureStartLights() throws Exception {
+    Activity activity = debugScreens();
+    Launcher.views(activity.findViewById(R.id.toolbar), v -> v.getId() == R.id.elderBadge).get(0).performClick();
+    Launcher.settle(1000);
+    activity.findViewById(R.id.btn_experience_sound).performClick();
+    Launcher.settle(1000);
+    SoundOnGestureDebugFragment screen = (SoundOnGestureDebugFragment) shown(activity);
+    ((SeekBar) activity.findViewById(R.id.volume_seek_bar)).setProgress(80);
+    assertEquals(0.8f, screen.getWandMovementSoundManager().getVolume(), 0.001f);
+    activity.findViewById(R.id.btn_reset).performClick();
+    assertEquals(0.5f, screen.getWandMovementSoundManager().getVolume(), 0.001f);
+    assertEquals(50, ((SeekBar) activity.findViewById(R.id.volume_seek_bar)).getProgress());
+    // Gripping the pads starts a gesture: the ready-to-cast lights (a macro after its flush, 0x60).
+    int flushes = wand.count(0x60);
+    wand.grip(true);
+    Launcher.settle(1000);
+    assertTrue(wand.count(0x60) > flushes);
+  }
+
+  @Test
+  public void g5RawBleDebugConnectsStreamsAndDrawsTheGesture() throws Exception {
+    Activity activity = debugScreens();
+    // The legacy link looks for a wand advertising as "Elder".
+    wand = StandInWand.install("C4:4F:33:0A:33:44", "Elder", BOX);
+    open(activity, R.id.wandBleDebugFragment);
+    assertEquals("WandBleDebugFragment", Launcher.screen(activity));
+    activity.findViewById(R.id.btn_wand_ble_debug_connect).performClick();
+    Launcher.settle(10000);
+    assertTrue(wand.isConnected());
+    assertTrue(wand.count(0x30) > 0);
+    stroke(30);
+    // The canvas draws the stroke (the host's legacy graphics keep what is drawn as a description).
+    View canvas = activity.findViewById(R.id.spell_debug_canvas_view);
+    android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+    canvas.draw(new android.graphics.Canvas(drawn));
+    assertTrue(shadowOf(drawn).getDescription().contains("Path"));
+    activity.findViewById(R.id.btn_wand_ble_debug_connect).performClick();
+    Launcher.settle(1000);
+    assertFalse(wand.isConnected());
+  }
+
+  @Test
+  public void g6TheBoxScreenAnswersASpellDetailRequestWithANotice() throws Exception {
+    Activity activity = debugScreens();
+    open(activity, R.id.chamberOfBoxSecretsFragment);
+    assertEquals("ChamberOfBoxSecretsFragment", Launcher.screen(activity));
+    // Lumos's stroke (30 degrees): the cast card offers the spell's details.
+    stroke(30);
+    Launcher.settle(3000);
+    clickInDialog(activity.getString(R.string.global_event_modal_default_cta));
+    Launcher.settle(500);
+    assertEquals(activity.getString(R.string.spell_details_not_implemented), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the wand, a Bluetooth LE device that can't be had here, at the Android Bluetooth
  * layer that Robolectric shadows, so that the app's own scanner and GATT code run unchanged. It
- * advertises under its name (the LE scanner hands it to every scan), accepts the connection, offers
+ * advertises under its name (the LE scanner hands it to every scan whose filters it passes), accepts the connection, offers
  * the wand's service (app-to-wand 0002, wand-to-app 0003) and the battery service, and answers each
  * request as the wand does: product info by index (0x0E), firmware (0x00), the box's address
  * (0x09), pad thresholds (0xDD), button and IMU calibration done (0xFB, 0xFC). Every write is
@@ -20,6 +20,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothStatusCodes;
+import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
@@ -70,7 +71,12 @@ public final class StandInWand {
     StandInWand wand = new StandInWand(device, boxAddress);
     DEVICES.put(address, wand);
     shadowOf(device).setGattConnectionInterceptor(wand::accept);
-    shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -48, SystemClock.elapsedRealtimeNanos()));
+    // The advertisement carries the name (complete local name, type 0x09), which scan filters by name match.
+    byte[] advert = new byte[name.length() + 2];
+    advert[0] = (byte) (name.length() + 1);
+    advert[1] = 0x09;
+    System.arraycopy(name.getBytes(StandardCharsets.US_ASCII), 0, advert, 2, name.length());
+    shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advert), -48, SystemClock.elapsedRealtimeNanos()));
     return wand;
   }
 

@@ -51,11 +51,12 @@ class WandConnection(
    * WelWand.
    */
   fun addGestureCallback(gestureCallback: GestureListener) {
-    wandCallback.gestureHandler.wandMessageDecoder.gestureCallback = gestureCallback
+    wandCallback.gestureHandler.wandMessageDecoder.startImuStreaming(gestureCallback)
   }
 
   /** Remove all gesture callbacks for this WelWand. */
   fun removeGestureCallbacks() {
+    wandCallback.gestureHandler.wandMessageDecoder.stopImuStreaming()
     wandCallback.gestureHandler.wandMessageDecoder.gestureCallback = null
   }
 

@@ -66,12 +66,14 @@ public class DebugTest {
     System.clearProperty("mcw.server.url");
   }
 
+  private org.robolectric.android.controller.ActivityController<? extends Activity> started;
+
   /**
    * Starts the server and the app as Android does, with the stand-in wand paired and connected and
-   * the box in range, signs an admin in (the server lists ada@example.com as staff), opens the
-   * Devices page and long-presses its first tab: the debug screens open.
+   * the box in range, signs a new user in under this email (the server lists ada@example.com as
+   * staff) and opens the Devices page.
    */
-  private Activity debugScreens() throws Exception {
+  private Activity devicesPage(String email) throws Exception {
     server = McwServer.start(0);
     server.settings.getAsJsonArray("admins").add("ada@example.com");
     System.setProperty("mcw.server.url", server.baseUrl());
@@ -86,7 +88,6 @@ public class DebugTest {
     android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
         .putBoolean("com.tortario.elder.config.onboarding_completed", true).commit();
     // The program's start with onboarding done and a saved wand: routing, bootstrap, auto-scan, Home.
-    org.robolectric.android.controller.ActivityController<? extends Activity> started = null;
     for (Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent != null; intent = shadowOf(started.get()).getNextStartedActivity()) {
       started = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
@@ -99,17 +100,29 @@ public class DebugTest {
     java.lang.reflect.Field users = GuardianConsentStatusViewModel.class.getDeclaredField("userRepository");
     users.setAccessible(true);
     UserRepository repository = (UserRepository) users.get(new ViewModelProvider((androidx.activity.ComponentActivity) home).get(GuardianConsentStatusViewModel.class));
-    first(repository.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    first(repository.createUser("Ada", "Lovelace", email, "Secret#1"));
     home.findViewById(R.id.devices).performClick();
     Launcher.settle(2000);
-    TabLayout tabs = home.findViewById(R.id.tab_layout);
-    tabs.getTabAt(0).view.performLongClick();
+    return home;
+  }
+
+  /** An admin's long press on the Devices page's first tab: the debug screens open. */
+  private Activity debugScreens() throws Exception {
+    Activity home = devicesPage("ada@example.com");
+    ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).view.performLongClick();
     Intent next = shadowOf(home).getNextStartedActivity();
     assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
     started.pause().stop();
     Activity debug = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
     Launcher.settle(1000);
     return debug;
+  }
+
+  @Test
+  public void theDebugScreensStayClosedToOtherUsers() throws Exception {
+    Activity home = devicesPage("bob@example.com");
+    ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(0).view.performLongClick();
+    assertEquals(null, shadowOf(home).getNextStartedActivity());
   }
 
   /** Collects the first value of a flow within 10 seconds. */

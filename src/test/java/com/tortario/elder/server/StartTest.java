@@ -153,6 +153,19 @@ public class StartTest {
     assertEquals(banner, ShadowDialog.getLatestDialog());
   }
 
+  @Test
+  public void x6AChildAcceptingAnalyticsStaysOptedOut() throws Exception {
+    Locale.setDefault(Locale.UK);
+    ServerHarness harness = ServerHarness.start();
+    server = harness.server;
+    ServerHarness.first(harness.userRepository().createChildUser("parent@example.com", "Tom", "tom1", "Secret#1", org.joda.time.DateTime.now().plusYears(5)));
+    route();
+    AlertDialog banner = (AlertDialog) ShadowDialog.getLatestDialog();
+    banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Launcher.settle(300);
+    assertTrue(segmentOptOut(RuntimeEnvironment.getApplication()));
+  }
+
   /** Segment's opt-out flag, kept in its preferences "analytics-android-<write key>". */
   private static boolean segmentOptOut(Application app) {
     for (String name : new File(app.getDataDir(), "shared_prefs").list()) {

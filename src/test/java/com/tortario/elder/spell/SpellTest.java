@@ -285,4 +285,102 @@ public class SpellTest {
     return (T) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
         (scope, outer) -> kotlinx.coroutines.TimeoutKt.withTimeout(10_000L, (inner, cont) -> kotlinx.coroutines.flow.FlowKt.first(flow, cont), outer));
   }
+
+  @Test
+  public void t1t2TheTutorialVideoThenThePracticeCast() throws Exception {
+    // The practice screen's hand animation loops for ever: the display draws a frame as time passes, not on demand.
+    org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    home(true);
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    // T4: the ceremony's end and the devices tab open the tutorial with the built-in spell.
+    Activity tutorial = Robolectric.buildActivity(com.tortario.elder.ui.tutorial.TutorialActivity.class,
+        com.tortario.elder.ui.tutorial.TutorialActivity.Companion.createIntent(app, com.tortario.elder.ui.tutorial.TutorialActivity.Companion.defaultSpell(), false)).setup().get();
+    Launcher.settle(2000);
+    assertEquals("TutorialVideoFragment", Launcher.screen(tutorial));
+    Launcher.playVideos(tutorial.getWindow().getDecorView());
+    Launcher.settle(2000);
+    assertEquals("Tutorial3Fragment", Launcher.screen(tutorial));
+    Launcher.settle(8000);
+    // T2: Nox's stroke is not Lumos's: try again; Lumos's stroke succeeds.
+    kotlinx.coroutines.flow.StateFlow<?> step = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) tutorial)
+        .get(com.tortario.elder.ui.tutorial.TutorialViewModel.class).getTroubleshootFlow();
+    cast(wand, 90);
+    assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.TryAgain.INSTANCE, step.getValue());
+    cast(wand, 30);
+    assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.Success.INSTANCE, step.getValue());
+  }
+
+  @Test
+  public void h6TheWandStatusChipReconnectsADroppedWand() throws Exception {
+    Activity activity = home(true);
+    ((App) RuntimeEnvironment.getApplication()).wandManager.disconnect();
+    Launcher.settle(1000);
+    assertFalse(wand.isConnected());
+    com.tortario.commonui.WandStatus status = (com.tortario.commonui.WandStatus) Launcher.views(activity.getWindow().getDecorView(),
+        v -> v instanceof com.tortario.commonui.WandStatus && ((com.tortario.commonui.WandStatus) v).getConnection() != com.tortario.commonui.WandStatus.ConnectionState.NEVER_CONNECTED).get(0);
+    assertEquals(com.tortario.commonui.WandStatus.ConnectionState.DISCONNECTED, status.getConnection());
+    status.performClick();
+    Launcher.settle(10000);
+    assertTrue(wand.isConnected());
+    assertTrue(status.getConnection().name().startsWith("CONNECTED"));
+  }
+
+  @Test
+  public void h11ImuRecalibrationShowsProgressThenTheResetDialog() throws Exception {
+    Activity activity = home(true);
+    WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
+    // The devices tab's hidden gesture runs this.
+    kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlinx.coroutines.Dispatchers.getMain(),
+        kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> manager.calibrateImu(cont));
+    Launcher.settle(500);
+    assertTrue(activity.findViewById(R.id.progress_container).isShown());
+    Launcher.settle(4000);
+    assertFalse(activity.findViewById(R.id.progress_container).isShown());
+    assertEquals(activity.getString(R.string.calibration_wand_reset_success), texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
+  }
+
+  @Test
+  public void b1PausingTheAppHandsCastingToTheBackgroundService() throws Exception {
+    home(true);
+    App app = (App) RuntimeEnvironment.getApplication();
+    app.debugSettings.setBackgroundCasting(true);
+    // The process lifecycle is one per JVM (earlier tests' activities count in it): the host tells the app its process paused.
+    app.onStateChanged(androidx.lifecycle.ProcessLifecycleOwner.get(), androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+    Launcher.settle(500);
+    android.content.Intent start = org.robolectric.Shadows.shadowOf(app).getNextStartedService();
+    assertEquals(com.tortario.elder.MCWService.class.getName(), start.getComponent().getClassName());
+    // The host runs the service it was asked for, and lists it as running.
+    com.tortario.elder.MCWService service = Robolectric.buildService(com.tortario.elder.MCWService.class, start).create().startCommand(0, 1).get();
+    android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+    running.service = start.getComponent();
+    org.robolectric.Shadows.shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(java.util.Collections.singletonList(running));
+    assertTrue(org.robolectric.Shadows.shadowOf(service).isForegroundStopped() == false && org.robolectric.Shadows.shadowOf(service).getLastForegroundNotification() != null);
+    // A cast in the background: the spell's payoff on the wand.
+    int written = wand.written.size();
+    cast(wand, 30);
+    assertTrue(lumosLit(wand, written));
+    // Back in front: the service is told to stop.
+    app.onStateChanged(androidx.lifecycle.ProcessLifecycleOwner.get(), androidx.lifecycle.Lifecycle.Event.ON_RESUME);
+    Launcher.settle(500);
+    assertEquals(com.tortario.elder.MCWService.ACTION_STOP_FOREGROUND, org.robolectric.Shadows.shadowOf(app).getNextStartedService().getAction());
+  }
+
+  @Test
+  public void x2x3TheStartSyncsTheServersXpAndCachesTheLevels() throws Exception {
+    Activity activity = home(true);
+    androidx.lifecycle.ViewModelProvider models = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity);
+    com.tortario.elder.ui.auth.UserRepository users = field(models.get(com.tortario.elder.ui.auth.register.guardian.GuardianConsentStatusViewModel.class), "userRepository");
+    first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    com.tortario.elder.experience.ExperienceRepository repository = models.get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceRepository();
+    com.tortario.network.elder.model.Spell lumos = repository.getSpells().get(0);
+    for (int i = 0; i < 10; i++) first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
+    // This device forgets the experience; the next start fetches what the server holds (Lumos mastered).
+    repository.reset();
+    assertEquals(0, repository.getUserExperience().getXp());
+    Launcher.launch(3000);
+    assertEquals(75, repository.getUserExperience().getXp());
+    assertEquals(2, repository.getUserExperience().getUserLevel());
+    assertEquals(1, repository.getUserExperience().getMasteredSpells().size());
+    assertEquals(5, repository.getXPLevels().size());
+  }
 }

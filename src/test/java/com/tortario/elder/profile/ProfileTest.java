@@ -62,6 +62,10 @@ public class ProfileTest {
       manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
       Launcher.settle(10000);
       manager.persistWand();
+      // Confirming the lit wand calibrates it and connects the box at the address it reported.
+      StandInWand.install("C4:4F:33:0A:99:88", "MCB-9988", "C4:4F:33:0A:11:22");
+      manager.runCompleteCalibration();
+      Launcher.settle(5000);
     }
     Activity activity = home();
     java.lang.reflect.Field field = ProfileViewModel.class.getDeclaredField("userRepository");
@@ -210,5 +214,166 @@ public class ProfileTest {
     click(activity, R.id.patronus, 1500);
     assertEquals("PatronusDetailFragment", Launcher.screen(activity));
     assertTrue(activity.findViewById(R.id.btn_select_patronus_destructive).isShown());
+  }
+
+  /** Taps the toolbar's right button (settings, edit, done). */
+  private static View rightCta(Activity activity, long settle) throws Exception {
+    View cta = Launcher.views(activity.getWindow().getDecorView(),
+        v -> v.getId() == com.tortario.commonui.CommonUiIds.elderBadge && v.isShown() && v.hasOnClickListeners()).get(0);
+    cta.performClick();
+    Launcher.settle(settle);
+    return cta;
+  }
+
+  /** The web address the app opened last. */
+  private static String opened(Activity activity) {
+    android.content.Intent view = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(android.content.Intent.ACTION_VIEW, view.getAction());
+    return view.getDataString();
+  }
+
+  @Test
+  public void p6SettingsShowTheVersionAndLinksAndHideTheAccountFromAGuest() throws Exception {
+    Activity activity = start(false);
+    rightCta(activity, 1500);
+    assertEquals("SettingsFragment", Launcher.screen(activity));
+    assertEquals("Version 1.7.1 - Build 957", ((android.widget.TextView) activity.findViewById(R.id.txt_build)).getText().toString());
+    assertFalse(activity.findViewById(R.id.txt_account).isShown());
+    assertFalse(activity.findViewById(R.id.btn_logout).isShown());
+    click(activity, R.id.txt_support, 500);
+    assertEquals(activity.getString(R.string.support_uri), opened(activity));
+    click(activity, R.id.txt_legal, 1500);
+    assertEquals("LegalFragment", Launcher.screen(activity));
+    activity.onBackPressed();
+    Launcher.settle(1500);
+    click(activity, R.id.txt_about, 1500);
+    assertEquals("AboutFragment", Launcher.screen(activity));
+  }
+
+  @Test
+  public void p7LoggingOutEndsTheSession() throws Exception {
+    Activity activity = adult(false);
+    rightCta(activity, 1500);
+    click(activity, R.id.btn_logout, 2000);
+    assertFalse(users.getSessionManager().isLoggedIn());
+    assertEquals("ProfileFragment", Launcher.screen(activity));
+    assertTrue(activity.findViewById(R.id.btn_login).isShown());
+  }
+
+  @Test
+  public void p8AboutShowsTheWandAndSevenTapsTurnOnDebugSettings() throws Exception {
+    Activity activity = start(true);
+    rightCta(activity, 1500);
+    click(activity, R.id.txt_about, 1500);
+    assertEquals("AboutFragment", Launcher.screen(activity));
+    assertTrue(activity.findViewById(R.id.txt_wand_title).isShown());
+    assertTrue(((android.widget.TextView) activity.findViewById(R.id.txt_wand_title)).getText().toString().contains("Heroic"));
+    assertTrue(((android.widget.TextView) activity.findViewById(R.id.txt_box_address)).getText().toString().contains("C44F330A9988"));
+    com.tortario.elder.ui.debug.DebugSettings debug = ((App) RuntimeEnvironment.getApplication()).debugSettings;
+    for (int i = 0; i < 6; i++) activity.findViewById(R.id.txt_heading_1).performClick();
+    assertFalse(debug.getEnabled());
+    activity.findViewById(R.id.txt_heading_1).performClick();
+    assertTrue(debug.getEnabled());
+  }
+
+  private static void type(Activity activity, int id, String text) throws Exception {
+    ((com.tortario.commonui.ElderTextInput) activity.findViewById(id)).getEditText().setText(text);
+    Launcher.settle(300);
+  }
+
+  /** From the profile, the account screen. */
+  private static void account(Activity activity) throws Exception {
+    rightCta(activity, 1500);
+    click(activity, R.id.txt_account, 1500);
+    assertEquals("AccountFragment", Launcher.screen(activity));
+  }
+
+  @Test
+  public void p9EditingTheNamesRefusesADigitFirstThenSaves() throws Exception {
+    Activity activity = adult(false);
+    account(activity);
+    rightCta(activity, 500);
+    type(activity, R.id.first_name_edit, "1Augusta");
+    assertEquals(activity.getString(R.string.name_error_must_start_with_letter),
+        ((com.tortario.commonui.ElderTextInput) activity.findViewById(R.id.first_name_edit)).getErrorMessage());
+    type(activity, R.id.first_name_edit, "Augusta");
+    type(activity, R.id.last_name_edit, "King");
+    assertTrue(rightCta(activity, 2000).isEnabled());
+    assertEquals("Augusta", users.getSessionManager().getUser().getFirstName());
+    assertEquals("King", ((android.widget.TextView) activity.findViewById(R.id.last_name)).getText().toString());
+    // The account service keeps the new name: the session's user, fetched again, has it.
+    first(users.hasActiveSession());
+    assertEquals("Augusta", users.getSessionManager().getUser().getFirstName());
+  }
+
+  /** The dialog's button with this text. */
+  private static void dialogButton(String text) throws Exception {
+    for (View button : Launcher.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(text))) button.performClick();
+    Launcher.settle(2000);
+  }
+
+  @Test
+  public void p10DeletingTheAccountAfterOneCancel() throws Exception {
+    Activity activity = adult(false);
+    account(activity);
+    click(activity, R.id.btn_delete_account, 500);
+    dialogButton(activity.getString(com.tortario.wand.R.string.close));
+    assertTrue(users.getSessionManager().isLoggedIn());
+    click(activity, R.id.btn_delete_account, 500);
+    dialogButton(activity.getString(R.string.delete_my_account));
+    assertFalse(users.getSessionManager().isLoggedIn());
+    android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+    assertEquals(com.tortario.elder.ui.ollivanders.OllivandersActivity.class.getName(), next.getComponent().getClassName());
+    // The account is gone: its password no longer signs in.
+    assertEquals(com.tortario.network.session.SessionManager.LoginResult.EXTERNAL_ERROR, first(users.login("ada@example.com", "Secret#1")));
+    assertFalse(users.getSessionManager().isLoggedIn());
+  }
+
+  @Test
+  public void p11LegalLinksAndDoNotSellForAnAdultOnly() throws Exception {
+    Activity activity = start(false);
+    rightCta(activity, 1500);
+    click(activity, R.id.txt_legal, 1500);
+    assertFalse(activity.findViewById(R.id.dns).isShown());
+    click(activity, R.id.privacy_policy, 500);
+    assertEquals(activity.getString(R.string.underage_privacy), opened(activity));
+
+    activity.finish();
+    activity = adult(false);
+    rightCta(activity, 1500);
+    click(activity, R.id.txt_legal, 1500);
+    click(activity, R.id.terms_of_use, 500);
+    assertEquals(activity.getString(R.string.terms_of_use_uri), opened(activity));
+    click(activity, R.id.privacy_policy, 500);
+    assertEquals(activity.getString(R.string.adult_privacy), opened(activity));
+    click(activity, R.id.ad_choices, 500);
+    assertEquals(activity.getString(R.string.us_ca_ad_choice_uri), opened(activity));
+    click(activity, R.id.dns, 500);
+    android.app.AlertDialog consent = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(consent.isShowing());
+    consent.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+    Launcher.settle(500);
+    assertTrue(segmentOptOut());
+  }
+
+  /** Segment's opt-out flag, kept in its preferences "analytics-android-<write key>". */
+  private static boolean segmentOptOut() {
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    for (String name : new java.io.File(app.getDataDir(), "shared_prefs").list()) {
+      if (name.startsWith("analytics-android-")) {
+        return app.getSharedPreferences(name.replace(".xml", ""), android.content.Context.MODE_PRIVATE).getBoolean("opt-out", false);
+      }
+    }
+    throw new AssertionError("no Segment client");
+  }
+
+  @Test
+  public void p12WandDetailsShowThePairedWand() throws Exception {
+    Activity activity = start(true);
+    click(activity, R.id.wand, 1500);
+    assertEquals("WandDetailsFragment", Launcher.screen(activity));
+    assertEquals("Heroic", ((android.widget.TextView) activity.findViewById(R.id.txt_name)).getText().toString());
+    assertEquals(activity.getString(R.string.wand_description_heroic), ((android.widget.TextView) activity.findViewById(R.id.txt_title_wand)).getText().toString());
   }
 }

@@ -54,7 +54,11 @@ import okhttp3.Response;
  * players, searchers, HTTP clients, other animations) throws UnsupportedOperationException.
  */
 public class HueStreamWrapperJNI {
-  /** Discovery service the bridge search asks (GET, answers [{"id", "internalipaddress"}]). */
+  /**
+   * Discovery service the bridge search asks (GET, answers [{"id", "internalipaddress"}]): the
+   * setting mcw.hue.discovery.url, as the app's, else the public one.
+   */
+  public static final String DISCOVERY_URL_PROPERTY = "mcw.hue.discovery.url";
   public static volatile String discoveryUrl = "https://discovery.meethue.com";
   /** How long the push-link button is waited for, in milliseconds. */
   public static volatile long pushLinkTimeoutMs = 30_000;
@@ -473,7 +477,7 @@ public class HueStreamWrapperJNI {
         return;
       }
       if (ip == null) {
-        JsonArray found = JsonParser.parseString(http("GET", discoveryUrl, "", null)).getAsJsonArray();
+        JsonArray found = JsonParser.parseString(http("GET", System.getProperty(DISCOVERY_URL_PROPERTY, discoveryUrl), "", null)).getAsJsonArray();
         if (found.size() == 0) {
           send(s, FeedbackMessage.Id.ID_BRIDGE_NOT_FOUND, "No bridge was found", "discovery found no bridge");
           return;

@@ -2,9 +2,11 @@ package com.tortario.elder.config
 
 import com.tortario.common.config.ApiConfig
 import com.tortario.common.config.AppConfig
+import com.tortario.network.lifx.oauth2.LifxAPIConfiguration
 
 /**
- * The LifX and Hue URLs come from the environment. The account, state storage and content
+ * The LifX and Hue URLs come from the environment, unless the system properties "mcw.lifx.url",
+ * "mcw.lifx.auth.url" (also the LifX login page's host) and "mcw.hue.discovery.url" name others. The account, state storage and content
  * services have no fixed host: each base URL is read from a system property ("mcw.dalton.url",
  * "mcw.state.url", "mcw.elder.url"), or else is a path under "mcw.server.url", which defaults to
  * http://127.0.0.1:8080/. Every URL ends with "/", as Retrofit requires.
@@ -19,11 +21,11 @@ class EnvironmentAppConfig(private val environment: ApiConfig) : AppConfig {
     override val daltonStateStorageUrl: String
         get() = serviceUrl("mcw.state.url", "state/")
     override val lifXUrl: String
-        get() = environment.apiBaseUrl
+        get() = System.getProperty("mcw.lifx.url") ?: environment.apiBaseUrl
     override val lifXAuthUrl: String
-        get() = environment.cloudUrl
+        get() = System.getProperty(LifxAPIConfiguration.AUTH_URL_PROPERTY) ?: environment.cloudUrl
     override val hueBridgeUrl: String
-        get() = environment.discoveryUrl
+        get() = System.getProperty("mcw.hue.discovery.url") ?: environment.discoveryUrl
 
     override fun getAppName(): String = APP_NAME
 

@@ -1,6 +1,7 @@
 package com.tortario.elder.utils
 
 import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
@@ -17,8 +18,10 @@ import java.lang.ref.WeakReference
 /**
  * Builds the wand path's bounding box from SpellTracker positions. When a cast ends, it checks
  * duration, movement and score before reporting a spell on spellFlow and the pending state on
- * castingFlow.
+ * castingFlow. One instance serves the whole app: the tracker reports positions to one listener,
+ * and the screens observe the spell flow of the caster that the wand's gestures drive.
  */
+@Singleton
 class SpellCaster @Inject constructor(
     context: Context,
     spellTracker: SpellTracker,

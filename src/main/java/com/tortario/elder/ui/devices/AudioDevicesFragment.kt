@@ -88,7 +88,8 @@ class AudioDevicesFragment : HiltSmartLampFragment<FragmentAudioDevicesBinding>(
         // contents.
         if (PermissionUtils.hasRequiredPermissions(requireActivity())) {
             with(pairViewModel) {
-                bind(bluetoothService, createScanCallback(), createDeviceCallbacks())
+                // The fragment's service: inside with(), the bare name would be the view model's.
+                bind(this@AudioDevicesFragment.bluetoothService, createScanCallback(), createDeviceCallbacks())
                 // Binding is followed straight away by stopScan.
                 stopScan()
             }

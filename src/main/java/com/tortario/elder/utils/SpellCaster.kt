@@ -18,8 +18,7 @@ import java.lang.ref.WeakReference
 /**
  * Builds the wand path's bounding box from SpellTracker positions. When a cast ends, it checks
  * duration, movement and score before reporting a spell on spellFlow and the pending state on
- * castingFlow. One instance serves the whole app: the tracker reports positions to one listener,
- * and the screens observe the spell flow of the caster that the wand's gestures drive.
+ * castingFlow. One instance, the SpellTracker's listener, serves the gesture handlers and the screens.
  */
 @Singleton
 class SpellCaster @Inject constructor(

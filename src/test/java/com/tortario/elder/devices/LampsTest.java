@@ -86,6 +86,7 @@ public class LampsTest {
     server = McwServer.start(0);
     System.setProperty("mcw.server.url", server.baseUrl());
     System.setProperty("mcw.hue.discovery.url", "https://127.0.0.1/discovery");
+    if (withWand) lumosLampMacro();
     if (withLifx) {
       lifx = StandInLifx.start();
       System.setProperty("mcw.lifx.url", lifx.baseUrl() + "v1/");
@@ -312,6 +313,17 @@ public class LampsTest {
     assertEquals(null, service(activity).checkLifXToken());
   }
 
+  /** The stand-in server's Lumos gets a lamp macro: on, then orange (FF8000) for two seconds. */
+  private void lumosLampMacro() throws Exception {
+    java.lang.reflect.Field content = McwServer.class.getDeclaredField("content");
+    content.setAccessible(true);
+    java.lang.reflect.Field book = content.getType().getDeclaredField("spellBook");
+    book.setAccessible(true);
+    com.google.gson.JsonObject lumos = ((com.google.gson.JsonObject) book.get(content.get(server))).getAsJsonArray("spells").get(0).getAsJsonObject();
+    lumos.add("config_smartlamp", com.google.gson.JsonParser.parseString("{\"macros_payoff\": [[{\"command\": \"turnonsmartlights\", \"duration\": 0.5},"
+        + " {\"command\": \"tintsmartlights\", \"color\": \"FF8000\", \"duration\": 2.0}]]}"));
+  }
+
   @Test
   public void d14ACastColoursTheHueLampsAndTheLifxBulbs() throws Exception {
     Activity activity = lamps(true, true, true);
@@ -323,7 +335,6 @@ public class LampsTest {
     linkLifx(activity);
     DevicesTest.cast(wand, 30);
     Launcher.settle(4000);
-    // Lumos's lamp macro: on, then orange (FF8000).
     assertEquals(2, bridge.channelColors.size());
     for (int[] rgb : bridge.channelColors.values()) assertEquals("255,128,0", rgb[0] + "," + rgb[1] + "," + rgb[2]);
     for (StandInLifx.Bulb bulb : lifx.bulbs) {

@@ -227,4 +227,15 @@ public class AuthTest {
     assertEquals(AuthActivity.StartDestination.Register, register.getSerializableExtra("extra_auth_start_destination"));
     assertNull(session.getUser());
   }
+
+  @Test
+  public void x5LoggingInIdentifiesTheUserToAnalytics() throws Exception {
+    adult();
+    Activity activity = auth(AuthActivity.StartDestination.Login);
+    type(activity, R.id.email_username, "ada@example.com");
+    type(activity, R.id.password, "Secret#1");
+    click(activity, R.id.btn_login, 2000);
+    String tid = session.getUser().getTid();
+    assertEquals(tid, com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().userId());
+  }
 }

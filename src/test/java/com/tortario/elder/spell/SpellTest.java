@@ -287,11 +287,12 @@ public class SpellTest {
   }
 
   @Test
-  public void t1t2TheTutorialVideoThenThePracticeCast() throws Exception {
+  public void t1t2t3TheTutorialVideoPracticeCastAndLeaving() throws Exception {
     // The practice screen's hand animation loops for ever: the display draws a frame as time passes, not on demand.
     org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     home(true);
     android.app.Application app = RuntimeEnvironment.getApplication();
+    android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("com.tortario.elder.config.onboarding_completed", false).commit();
     // T4: the ceremony's end and the devices tab open the tutorial with the built-in spell.
     Activity tutorial = Robolectric.buildActivity(com.tortario.elder.ui.tutorial.TutorialActivity.class,
         com.tortario.elder.ui.tutorial.TutorialActivity.Companion.createIntent(app, com.tortario.elder.ui.tutorial.TutorialActivity.Companion.defaultSpell(), false)).setup().get();
@@ -308,6 +309,16 @@ public class SpellTest {
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.TryAgain.INSTANCE, step.getValue());
     cast(wand, 30);
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.Success.INSTANCE, step.getValue());
+    // T3: leaving asks first; yes marks onboarding done and goes to the spell book.
+    com.tortario.commonui.ElderToolbar toolbar = (com.tortario.commonui.ElderToolbar) Launcher.views(tutorial.getWindow().getDecorView(), v -> v instanceof com.tortario.commonui.ElderToolbar).get(0);
+    ((android.view.View) field(field(toolbar, "binding"), "rightCta")).performClick();
+    Launcher.settle(500);
+    for (android.view.View yes : Launcher.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        v -> v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(tutorial.getString(R.string.yes)))) yes.performClick();
+    Launcher.settle(500);
+    assertEquals(com.tortario.elder.ui.splash.RoutingActivity.class.getName(), org.robolectric.Shadows.shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(tutorial.isFinishing());
+    assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("com.tortario.elder.config.onboarding_completed", false));
   }
 
   @Test

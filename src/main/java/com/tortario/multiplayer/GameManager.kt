@@ -255,7 +255,8 @@ class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) 
         // Cleared so disconnects in the new session are reported again.
         isErrorPartOfMessage = false
         setViewState(ViewState.Loading(false))
-        client = GameClient(this@GameManager, info).also { it.start() }
+        // Set before the thread starts: its first act is to send the join request through it.
+        GameClient(this@GameManager, info).also { client = it }.start()
     }
 
     private fun tearDownServer() {

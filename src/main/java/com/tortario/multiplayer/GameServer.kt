@@ -1,6 +1,7 @@
 package com.tortario.multiplayer
 
 import com.tortario.multiplayer.model.Client
+import java.io.EOFException
 import java.io.IOException
 import java.net.ServerSocket
 import java.net.SocketException
@@ -54,7 +55,7 @@ class GameServer(
                         gameManager.readMessage(fromClient)
                         Timber.tag("Bonjour")
                             .d("fromClient: $fromClient")
-                    } ?: gameManager.setViewState(ViewState.Error(ErrorType.ClientLost))
+                    } ?: throw EOFException("the client closed the connection")
                 }
             }
         } catch (e: SocketException) {

@@ -51,7 +51,7 @@ class DuelHostingFragment : HiltDuelHostingFragmentBase<FragmentDuelHostingBindi
         // STARTED and ends when the view is destroyed.
         gameManager.messagesFromClient
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .flowOn(Dispatchers.Main)
+            .flowOn(Dispatchers.Default)
             .onEach { message ->
                 when (message) {
                     is Message.JoinRequest -> showJoinRequestDialog(message)
@@ -65,7 +65,7 @@ class DuelHostingFragment : HiltDuelHostingFragmentBase<FragmentDuelHostingBindi
                     else -> Unit
                 }
             }
-            .flowOn(Dispatchers.Default)
+            .flowOn(Dispatchers.Main)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

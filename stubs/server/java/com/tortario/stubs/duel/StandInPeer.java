@@ -138,11 +138,6 @@ public final class StandInPeer {
     }
   }
 
-  /** Asks for a rematch. */
-  public void rematch() {
-    send("readyForRematch", new JsonObject());
-  }
-
   /** The names of the messages the app sent, in order. */
   public List<String> names() {
     List<String> names = new CopyOnWriteArrayList<>();

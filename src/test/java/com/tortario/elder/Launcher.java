@@ -203,6 +203,41 @@ public class Launcher {
         android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
   }
 
+  /** The stand-in wand in range (its box at C4:4F:33:0A:99:88), scanned, connected and saved by the app's WandManager. */
+  public static com.tortario.stubs.wand.StandInWand pairWand() throws InterruptedException {
+    grantRuntimePermissions();
+    com.tortario.stubs.wand.StandInWand wand = com.tortario.stubs.wand.StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+    com.tortario.elder.devices.WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
+    manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
+    settle(10000);
+    manager.persistWand();
+    return wand;
+  }
+
+  /** A stroke of the wand in this direction (degrees, counter-clockwise from right): 400 IMU samples with the pads gripped. */
+  public static void cast(com.tortario.stubs.wand.StandInWand wand, double degrees) throws InterruptedException {
+    wand.grip(true);
+    settle(600);
+    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
+    short[][] packet = new short[20][];
+    java.util.Arrays.fill(packet, sample);
+    for (int i = 0; i < 20; i++) {
+      wand.playImu(packet);
+      settle(100);
+    }
+    wand.grip(false);
+    settle(1500);
+  }
+
+  /**
+   * The host's window manager tells the activity its window is on screen, as a device's does
+   * (Robolectric reports every window hidden, which holds Lottie animations).
+   */
+  public static void showWindow(Activity activity) {
+    Object root = org.robolectric.util.ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+  }
+
   /** Draws the activity's window into a PNG file. */
   public static void screenshot(Activity activity, File file) throws Exception {
     View root = activity.getWindow().getDecorView();

@@ -202,21 +202,6 @@ public class DebugTest {
     Launcher.settle(1500);
   }
 
-  /** A stroke of the wand in this direction (degrees, counter-clockwise from right) with the pads gripped. */
-  private void stroke(double degrees) throws Exception {
-    wand.grip(true);
-    Launcher.settle(600);
-    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
-    short[][] packet = new short[20][];
-    java.util.Arrays.fill(packet, sample);
-    for (int i = 0; i < 20; i++) {
-      wand.playImu(packet);
-      Launcher.settle(100);
-    }
-    wand.grip(false);
-    Launcher.settle(1000);
-  }
-
   /** Whether the wand was written this message. */
   private boolean written(int... bytes) {
     for (byte[] message : wand.written) {
@@ -306,7 +291,7 @@ public class DebugTest {
     Launcher.settle(10000);
     assertTrue(wand.isConnected());
     assertTrue(wand.count(0x30) > 0);
-    stroke(30);
+    Launcher.cast(wand, 30);
     // The canvas draws the stroke (the host's legacy graphics keep what is drawn as a description).
     View canvas = activity.findViewById(R.id.spell_debug_canvas_view);
     android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -323,7 +308,7 @@ public class DebugTest {
     open(activity, R.id.chamberOfBoxSecretsFragment);
     assertEquals("ChamberOfBoxSecretsFragment", Launcher.screen(activity));
     // Lumos's stroke (30 degrees): the cast card offers the spell's details.
-    stroke(30);
+    Launcher.cast(wand, 30);
     Launcher.settle(3000);
     clickInDialog(activity.getString(R.string.global_event_modal_default_cta));
     Launcher.settle(500);

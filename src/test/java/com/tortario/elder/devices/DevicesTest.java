@@ -99,21 +99,6 @@ public class DevicesTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  /** A stroke of the wand in this direction (degrees, counter-clockwise from right) with the pads gripped. */
-  static void cast(StandInWand wand, double degrees) throws Exception {
-    wand.grip(true);
-    Launcher.settle(600);
-    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
-    short[][] packet = new short[20][];
-    java.util.Arrays.fill(packet, sample);
-    for (int i = 0; i < 20; i++) {
-      wand.playImu(packet);
-      Launcher.settle(100);
-    }
-    wand.grip(false);
-    Launcher.settle(1500);
-  }
-
   /** The host's Wi-Fi network: this machine's loopback network, 127.0.0.1/8. */
   static void loopbackWifi() {
     android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
@@ -222,7 +207,7 @@ public class DevicesTest {
     try {
       Activity activity = devices(DevicesTest::loopbackWifi);
       page(activity, 3);
-      cast(wand, 30);
+      Launcher.cast(wand, 30);
       Launcher.settle(1000);
       assertEquals(java.util.Collections.singletonList("spell:Lumos:gryffindor:Deer"), tv.received);
     } finally {

@@ -95,12 +95,7 @@ public class LampsTest {
     Launcher.install();
     DevicesTest.loopbackWifi();
     if (withWand) {
-      Launcher.grantRuntimePermissions();
-      wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-      WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
-      manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
-      Launcher.settle(10000);
-      manager.persistWand();
+      wand = Launcher.pairWand();
     }
     Activity activity = DevicesTest.devicesTab();
     if (adult) signUp(activity);
@@ -333,7 +328,7 @@ public class LampsTest {
     linkHue(activity);
     connectLamps(activity);
     linkLifx(activity);
-    DevicesTest.cast(wand, 30);
+    Launcher.cast(wand, 30);
     Launcher.settle(4000);
     assertEquals(2, bridge.channelColors.size());
     for (int[] rgb : bridge.channelColors.values()) assertEquals("255,128,0", rgb[0] + "," + rgb[1] + "," + rgb[2]);

@@ -75,12 +75,7 @@ public class DuelTest {
     server = McwServer.start(0);
     System.setProperty("mcw.server.url", server.baseUrl());
     Launcher.install();
-    Launcher.grantRuntimePermissions();
-    wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-    WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
-    manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
-    Launcher.settle(10000);
-    manager.persistWand();
+    wand = Launcher.pairWand();
     Activity activity = Robolectric.buildActivity(HomeActivity.class, HomeActivity.Companion.createIntent(
         RuntimeEnvironment.getApplication(), HomeActivity.StartDestination.Multiplayer, false)).setup().get();
     Launcher.settle(3000);
@@ -124,8 +119,7 @@ public class DuelTest {
     Intent intent = shadowOf(home).getNextStartedActivity();
     Activity duel = Robolectric.buildActivity(DuelActivity.class, intent).setup().get();
     // The host's window manager tells the app its window is on screen, as a device's does.
-    Object root = org.robolectric.util.ReflectionHelpers.callInstanceMethod(duel.getWindow().getDecorView(), "getViewRootImpl");
-    org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    Launcher.showWindow(duel);
     Launcher.settle(2000);
     return duel;
   }
@@ -166,21 +160,6 @@ public class DuelTest {
     until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
     tap("Accept");
     return duel;
-  }
-
-  /** A stroke of the wand in this direction (degrees, counter-clockwise from right), the pads gripped. */
-  private void cast(double degrees) throws Exception {
-    wand.grip(true);
-    Launcher.settle(600);
-    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
-    short[][] packet = new short[20][];
-    Arrays.fill(packet, sample);
-    for (int i = 0; i < 20; i++) {
-      wand.playImu(packet);
-      Launcher.settle(100);
-    }
-    wand.grip(false);
-    Launcher.settle(1500);
   }
 
   @Test
@@ -279,7 +258,7 @@ public class DuelTest {
     for (int round = 1; round <= 4; round++) {
       int started = round;
       until(() -> got("startCasting") == started, 20000);
-      if (round == 2) peer.cast(); else cast(270);
+      if (round == 2) peer.cast(); else Launcher.cast(wand, 270);
       until(() -> got("roundEnded") == started, 10000);
     }
     until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 10000);

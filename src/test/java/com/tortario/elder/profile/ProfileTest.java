@@ -56,12 +56,8 @@ public class ProfileTest {
     System.setProperty("mcw.server.url", server.baseUrl());
     Launcher.install();
     if (withWand) {
-      Launcher.grantRuntimePermissions();
-      wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
+      wand = Launcher.pairWand();
       WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
-      manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
-      Launcher.settle(10000);
-      manager.persistWand();
       // Confirming the lit wand calibrates it and connects the box at the address it reported.
       StandInWand.install("C4:4F:33:0A:99:88", "MCB-9988", "C4:4F:33:0A:11:22");
       manager.runCompleteCalibration();

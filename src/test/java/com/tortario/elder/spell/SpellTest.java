@@ -49,12 +49,7 @@ public class SpellTest {
     System.setProperty("mcw.server.url", server.baseUrl());
     Launcher.install();
     if (withWand) {
-      Launcher.grantRuntimePermissions();
-      wand = StandInWand.install("C4:4F:33:0A:11:22", "MCW-1122", "C4:4F:33:0A:99:88");
-      WandManager manager = ((App) RuntimeEnvironment.getApplication()).wandManager;
-      manager.startScan(false, 7000L, new com.tortario.bluetooth.ble.scan.BleScanCallback(manager));
-      Launcher.settle(10000);
-      manager.persistWand();
+      wand = Launcher.pairWand();
       // The program's start with onboarding done and a saved wand: routing, bootstrap, auto-scan, Home.
       android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
           .putBoolean("com.tortario.elder.config.onboarding_completed", true).commit();
@@ -142,21 +137,6 @@ public class SpellTest {
     assertEquals("SpellDetailFragment", Launcher.screen(activity));
   }
 
-  /** A stroke of the wand in this direction (degrees, counter-clockwise from right), as 400 IMU samples with the pads gripped. */
-  private static void cast(StandInWand wand, double degrees) throws Exception {
-    wand.grip(true);
-    Launcher.settle(600);
-    short[] sample = {(short) (-30000 * Math.sin(Math.toRadians(degrees))), 0, (short) (30000 * Math.cos(Math.toRadians(degrees))), 0, 0, 2048};
-    short[][] packet = new short[20][];
-    java.util.Arrays.fill(packet, sample);
-    for (int i = 0; i < 20; i++) {
-      wand.playImu(packet);
-      Launcher.settle(100);
-    }
-    wand.grip(false);
-    Launcher.settle(1500);
-  }
-
   /** Whether the wand was sent, after message number from, a macro write starting with this command byte. */
   private static boolean macroSent(StandInWand wand, int from, int command) {
     for (byte[] m : wand.written.subList(from, wand.written.size())) if ((m[0] & 0xFF) == 0x68 && m.length > 1 && (m[1] & 0xFF) == command) return true;
@@ -173,13 +153,13 @@ public class SpellTest {
         .get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceStateFlow();
     // A stroke upwards is Nox's, not Lumos's: a mishap, the wand flashes the error macro (it loops, 0x80), no cast is counted.
     int written = wand.written.size();
-    cast(wand, 90);
+    Launcher.cast(wand, 90);
     assertTrue(macroSent(wand, written, 0x80));
     assertTrue(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
     Launcher.settle(5000);
     // Lumos's own stroke: recognised, no error, and the cast is counted.
     written = wand.written.size();
-    cast(wand, 30);
+    Launcher.cast(wand, 30);
     assertFalse(macroSent(wand, written, 0x80));
     assertFalse(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
   }
@@ -239,7 +219,7 @@ public class SpellTest {
     Activity activity = home(true);
     assertEquals("SpellBookFragment", Launcher.screen(activity));
     int written = wand.written.size();
-    cast(wand, 30);
+    Launcher.cast(wand, 30);
     assertTrue(lumosLit(wand, written));
     android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(sheet instanceof com.tortario.commonui.SpellDialog);
@@ -265,7 +245,7 @@ public class SpellTest {
     assertEquals("Lumos", lumos.getSpellName());
     // Nine casts (45 XP) counted on the server and here; the tenth, by the wand, masters Lumos (25 XP more): level 2.
     for (int i = 0; i < 9; i++) first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
-    cast(wand, 30);
+    Launcher.cast(wand, 30);
     com.tortario.elder.experience.ExperiencePayload payload = (com.tortario.elder.experience.ExperiencePayload) experience.getExperienceStateFlow().getValue();
     assertEquals(75, payload.getUserExperience().getXp());
     assertEquals(2, payload.getUserExperience().getUserLevel());
@@ -297,6 +277,7 @@ public class SpellTest {
     Activity tutorial = Robolectric.buildActivity(com.tortario.elder.ui.tutorial.TutorialActivity.class,
         com.tortario.elder.ui.tutorial.TutorialActivity.Companion.createIntent(app, com.tortario.elder.ui.tutorial.TutorialActivity.Companion.defaultSpell(), false)).setup().get();
     Launcher.settle(2000);
+    Launcher.showWindow(tutorial);
     assertEquals("TutorialVideoFragment", Launcher.screen(tutorial));
     Launcher.playVideos(tutorial.getWindow().getDecorView());
     Launcher.settle(2000);
@@ -305,12 +286,16 @@ public class SpellTest {
     // T2: Nox's stroke is not Lumos's: try again; Lumos's stroke succeeds.
     kotlinx.coroutines.flow.StateFlow<?> step = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) tutorial)
         .get(com.tortario.elder.ui.tutorial.TutorialViewModel.class).getTroubleshootFlow();
-    cast(wand, 90);
+    Launcher.cast(wand, 90);
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.TryAgain.INSTANCE, step.getValue());
-    cast(wand, 30);
+    Launcher.cast(wand, 30);
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.Success.INSTANCE, step.getValue());
-    // T3: leaving asks first; yes marks onboarding done and goes to the spell book.
-    com.tortario.commonui.ElderToolbar toolbar = (com.tortario.commonui.ElderToolbar) Launcher.views(tutorial.getWindow().getDecorView(), v -> v instanceof com.tortario.commonui.ElderToolbar).get(0);
+    // T3: the success animation leads to the completion screen; leaving it asks first, and yes marks onboarding done and goes to the spell book.
+    Launcher.settle(8000);
+    assertEquals("TutorialCompleteFragment", Launcher.screen(tutorial));
+    assertTrue(android.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("wand_tutorial_previously_viewed", false));
+    com.tortario.commonui.ElderToolbar toolbar = (com.tortario.commonui.ElderToolbar) Launcher.views(tutorial.getWindow().getDecorView(),
+        v -> v instanceof com.tortario.commonui.ElderToolbar && v.isShown()).get(0);
     ((android.view.View) field(field(toolbar, "binding"), "rightCta")).performClick();
     Launcher.settle(500);
     for (android.view.View yes : Launcher.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -368,7 +353,7 @@ public class SpellTest {
     assertTrue(org.robolectric.Shadows.shadowOf(service).isForegroundStopped() == false && org.robolectric.Shadows.shadowOf(service).getLastForegroundNotification() != null);
     // A cast in the background: the spell's payoff on the wand.
     int written = wand.written.size();
-    cast(wand, 30);
+    Launcher.cast(wand, 30);
     assertTrue(lumosLit(wand, written));
     // Back in front: the service is told to stop.
     app.onStateChanged(androidx.lifecycle.ProcessLifecycleOwner.get(), androidx.lifecycle.Lifecycle.Event.ON_RESUME);

@@ -89,8 +89,8 @@ public class SpellTest {
     Activity activity = home();
     assertEquals("SpellBookFragment", Launcher.screen(activity));
     assertTrue(names(activity).contains("Lumos"));
-    // The five active spells (the server's Aguamenti is not), between the header and the footer.
-    assertEquals(7, ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter().getItemCount());
+    // The six active spells (the server's Aguamenti is not), between the header and the footer.
+    assertEquals(8, ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter().getItemCount());
   }
 
   /** The spell names in the book's order. */
@@ -114,10 +114,10 @@ public class SpellTest {
     Activity activity = home();
     activity.findViewById(R.id.sort_by_desc).performClick();
     Launcher.settle(1000);
-    assertEquals(java.util.Arrays.asList("Wingardium Leviosa", "Nox", "Lumos", "Incendio", "Expelliarmus"), order(activity));
+    assertEquals(java.util.Arrays.asList("Wingardium Leviosa", "Nox", "Lumos", "Incendio", "Expelliarmus", "Expecto Patronum"), order(activity));
     activity.findViewById(R.id.sort_by_asc).performClick();
     Launcher.settle(1000);
-    assertEquals(java.util.Arrays.asList("Expelliarmus", "Incendio", "Lumos", "Nox", "Wingardium Leviosa"), order(activity));
+    assertEquals(java.util.Arrays.asList("Expecto Patronum", "Expelliarmus", "Incendio", "Lumos", "Nox", "Wingardium Leviosa"), order(activity));
   }
 
   @Test
@@ -378,5 +378,19 @@ public class SpellTest {
     assertEquals(2, repository.getUserExperience().getUserLevel());
     assertEquals(1, repository.getUserExperience().getMasteredSpells().size());
     assertEquals(5, repository.getXPLevels().size());
+  }
+
+  @Test
+  public void h7ThePatronusPillOpensThePatronusChoice() throws Exception {
+    Activity activity = home();
+    activity.findViewById(R.id.sort_by_asc).performClick();
+    Launcher.settle(1000);
+    card(activity, "Expecto Patronum").performClick();
+    Launcher.settle(2000);
+    assertEquals("SpellDetailFragment", Launcher.screen(activity));
+    // No patronus chosen yet: the pill offers to add one.
+    activity.findViewById(R.id.patronus).findViewById(com.tortario.commonui.CommonUiIds.backgroundImage).performClick();
+    Launcher.settle(1500);
+    assertEquals("PatronusSelectionFragment", Launcher.screen(activity));
   }
 }

@@ -89,12 +89,6 @@ public class DuelTest {
     return (T) field.get(owner);
   }
 
-  /** Collects the first value of a flow within 10 seconds. */
-  private static Object first(Flow<?> flow) throws InterruptedException {
-    return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-        (scope, outer) -> TimeoutKt.withTimeout(10_000L, (inner, cont) -> FlowKt.first(flow, cont), outer));
-  }
-
   /**
    * An adult, Ada, signs up and stays logged in. Her earlier casts on the stand-in XP service make
    * her level 4 (300 XP, Expelliarmus not yet mastered), where Expelliarmus, the server's duel spell, is open.
@@ -102,13 +96,13 @@ public class DuelTest {
   private void adult(Activity home) throws Exception {
     ViewModelProvider models = new ViewModelProvider((ComponentActivity) home);
     UserRepository users = field(models.get(GuardianConsentStatusViewModel.class), "userRepository");
-    first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    com.tortario.elder.server.ServerHarness.first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
     experience = field(models.get(DuelViewModel.class), "experienceRepository");
-    first(experience.observeXpLevels());
-    first(experience.processEvents(new LinkedHashSet<>(Arrays.asList("LUMOS_CAST", "LUMOS_MASTERY", "NOX_CAST", "NOX_MASTERY",
+    com.tortario.elder.server.ServerHarness.first(experience.observeXpLevels());
+    com.tortario.elder.server.ServerHarness.first(experience.processEvents(new LinkedHashSet<>(Arrays.asList("LUMOS_CAST", "LUMOS_MASTERY", "NOX_CAST", "NOX_MASTERY",
         "WINGARDIUM_LEVIOSA_CAST", "WINGARDIUM_LEVIOSA_MASTERY", "INCENDIO_CAST", "INCENDIO_MASTERY")), new LinkedHashSet<>(), null, AnalyticsLocation.Default));
     for (int i = 0; i < 6; i++) {
-      first(experience.processEvents(new LinkedHashSet<>(Collections.singleton("EXPELLIARMUS_CAST")), new LinkedHashSet<>(), null, AnalyticsLocation.Default));
+      com.tortario.elder.server.ServerHarness.first(experience.processEvents(new LinkedHashSet<>(Collections.singleton("EXPELLIARMUS_CAST")), new LinkedHashSet<>(), null, AnalyticsLocation.Default));
     }
   }
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * starts the app through its launcher activity, and hands out the app's own classes from the
  * generated graph (Hilt's view-model factory of the running activity).
  */
-final class ServerHarness {
+public final class ServerHarness {
 
   final McwServer server;
   final ComponentActivity activity;
@@ -68,7 +68,7 @@ final class ServerHarness {
 
   /** Collects the first value of a flow, on this thread, within 10 seconds. */
   @SuppressWarnings("unchecked")
-  static <T> T first(Flow<? extends T> flow) throws InterruptedException {
+  public static <T> T first(Flow<? extends T> flow) throws InterruptedException {
     return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
         (scope, outer) -> TimeoutKt.withTimeout(10_000L, (inner, cont) -> FlowKt.first(flow, cont), outer));
   }

@@ -238,13 +238,13 @@ public class SpellTest {
     Activity activity = home(true);
     androidx.lifecycle.ViewModelProvider models = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity);
     com.tortario.elder.ui.auth.UserRepository users = field(models.get(com.tortario.elder.ui.auth.register.guardian.GuardianConsentStatusViewModel.class), "userRepository");
-    first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    com.tortario.elder.server.ServerHarness.first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
     com.tortario.elder.ui.profile.model.UserExperienceViewModel experience = models.get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class);
     com.tortario.elder.experience.ExperienceRepository repository = experience.getExperienceRepository();
     com.tortario.network.elder.model.Spell lumos = repository.getSpells().get(0);
     assertEquals("Lumos", lumos.getSpellName());
     // Nine casts (45 XP) counted on the server and here; the tenth, by the wand, masters Lumos (25 XP more): level 2.
-    for (int i = 0; i < 9; i++) first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
+    for (int i = 0; i < 9; i++) com.tortario.elder.server.ServerHarness.first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
     Launcher.cast(wand, 30);
     com.tortario.elder.experience.ExperiencePayload payload = (com.tortario.elder.experience.ExperiencePayload) experience.getExperienceStateFlow().getValue();
     assertEquals(75, payload.getUserExperience().getXp());
@@ -257,13 +257,6 @@ public class SpellTest {
     assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     com.tortario.commonui.ElderToolbar toolbar = activity.findViewById(R.id.toolbar);
     assertEquals(2, toolbar.getShieldView().getLevel());
-  }
-
-  /** Collects the first value of a flow on this thread. */
-  @SuppressWarnings("unchecked")
-  private static <T> T first(kotlinx.coroutines.flow.Flow<? extends T> flow) throws InterruptedException {
-    return (T) kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
-        (scope, outer) -> kotlinx.coroutines.TimeoutKt.withTimeout(10_000L, (inner, cont) -> kotlinx.coroutines.flow.FlowKt.first(flow, cont), outer));
   }
 
   @Test
@@ -366,10 +359,10 @@ public class SpellTest {
     Activity activity = home(true);
     androidx.lifecycle.ViewModelProvider models = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity);
     com.tortario.elder.ui.auth.UserRepository users = field(models.get(com.tortario.elder.ui.auth.register.guardian.GuardianConsentStatusViewModel.class), "userRepository");
-    first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
+    com.tortario.elder.server.ServerHarness.first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
     com.tortario.elder.experience.ExperienceRepository repository = models.get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceRepository();
     com.tortario.network.elder.model.Spell lumos = repository.getSpells().get(0);
-    for (int i = 0; i < 10; i++) first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
+    for (int i = 0; i < 10; i++) com.tortario.elder.server.ServerHarness.first(repository.observeExperience(lumos, com.tortario.analytics.AnalyticsLocation.Default));
     // This device forgets the experience; the next start fetches what the server holds (Lumos mastered).
     repository.reset();
     assertEquals(0, repository.getUserExperience().getXp());

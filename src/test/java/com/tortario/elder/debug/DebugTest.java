@@ -257,7 +257,8 @@ public class DebugTest {
     activity.findViewById(R.id.button_set_threshold_0).performClick();
     Launcher.settle(1000);
     assertTrue(written(0xDC, 0, 12) && written(0xDC, 4, 60));
-    assertEquals("40", ((ElderTextInput) activity.findViewById(R.id.button_0_max_input)).getText());
+    assertEquals("12", ((ElderTextInput) activity.findViewById(R.id.button_0_min_input)).getText());
+    assertEquals("60", ((ElderTextInput) activity.findViewById(R.id.button_0_max_input)).getText());
   }
 
   @Test

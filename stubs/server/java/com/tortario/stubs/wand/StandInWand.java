@@ -4,7 +4,8 @@
  * advertises under its name (the LE scanner hands it to every scan whose filters it passes), accepts the connection, offers
  * the wand's service (app-to-wand 0002, wand-to-app 0003) and the battery service, and answers each
  * request as the wand does: product info by index (0x0E), firmware (0x00), the box's address
- * (0x09), pad thresholds (0xDD), button and IMU calibration done (0xFB, 0xFC). Every write is
+ * (0x09), pad thresholds as last set (0xDC sets, 0xDD reads), button and IMU calibration done
+ * (0xFB, 0xFC). Every write is
  * recorded (macros included). It plays IMU samples and pad grips it is given. The wand box speaks the
  * same protocol: install one at the box address the wand reports, under a name the wand scan skips.
  * The Gatt shadow below is registered in robolectric.properties.
@@ -56,6 +57,8 @@ public final class StandInWand {
   private final Handler radio = new Handler(Looper.getMainLooper());
   private volatile BluetoothGatt gatt;
   private volatile int battery = 80;
+  /** Each pad threshold slot's value as the app last set it; unset slots read the starting 40. */
+  private final Map<Byte, Byte> thresholds = new ConcurrentHashMap<>();
 
   private StandInWand(BluetoothDevice device, String boxAddress) {
     this.device = device;
@@ -162,7 +165,8 @@ public final class StandInWand {
         notifyApp(packet);
         break;
       }
-      case 0xDD: notifyApp(new byte[] {(byte) 0xDD, message[1], 0x28}); break;
+      case 0xDC: thresholds.put(message[1], message[2]); break;
+      case 0xDD: notifyApp(new byte[] {(byte) 0xDD, message[1], thresholds.getOrDefault(message[1], (byte) 0x28)}); break;
       case 0xFB: notifyApp(new byte[] {(byte) 0xFB}); break;
       case 0xFC: notifyApp(new byte[] {(byte) 0xFC}); break;
       default: break;

@@ -32,7 +32,8 @@ import org.robolectric.android.controller.ActivityController;
  * Starts the app the way Android does, with Robolectric as the host: the Application from the
  * manifest, then the launcher activity, the main looper run until it settles, and each activity
  * the app starts after it. Prints the activity and fragment on screen and writes a PNG of the
- * window to target/screen.png. Run by the README's start command.
+ * window to target/screen.png. Run by the README's start command, which starts the stand-in
+ * server first unless mcw.server.url is given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -251,12 +252,22 @@ public class Launcher {
 
   @Test
   public void start() throws Exception {
-    install();
-    Activity activity = launch(Long.getLong("settle", 3000L));
-    System.out.println("Activity on screen: " + activity.getClass().getName());
-    System.out.println("Fragment on screen: " + fragmentOnScreen(activity));
-    File png = new File("target/screen.png");
-    screenshot(activity, png);
-    System.out.println("Window drawn to " + png.getAbsolutePath());
+    // With no mcw.server.url given, the stand-in server of stubs/ answers on a free local port.
+    com.tortario.stubs.server.McwServer server = System.getProperty("mcw.server.url") == null ? com.tortario.stubs.server.McwServer.start(0) : null;
+    if (server != null) System.setProperty("mcw.server.url", server.baseUrl());
+    try {
+      install();
+      Activity activity = launch(Long.getLong("settle", 3000L));
+      System.out.println("Activity on screen: " + activity.getClass().getName());
+      System.out.println("Fragment on screen: " + fragmentOnScreen(activity));
+      File png = new File("target/screen.png");
+      screenshot(activity, png);
+      System.out.println("Window drawn to " + png.getAbsolutePath());
+    } finally {
+      if (server != null) {
+        server.stop();
+        System.clearProperty("mcw.server.url");
+      }
+    }
   }
 }

@@ -40,7 +40,6 @@ open class SpellGestureHandler(
         wandManager.setWandTouchActivatedState(false)
         wandMovementSoundManager.stopWandMovementSound()
         castingManager.castSpell()
-        wandManager.setTrackWandMovement(false)
         wandManager.setWandMovingState(false)
     }
 }

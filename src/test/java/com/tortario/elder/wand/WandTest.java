@@ -201,6 +201,25 @@ public class WandTest {
   }
 
   @Test
+  public void o6GrippingTheWandWhilePairingLeavesTheCeremonyAnsweringTheWaves() throws Exception {
+    OllivandersActivity activity = (OllivandersActivity) paired();
+    wand.grip(true);
+    activity.findViewById(R.id.yes_button).performClick();
+    Launcher.settle(1000);
+    wand.grip(false);
+    Launcher.settle(3000);
+    activity.findViewById(R.id.pulse_description).performClick();
+    Launcher.settle(1000);
+    activity.findViewById(R.id.btn_begin).performClick();
+    Launcher.settle(6000);
+    waveOn(activity, wand, "OCGiveItAWaveFragment");
+    waveOn(activity, wand, "OCGiveItAWiggleFragment");
+    waveOn(activity, wand, "OCWellDoneFragment");
+    Launcher.settle(3000);
+    assertEquals("OCEndFragment", Launcher.screen(activity));
+  }
+
+  @Test
   public void o8LeavingOnboardingForgetsTheUnsavedWand() throws Exception {
     Activity activity = paired();
     activity.onBackPressed();

@@ -129,7 +129,10 @@ public class StartTest {
     assertEquals(View.GONE, dialog.findViewById(R.id.buttonDialogKillSwitchUpdateNowHard).getVisibility());
     assertNull(next(activity));
     dialog.findViewById(R.id.buttonDialogKillSwitchMaybeLater).performClick();
+    Launcher.settle(300);
+    assertFalse(dialog.isShowing());
     assertEquals(OllivandersActivity.class.getName(), next(activity));
+    assertNull(next(activity));
   }
 
   private static JsonObject android(McwServer server) {

@@ -93,9 +93,9 @@ class KillSwitchChecker @Inject constructor(
           dialog.dismiss()
         }
 
-      // This only invokes dismissListener and does not call dialog.dismiss() itself.
+      // Dismissing runs dismissListener once, through the dismiss listener above.
       buttonMaybeLater.setOnClickListener {
-        dismissListener?.invoke()
+        dialog.dismiss()
       }
     }
 

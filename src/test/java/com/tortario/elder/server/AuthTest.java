@@ -184,6 +184,32 @@ public class AuthTest {
   }
 
   @Test
+  public void a6ATakenEmailIsNamed() throws Exception {
+    adult();
+    Activity activity = dob(1990);
+    type(activity, R.id.email, "ada@example.com");
+    type(activity, R.id.password, "Strong#12");
+    click(activity, R.id.btn_continue, 500);
+    type(activity, R.id.first_name, "Ada");
+    type(activity, R.id.last_name, "King");
+    click(activity, R.id.btn_create_account, 2500);
+    assertEquals(activity.getString(R.string.email_already_exists), ((TextView) ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText)).getText().toString());
+  }
+
+  @Test
+  public void a7ATakenUsernameIsNamed() throws Exception {
+    child();
+    users.logout();
+    Activity activity = dob(DateTime.now().getYear() - 8);
+    type(activity, R.id.parent_email, "parent@example.com");
+    type(activity, R.id.name, "Tom");
+    type(activity, R.id.username, "tom1");
+    type(activity, R.id.password, "Secret#1");
+    click(activity, R.id.btn_continue, 2500);
+    assertEquals(activity.getString(R.string.username_taken), ((TextView) ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText)).getText().toString());
+  }
+
+  @Test
   public void a8ToA10ConsentPendingResentThenGrantedGoesHome() throws Exception {
     child();
     String token = session.getAuthToken();

@@ -125,7 +125,7 @@ final class AccountService {
         return Reply.error(432, "principal", "INVALID_REQUEST_BODY", "Principal and credential are required.");
       }
       if (identities.containsKey(key(principal))) {
-        return Reply.error(409, "principal", "DUPLICATE_IDENTITY", "This name or email is already in use.");
+        return Reply.error(409, "principal", "This username or email is already in use.", "This name or email is already in use.");
       }
     }
     Account account = new Account();

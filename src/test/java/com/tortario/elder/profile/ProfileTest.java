@@ -144,6 +144,8 @@ public class ProfileTest {
     users.getSessionManager().setHouse(House.UNKNOWN);
     first(users.refreshStateStorage());
     assertEquals(House.SLYTHERIN, users.getSessionManager().getHouse());
+    first(users.updateHouse(House.HUFFLEPUFF));
+    assertEquals(House.HUFFLEPUFF, users.getSessionManager().getHouse());
   }
 
   /** The labels the patronus list holds. */
@@ -210,6 +212,8 @@ public class ProfileTest {
     click(activity, R.id.patronus, 1500);
     assertEquals("PatronusDetailFragment", Launcher.screen(activity));
     assertTrue(activity.findViewById(R.id.btn_select_patronus_destructive).isShown());
+    first(users.updatePatronus(new com.tortario.network.elder.model.Patronus("fox", "Fox", "", com.tortario.network.elder.model.Patronus.PatronusTypes.LAND)));
+    assertEquals("Fox", users.getSessionManager().getPatronus().getLabel());
   }
 
   /** Taps the toolbar's right button (settings, edit, done). */

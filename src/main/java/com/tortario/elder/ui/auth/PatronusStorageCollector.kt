@@ -13,7 +13,7 @@ class PatronusStorageCollector(
 ) : FlowCollector<Response<Void>> {
     override suspend fun emit(value: Response<Void>) {
         userRepository.sessionManager.patronus =
-            userRepository.patronusRepository.getFromKey(storage.patronus)
+            userRepository.patronusRepository.getFromKey(if (value.isSuccessful) patronus.keyForStorage else storage.patronus)
         // Prefs are written as soon as the overwrite responds, whether or not it
         // succeeded.
         userRepository.storePatronus(patronus)

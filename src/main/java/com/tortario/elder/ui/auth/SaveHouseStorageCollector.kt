@@ -13,9 +13,9 @@ class SaveHouseStorageCollector(
     private val houseCode: String,
 ) : FlowCollector<Response<Void>> {
     override suspend fun emit(response: Response<Void>) {
-        // The session house comes from stateStorage.house, while tracking uses the separately
-        // passed name and code.
-        repo.sessionManager.house = House.fromKey(stateStorage.house)
+        // A successful save puts the house just sent (houseCode) in the session; a failed one
+        // keeps the stored house.
+        repo.sessionManager.house = House.fromKey(if (response.isSuccessful) houseCode else stateStorage.house)
         repo.trackHouseSelected(houseName, houseCode)
         // Emitted regardless of response status.
         collector.emit(response)

@@ -17,7 +17,6 @@ class SaveHouseTransformCollector(
         val houseName = stateStorage.house
         val houseCode = house.getKeyForStorage()
         val response = repo.daltonStateStorageApi.overwriteStorage(stateStorage.copy(houseCode))
-        // The received stateStorage, not the copy that was sent, drives the session house update.
         SaveHouseStorageFlow(response, repo, stateStorage, houseName, houseCode).collect(
             ResponseVoidCollector(collector)
         )

@@ -263,5 +263,6 @@ public class AuthTest {
     click(activity, R.id.btn_login, 2000);
     String tid = session.getUser().getTid();
     assertEquals(tid, com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().userId());
+    assertEquals(false, com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().get("is_underage"));
   }
 }

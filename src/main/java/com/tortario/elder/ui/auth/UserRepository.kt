@@ -125,15 +125,15 @@ class UserRepository @Inject constructor(
     )
         .let { CreateUserIdentityFlow(it, this, emailAddress.trim(), "EMAIL") }
         .transform {
-            // Same order as createChildUser, but with an email identity, and the email doubles as
-            // parentEmail on the profile.
+            // Same order as createChildUser, but with an email identity and no parentEmail: an
+            // adult has no parent.
             // success
             // try and create the profile as well
             val userRequest =
                 CreateProfileRequest(
                     firstName = firstName,
                     lastName = lastName,
-                    attributes = ProfileAttributes.forValues(parentEmail = emailAddress)
+                    attributes = ProfileAttributes.forValues()
                 )
             // save the profile response
             daltonApi.createProfile(userRequest).collect(CreateProfileResponseCollector(this))

@@ -89,16 +89,21 @@ public class DuelTest {
     return (T) field.get(owner);
   }
 
-  /**
-   * An adult, Ada, signs up and stays logged in. Her earlier casts on the stand-in XP service make
-   * her level 4 (300 XP, Expelliarmus not yet mastered), where Expelliarmus, the server's duel spell, is open.
-   */
-  private void adult(Activity home) throws Exception {
+  /** An adult, Ada, signs up and stays logged in: a new account, level 1. */
+  private void newAdult(Activity home) throws Exception {
     ViewModelProvider models = new ViewModelProvider((ComponentActivity) home);
     UserRepository users = field(models.get(GuardianConsentStatusViewModel.class), "userRepository");
     com.tortario.elder.server.ServerHarness.first(users.createUser("Ada", "Lovelace", "ada@example.com", "Secret#1"));
     experience = field(models.get(DuelViewModel.class), "experienceRepository");
     com.tortario.elder.server.ServerHarness.first(experience.observeXpLevels());
+  }
+
+  /**
+   * Ada signs up. Her earlier casts on the stand-in XP service make her level 4 (300 XP,
+   * Expelliarmus not yet mastered), where Expelliarmus joins the server's level-1 duel spells.
+   */
+  private void adult(Activity home) throws Exception {
+    newAdult(home);
     com.tortario.elder.server.ServerHarness.first(experience.processEvents(new LinkedHashSet<>(Arrays.asList("LUMOS_CAST", "LUMOS_MASTERY", "NOX_CAST", "NOX_MASTERY",
         "WINGARDIUM_LEVIOSA_CAST", "WINGARDIUM_LEVIOSA_MASTERY", "INCENDIO_CAST", "INCENDIO_MASTERY")), new LinkedHashSet<>(), null, AnalyticsLocation.Default));
     for (int i = 0; i < 6; i++) {
@@ -145,12 +150,31 @@ public class DuelTest {
     return Collections.frequency(peer.names(), name);
   }
 
+  /** The names of these spells. */
+  private static java.util.Set<String> names(List<Spell> spells) {
+    java.util.Set<String> names = new java.util.HashSet<>();
+    for (Spell spell : spells) names.add(spell.getSpellName());
+    return names;
+  }
+
+  /** The stand-in recogniser's stroke for this spell: the centre of its sector, one per line of res/raw/labels. */
+  private static double stroke(String spell) {
+    List<String> labels = new java.io.BufferedReader(new java.io.InputStreamReader(RuntimeEnvironment.getApplication()
+        .getResources().openRawResource(R.raw.labels))).lines().collect(java.util.stream.Collectors.toList());
+    return (labels.indexOf(spell) + 0.5) * 360 / labels.size();
+  }
+
   /** The app hosts, the peer joins and is accepted: the lobby. */
   private Activity hosted() throws Exception {
+    return hosted(4);
+  }
+
+  /** The same between two players of this level (1: new accounts). */
+  private Activity hosted(int level) throws Exception {
     Activity home = home();
-    adult(home);
+    if (level == 1) newAdult(home); else adult(home);
     Activity duel = duel(home, true);
-    peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").join();
+    peer = new StandInPeer("Harry", "Harry Potter", level, "gryffindor").join();
     until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
     tap("Accept");
     return duel;
@@ -183,9 +207,9 @@ public class DuelTest {
   public void m2TheDuelOffersTheSpellsBothPlayersHaveReached() throws Exception {
     Activity duel = hosted();
     List<Spell> offers = new ViewModelProvider((ComponentActivity) duel).get(DuelViewModel.class).getShuffledSpells();
-    // The server's one duel spell for level 4, repeated to the five a duel needs.
+    // The server's duel spells for level 4, padded with repeats to the five a duel needs.
     assertEquals(5, offers.size());
-    for (Spell spell : offers) assertEquals("Expelliarmus", spell.getSpellName());
+    assertEquals(new java.util.HashSet<>(Arrays.asList("Expelliarmus", "Reducto", "Stupefy")), names(offers));
   }
 
   @Test
@@ -234,8 +258,11 @@ public class DuelTest {
   }
 
   @Test
-  public void m5BothPlayersReadyStartTheFirstRound() throws Exception {
-    Activity duel = hosted();
+  public void m5TwoNewPlayersReadyStartTheFirstRound() throws Exception {
+    Activity duel = hosted(1);
+    // Level 1 reaches the server's duel spells Reducto and Stupefy.
+    assertEquals(new java.util.HashSet<>(Arrays.asList("Reducto", "Stupefy")),
+        names(new ViewModelProvider((ComponentActivity) duel).get(DuelViewModel.class).getShuffledSpells()));
     duel.findViewById(R.id.btn_ready).performClick();
     until(() -> "DuelFragment".equals(Launcher.screen(duel)), 10000);
     assertEquals("DuelFragment", Launcher.screen(duel));
@@ -248,11 +275,12 @@ public class DuelTest {
     Activity duel = hosted();
     duel.findViewById(R.id.btn_ready).performClick();
     int xp = experience.getUserExperience().getXp();
-    // Ada casts first in rounds 1, 3 and 4 (Expelliarmus is the stroke at 270 degrees), Harry in round 2.
+    List<Spell> offers = new ViewModelProvider((ComponentActivity) duel).get(DuelViewModel.class).getShuffledSpells();
+    // Ada casts first in rounds 1, 3 and 4 (the stroke of the round's spell), Harry in round 2.
     for (int round = 1; round <= 4; round++) {
       int started = round;
       until(() -> got("startCasting") == started, 20000);
-      if (round == 2) peer.cast(); else Launcher.cast(wand, 270);
+      if (round == 2) peer.cast(); else Launcher.cast(wand, stroke(offers.get(round - 1).getSpellName()));
       until(() -> got("roundEnded") == started, 10000);
     }
     until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 10000);
@@ -291,4 +319,5 @@ public class DuelTest {
     assertEquals(1, got("readyForRematch"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
+
 }

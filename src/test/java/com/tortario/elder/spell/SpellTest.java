@@ -89,8 +89,8 @@ public class SpellTest {
     Activity activity = home();
     assertEquals("SpellBookFragment", Launcher.screen(activity));
     assertTrue(names(activity).contains("Lumos"));
-    // The six active spells (the server's Aguamenti is not), between the header and the footer.
-    assertEquals(8, ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter().getItemCount());
+    // The eight active spells (the server's Aguamenti is not), between the header and the footer.
+    assertEquals(10, ((RecyclerView) activity.findViewById(R.id.spells_recycler)).getAdapter().getItemCount());
   }
 
   /** The spell names in the book's order. */
@@ -114,10 +114,10 @@ public class SpellTest {
     Activity activity = home();
     activity.findViewById(R.id.sort_by_desc).performClick();
     Launcher.settle(1000);
-    assertEquals(java.util.Arrays.asList("Wingardium Leviosa", "Nox", "Lumos", "Incendio", "Expelliarmus", "Expecto Patronum"), order(activity));
+    assertEquals(java.util.Arrays.asList("Wingardium Leviosa", "Stupefy", "Reducto", "Nox", "Lumos", "Incendio", "Expelliarmus", "Expecto Patronum"), order(activity));
     activity.findViewById(R.id.sort_by_asc).performClick();
     Launcher.settle(1000);
-    assertEquals(java.util.Arrays.asList("Expecto Patronum", "Expelliarmus", "Incendio", "Lumos", "Nox", "Wingardium Leviosa"), order(activity));
+    assertEquals(java.util.Arrays.asList("Expecto Patronum", "Expelliarmus", "Incendio", "Lumos", "Nox", "Reducto", "Stupefy", "Wingardium Leviosa"), order(activity));
   }
 
   @Test
@@ -153,7 +153,7 @@ public class SpellTest {
         .get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceStateFlow();
     // A stroke upwards is Nox's, not Lumos's: a mishap, the wand flashes the error macro (it loops, 0x80), no cast is counted.
     int written = wand.written.size();
-    Launcher.cast(wand, 90);
+    Launcher.cast(wand, 67.5);
     assertTrue(macroSent(wand, written, 0x80));
     assertTrue(((com.tortario.elder.experience.ExperiencePayload) experience.getValue()).getExperienceEvents().isEmpty());
     Launcher.settle(5000);
@@ -279,7 +279,7 @@ public class SpellTest {
     // T2: Nox's stroke is not Lumos's: try again; Lumos's stroke succeeds.
     kotlinx.coroutines.flow.StateFlow<?> step = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) tutorial)
         .get(com.tortario.elder.ui.tutorial.TutorialViewModel.class).getTroubleshootFlow();
-    Launcher.cast(wand, 90);
+    Launcher.cast(wand, 67.5);
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.TryAgain.INSTANCE, step.getValue());
     Launcher.cast(wand, 30);
     assertEquals(com.tortario.elder.ui.tutorial.TutorialViewModel.TroubleshootStep.Success.INSTANCE, step.getValue());

@@ -77,16 +77,22 @@ fun View.navigateSlideFromView(directions: NavDirections) {
     findNavController().navigate(directions, slideNavOptions())
 }
 
+/**
+ * Slides, and pops what the action's own options in the navigation graph pop (its popUpTo).
+ */
 fun Fragment.navigateSlide(directions: NavDirections) {
-    findNavController().navigate(directions, slideNavOptions())
+    val graphOptions = findNavController().currentDestination?.getAction(directions.actionId)?.navOptions
+    findNavController().navigate(directions, slideNavOptions(graphOptions))
 }
 
 /**
- * Forward navigation slides in from the right. Popping reverses the direction.
+ * Forward navigation slides in from the right. Popping reverses the direction. The popUpTo of
+ * the given options, if any, is kept.
  */
-fun slideNavOptions(): NavOptions = NavOptions.Builder()
+fun slideNavOptions(graphOptions: NavOptions? = null): NavOptions = NavOptions.Builder()
     .setEnterAnim(R.anim.enter_from_right)
     .setExitAnim(R.anim.exit_to_left)
     .setPopEnterAnim(R.anim.enter_from_left)
     .setPopExitAnim(R.anim.exit_to_right)
+    .setPopUpTo(graphOptions?.popUpToId ?: -1, graphOptions?.isPopUpToInclusive() ?: false)
     .build()

@@ -320,4 +320,16 @@ public class DuelTest {
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
 
+  @Test
+  public void m7BackInTheLobbyAsksThenEndsTheSession() throws Exception {
+    Activity duel = hosted();
+    ((ComponentActivity) duel).getOnBackPressedDispatcher().onBackPressed();
+    Launcher.settle(1000);
+    assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    tap(duel.getString(R.string.im_sure));
+    until(() -> got("sessionEnded") == 1, 5000);
+    assertEquals(1, got("sessionEnded"));
+    assertTrue(duel.isFinishing());
+  }
 }

@@ -151,7 +151,7 @@ public class SpellTest {
     assertEquals("SpellDetailFragment", Launcher.screen(activity));
     kotlinx.coroutines.flow.StateFlow<?> experience = new androidx.lifecycle.ViewModelProvider((androidx.activity.ComponentActivity) activity)
         .get(com.tortario.elder.ui.profile.model.UserExperienceViewModel.class).getExperienceStateFlow();
-    // A stroke upwards is Nox's, not Lumos's: a mishap, the wand flashes the error macro (it loops, 0x80), no cast is counted.
+    // A stroke at 67.5 degrees, up and to the right, is Nox's, not Lumos's: a mishap, the wand flashes the error macro (it loops, 0x80), no cast is counted.
     int written = wand.written.size();
     Launcher.cast(wand, 67.5);
     assertTrue(macroSent(wand, written, 0x80));

@@ -213,6 +213,11 @@ class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) 
         // then reports Unknown.
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
             val json = Message.toJson(message)
+            // The flag stops GameServer from reporting ClientLost for this expected disconnect. It
+            // is set before the write, as the peer may leave as soon as it reads the message.
+            if (message is Message.RequestDeclined) {
+                isErrorPartOfMessage = true
+            }
             try {
                 writer.println(json)
             } catch (e: SocketException) {
@@ -224,10 +229,8 @@ class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) 
                     sendMessage(message, retryCount + 1)
                 }
             }
-            // The flag stops GameServer from reporting ClientLost for this expected disconnect.
             // This runs whether or not the write succeeded.
             if (message is Message.RequestDeclined) {
-                isErrorPartOfMessage = true
                 tearDownClient()
             }
         }

@@ -159,6 +159,11 @@ public class Launcher {
     }
   }
 
+  /** Runs the app until this holds, for at most the given time. */
+  public static void until(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+    for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) settle(100);
+  }
+
   /** The host's media player: each video view that was given a video plays it to its end. */
   public static void playVideos(View view) {
     for (View found : views(view, v -> v instanceof android.widget.VideoView)) {

@@ -36,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -123,11 +122,6 @@ public class DuelTest {
     return duel;
   }
 
-  /** Runs the app until this holds, for at most the given time. */
-  private static void until(BooleanSupplier done, long millis) throws InterruptedException {
-    for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) Launcher.settle(100);
-  }
-
   /** Taps the button with this text in the dialog on top. */
   private static void tap(String text) throws InterruptedException {
     Dialog dialog = ShadowDialog.getLatestDialog();
@@ -175,7 +169,7 @@ public class DuelTest {
     if (level == 1) newAdult(home); else adult(home);
     Activity duel = duel(home, true);
     peer = new StandInPeer("Harry", "Harry Potter", level, "gryffindor").join();
-    until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
     tap("Accept");
     return duel;
   }
@@ -219,15 +213,15 @@ public class DuelTest {
     Activity duel = duel(home, true);
     assertEquals("DuelHostingFragment", Launcher.screen(duel));
     peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").join();
-    until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
     tap("Decline");
-    until(() -> got("requestDeclined") == 1, 5000);
+    Launcher.until(() -> got("requestDeclined") == 1, 5000);
     assertEquals(1, got("requestDeclined"));
     Launcher.settle(2000);
     // No error for the expected leave; the game is registered again and the next request comes in.
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
     peer.join();
-    until(() -> ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog().isShowing(), 10000);
     tap("Accept");
     assertEquals(1, got("requestAccepted"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
@@ -241,18 +235,18 @@ public class DuelTest {
     peer.accept = false;
     Activity duel = duel(home, false);
     RecyclerView peers = duel.findViewById(R.id.peer_list_rv);
-    until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 5000);
     assertTrue(shows(duel, "Harry Potter"));
     peers.getChildAt(0).performClick();
-    until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
     // Declined: the app says so and answers in kind.
     assertEquals(1, got("joinRequest"));
     tap("OK");
-    until(() -> got("requestDeclined") == 1, 5000);
+    Launcher.until(() -> got("requestDeclined") == 1, 5000);
     peer.accept = true;
-    until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 5000);
     peers.getChildAt(0).performClick();
-    until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 5000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 5000);
     assertEquals(2, got("joinRequest"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
@@ -264,7 +258,7 @@ public class DuelTest {
     assertEquals(new java.util.HashSet<>(Arrays.asList("Reducto", "Stupefy")),
         names(new ViewModelProvider((ComponentActivity) duel).get(DuelViewModel.class).getShuffledSpells()));
     duel.findViewById(R.id.btn_ready).performClick();
-    until(() -> "DuelFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelFragment".equals(Launcher.screen(duel)), 10000);
     assertEquals("DuelFragment", Launcher.screen(duel));
     assertTrue(got("waitingToStartDuel") >= 1);
     assertEquals(1, got("startRound"));
@@ -279,11 +273,11 @@ public class DuelTest {
     // Ada casts first in rounds 1, 3 and 4 (the stroke of the round's spell), Harry in round 2.
     for (int round = 1; round <= 4; round++) {
       int started = round;
-      until(() -> got("startCasting") == started, 20000);
+      Launcher.until(() -> got("startCasting") == started, 20000);
       if (round == 2) peer.cast(); else Launcher.cast(wand, stroke(offers.get(round - 1).getSpellName()));
-      until(() -> got("roundEnded") == started, 10000);
+      Launcher.until(() -> got("roundEnded") == started, 10000);
     }
-    until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 10000);
     assertEquals("DuelResultFragment", Launcher.screen(duel));
     assertTrue(shows(duel, "You won the duel!"));
     assertEquals("3", text(duel, R.id.txt_local_score));
@@ -292,7 +286,7 @@ public class DuelTest {
     assertTrue(experience.getUserExperience().getXp() > xp);
     // M7: Exit on the result declines a rematch and leaves the duel.
     duel.findViewById(R.id.btn_exit).performClick();
-    until(() -> got("declineRematch") == 1, 5000);
+    Launcher.until(() -> got("declineRematch") == 1, 5000);
     assertEquals(1, got("declineRematch"));
     assertTrue(duel.isFinishing());
   }
@@ -304,18 +298,18 @@ public class DuelTest {
     peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").host();
     Activity duel = duel(home, false);
     RecyclerView peers = duel.findViewById(R.id.peer_list_rv);
-    until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 5000);
     peers.getChildAt(0).performClick();
-    until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
     duel.findViewById(R.id.btn_ready).performClick();
     // Harry casts first three times.
     for (int i = 0; i < 3; i++) peer.cast();
-    until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 60000);
+    Launcher.until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 60000);
     assertTrue(shows(duel, "You lost the duel"));
     assertEquals("0", text(duel, R.id.txt_local_score));
     assertEquals("3", text(duel, R.id.txt_opponent_score));
     duel.findViewById(R.id.btn_rematch).performClick();
-    until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
     assertEquals(1, got("readyForRematch"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
@@ -328,7 +322,7 @@ public class DuelTest {
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     tap(duel.getString(R.string.im_sure));
-    until(() -> got("sessionEnded") == 1, 5000);
+    Launcher.until(() -> got("sessionEnded") == 1, 5000);
     assertEquals(1, got("sessionEnded"));
     assertTrue(duel.isFinishing());
   }

@@ -137,9 +137,7 @@ public class AuthTest {
     DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
     picker.updateDate(year, 0, 15);
     picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-    for (int waited = 0; waited < 10000 && !activity.findViewById(R.id.btn_continue).isEnabled(); waited += 500) {
-      Launcher.settle(500);
-    }
+    Launcher.until(() -> activity.findViewById(R.id.btn_continue).isEnabled(), 10000);
     click(activity, R.id.btn_continue, 500);
     return activity;
   }

@@ -38,11 +38,8 @@ public class MaturityDateServerTest {
   public void storesTheMaturityDateTheServiceComputes() throws Exception {
     AuthViewModel auth = harness.viewModel(AuthViewModel.class);
     auth.fetchMaturityDate(new DateTime(2010, 3, 15, 0, 0, DateTimeZone.UTC));
-    DateTime maturity = null;
-    for (int i = 0; i < 100 && (maturity = auth.getMaturityDate()) == null; i++) {
-      Thread.sleep(50);
-      Launcher.settle(100);
-    }
+    Launcher.until(() -> auth.getMaturityDate() != null, 15000);
+    DateTime maturity = auth.getMaturityDate();
     assertNotNull(maturity);
     assertEquals(new DateTime(2026, 3, 15, 0, 0, DateTimeZone.UTC).getMillis(), maturity.getMillis());
   }

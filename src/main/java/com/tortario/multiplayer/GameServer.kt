@@ -65,8 +65,10 @@ class GameServer(
             Timber.tag("Bonjour")
                 .e("something went wrong with server thread: $e")
         } catch (e: IOException) {
+            // Read before the restart below, whose registration clears the flag for the next client.
+            val isExpected = gameManager.isErrorPartOfMessage
             isConnected = false
-            if (!gameManager.isErrorPartOfMessage) {
+            if (!isExpected) {
                 gameManager.setViewState(ViewState.Error(ErrorType.ClientLost))
             }
             Timber.tag("Bonjour")

@@ -51,8 +51,14 @@ public class Launcher {
    * Installs the app as Android does before its Application is created: grants the normal
    * permissions. Test classes run with a lazy Application and call this first.
    */
+  /** What reached the main thread's uncaught-exception handler since install: settle rethrows it. */
+  private static volatile Throwable uncaught;
+
   @SuppressWarnings("unchecked")
   public static void install() throws Exception {
+    // Android ends the app on an exception that nothing catches on its main thread.
+    uncaught = null;
+    Looper.getMainLooper().getThread().setUncaughtExceptionHandler((thread, e) -> uncaught = e);
     // Each test starts the app anew in this one JVM, where Android would start a new process:
     // Segment keeps one client per write key and one singleton per process.
     for (String name : new String[] {"INSTANCES", "singleton"}) {
@@ -150,11 +156,13 @@ public class Launcher {
 
   /**
    * Runs the main looper in 100 ms steps for the given time, in real time as well, so that work
-   * on background threads (network, disk) can post its results to it.
+   * on background threads (network, disk) can post its results to it. Rethrows what reached the
+   * main thread uncaught, which ends the app on Android.
    */
   public static void settle(long millis) throws InterruptedException {
     for (long t = 0; t < millis; t += 100) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      if (uncaught != null) throw new IllegalStateException("Uncaught on the main thread", uncaught);
       Thread.sleep(100);
     }
   }

@@ -2,6 +2,7 @@ package com.tortario.elder.base
 
 import android.content.Context
 import android.media.MediaPlayer
+import android.media.PlaybackParams
 import com.tortario.elder.ui.debug.DebugSettings
 import com.tortario.elder.utils.VolumeFader
 import com.wb.goog.magiccasterwand.R
@@ -79,7 +80,7 @@ class WandMovementSoundManager @Inject constructor(
             pitch = 1f + (acceleration / accelerationPitchScale)
         }
         player.setVolume(newVolume, newVolume)
-        player.playbackParams = player.playbackParams.setPitch(pitch)
+        player.playbackParams = PlaybackParams().setPitch(pitch)
     }
 
     /**

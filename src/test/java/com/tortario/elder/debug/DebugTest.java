@@ -279,6 +279,14 @@ public class DebugTest {
     wand.grip(true);
     Launcher.settle(1000);
     assertTrue(wand.count(0x60) > flushes);
+    // The grip started the loop; a 3 g movement raises its volume from the base 0.5 to 1.
+    short[][] packet = new short[20][];
+    java.util.Arrays.fill(packet, new short[] {0, 0, 0, 0, 0, 6144});
+    wand.playImu(packet);
+    Launcher.settle(500);
+    java.lang.reflect.Field player = screen.getWandMovementSoundManager().getClass().getDeclaredField("mediaPlayer");
+    player.setAccessible(true);
+    assertEquals(1f, shadowOf((android.media.MediaPlayer) player.get(screen.getWandMovementSoundManager())).getLeftVolume(), 0.001f);
   }
 
   @Test

@@ -15,6 +15,8 @@ import com.tortario.elder.utils.navigateWithOptions
 import com.tortario.network.elder.model.Spell
 import com.tortario.wand.message.MacroType
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -140,7 +142,7 @@ class OCWellDoneFragment :
         }.onEach {
             Timber.d("Auto advance timeout")
             autoAdvanceEnabled = false
-            autoAdvanceJob?.cancel()
+            currentCoroutineContext().cancel()
             playWaveSequence()
         }.launchIn(lifecycleScope)
     }

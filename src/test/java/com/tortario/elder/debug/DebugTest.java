@@ -282,11 +282,12 @@ public class DebugTest {
     // The grip started the loop; a 3 g movement raises its volume from the base 0.5 to 1.
     short[][] packet = new short[20][];
     java.util.Arrays.fill(packet, new short[] {0, 0, 0, 0, 0, 6144});
-    wand.playImu(packet);
-    Launcher.settle(500);
     java.lang.reflect.Field player = screen.getWandMovementSoundManager().getClass().getDeclaredField("mediaPlayer");
     player.setAccessible(true);
-    assertEquals(1f, shadowOf((android.media.MediaPlayer) player.get(screen.getWandMovementSoundManager())).getLeftVolume(), 0.001f);
+    org.robolectric.shadows.ShadowMediaPlayer loop = shadowOf((android.media.MediaPlayer) player.get(screen.getWandMovementSoundManager()));
+    wand.playImu(packet);
+    Launcher.until(() -> loop.getLeftVolume() == 1f, 20000);
+    assertEquals(1f, loop.getLeftVolume(), 0.001f);
   }
 
   @Test

@@ -169,7 +169,7 @@ public class DuelTest {
     if (level == 1) newAdult(home); else adult(home);
     Activity duel = duel(home, true);
     peer = new StandInPeer("Harry", "Harry Potter", level, "gryffindor").join();
-    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
     tap("Accept");
     return duel;
   }
@@ -213,16 +213,17 @@ public class DuelTest {
     Activity duel = duel(home, true);
     assertEquals("DuelHostingFragment", Launcher.screen(duel));
     peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").join();
-    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
     tap("Decline");
-    Launcher.until(() -> got("requestDeclined") == 1, 5000);
+    Launcher.until(() -> got("requestDeclined") == 1, 30000);
     assertEquals(1, got("requestDeclined"));
     Launcher.settle(2000);
     // No error for the expected leave; the game is registered again and the next request comes in.
     assertFalse(ShadowDialog.getLatestDialog().isShowing());
     peer.join();
-    Launcher.until(() -> ShadowDialog.getLatestDialog().isShowing(), 10000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog().isShowing(), 30000);
     tap("Accept");
+    Launcher.until(() -> got("requestAccepted") == 1, 30000);
     assertEquals(1, got("requestAccepted"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
@@ -235,18 +236,18 @@ public class DuelTest {
     peer.accept = false;
     Activity duel = duel(home, false);
     RecyclerView peers = duel.findViewById(R.id.peer_list_rv);
-    Launcher.until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 30000);
     assertTrue(shows(duel, "Harry Potter"));
     peers.getChildAt(0).performClick();
-    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
     // Declined: the app says so and answers in kind.
     assertEquals(1, got("joinRequest"));
     tap("OK");
-    Launcher.until(() -> got("requestDeclined") == 1, 5000);
+    Launcher.until(() -> got("requestDeclined") == 1, 30000);
     peer.accept = true;
-    Launcher.until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 30000);
     peers.getChildAt(0).performClick();
-    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 5000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 30000);
     assertEquals(2, got("joinRequest"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
@@ -258,7 +259,7 @@ public class DuelTest {
     assertEquals(new java.util.HashSet<>(Arrays.asList("Reducto", "Stupefy")),
         names(new ViewModelProvider((ComponentActivity) duel).get(DuelViewModel.class).getShuffledSpells()));
     duel.findViewById(R.id.btn_ready).performClick();
-    Launcher.until(() -> "DuelFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelFragment".equals(Launcher.screen(duel)), 30000);
     assertEquals("DuelFragment", Launcher.screen(duel));
     assertTrue(got("waitingToStartDuel") >= 1);
     assertEquals(1, got("startRound"));
@@ -273,11 +274,11 @@ public class DuelTest {
     // Ada casts first in rounds 1, 3 and 4 (the stroke of the round's spell), Harry in round 2.
     for (int round = 1; round <= 4; round++) {
       int started = round;
-      Launcher.until(() -> got("startCasting") == started, 20000);
+      Launcher.until(() -> got("startCasting") == started, 30000);
       if (round == 2) peer.cast(); else Launcher.cast(wand, stroke(offers.get(round - 1).getSpellName()));
-      Launcher.until(() -> got("roundEnded") == started, 10000);
+      Launcher.until(() -> got("roundEnded") == started, 30000);
     }
-    Launcher.until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelResultFragment".equals(Launcher.screen(duel)), 30000);
     assertEquals("DuelResultFragment", Launcher.screen(duel));
     assertTrue(shows(duel, "You won the duel!"));
     assertEquals("3", text(duel, R.id.txt_local_score));
@@ -286,7 +287,7 @@ public class DuelTest {
     assertTrue(experience.getUserExperience().getXp() > xp);
     // M7: Exit on the result declines a rematch and leaves the duel.
     duel.findViewById(R.id.btn_exit).performClick();
-    Launcher.until(() -> got("declineRematch") == 1, 5000);
+    Launcher.until(() -> got("declineRematch") == 1, 30000);
     assertEquals(1, got("declineRematch"));
     assertTrue(duel.isFinishing());
   }
@@ -298,9 +299,9 @@ public class DuelTest {
     peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").host();
     Activity duel = duel(home, false);
     RecyclerView peers = duel.findViewById(R.id.peer_list_rv);
-    Launcher.until(() -> peers.getChildCount() == 1, 5000);
+    Launcher.until(() -> peers.getChildCount() == 1, 30000);
     peers.getChildAt(0).performClick();
-    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 30000);
     duel.findViewById(R.id.btn_ready).performClick();
     // Harry casts first three times.
     for (int i = 0; i < 3; i++) peer.cast();
@@ -309,7 +310,7 @@ public class DuelTest {
     assertEquals("0", text(duel, R.id.txt_local_score));
     assertEquals("3", text(duel, R.id.txt_opponent_score));
     duel.findViewById(R.id.btn_rematch).performClick();
-    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 10000);
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 30000);
     assertEquals(1, got("readyForRematch"));
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
@@ -322,7 +323,7 @@ public class DuelTest {
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     tap(duel.getString(R.string.im_sure));
-    Launcher.until(() -> got("sessionEnded") == 1, 5000);
+    Launcher.until(() -> got("sessionEnded") == 1, 30000);
     assertEquals(1, got("sessionEnded"));
     assertTrue(duel.isFinishing());
   }

@@ -353,7 +353,7 @@ public class ProfileTest {
     android.app.AlertDialog consent = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(consent.isShowing());
     consent.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
-    Launcher.settle(500);
+    Launcher.until(ProfileTest::segmentOptOut, 20000);
     assertTrue(segmentOptOut());
   }
 

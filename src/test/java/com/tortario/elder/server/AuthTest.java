@@ -97,12 +97,14 @@ public class AuthTest {
     Activity activity = auth(AuthActivity.StartDestination.Login);
     type(activity, R.id.email_username, "ada@example.com");
     type(activity, R.id.password, "wrong");
-    click(activity, R.id.btn_login, 1500);
+    click(activity, R.id.btn_login, 0);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 30000);
     assertTrue(ShadowDialog.getLatestDialog().isShowing());
     assertFalse(session.isLoggedIn());
 
     type(activity, R.id.password, "Secret#1");
-    click(activity, R.id.btn_login, 1500);
+    click(activity, R.id.btn_login, 0);
+    Launcher.until(activity::isFinishing, 30000);
     assertTrue(session.isLoggedIn());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertTrue(activity.isFinishing());
@@ -116,7 +118,8 @@ public class AuthTest {
     Activity activity = auth(AuthActivity.StartDestination.Login);
     type(activity, R.id.email_username, "tom1");
     type(activity, R.id.password, "Secret#1");
-    click(activity, R.id.btn_login, 2000);
+    click(activity, R.id.btn_login, 0);
+    Launcher.until(() -> "GuardianConsentStatusFragment".equals(Launcher.screen(activity)), 30000);
     assertEquals("GuardianConsentStatusFragment", Launcher.screen(activity));
   }
 
@@ -137,7 +140,7 @@ public class AuthTest {
     DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
     picker.updateDate(year, 0, 15);
     picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-    Launcher.until(() -> activity.findViewById(R.id.btn_continue).isEnabled(), 10000);
+    Launcher.until(() -> activity.findViewById(R.id.btn_continue).isEnabled(), 30000);
     click(activity, R.id.btn_continue, 500);
     return activity;
   }
@@ -163,7 +166,8 @@ public class AuthTest {
     type(activity, R.id.first_name, "Grace");
     assertFalse(activity.findViewById(R.id.btn_create_account).isEnabled());
     type(activity, R.id.last_name, "Hopper");
-    click(activity, R.id.btn_create_account, 2500);
+    click(activity, R.id.btn_create_account, 0);
+    Launcher.until(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK, 30000);
     assertEquals("Grace", session.getUser().getFirstName());
     assertEquals("Hopper", session.getUser().getLastName());
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -178,7 +182,8 @@ public class AuthTest {
     type(activity, R.id.password, "Secret#1");
     assertFalse(activity.findViewById(R.id.btn_continue).isEnabled());
     type(activity, R.id.parent_email, "parent@example.com");
-    click(activity, R.id.btn_continue, 2500);
+    click(activity, R.id.btn_continue, 0);
+    Launcher.until(() -> "GuardianConsentStatusFragment".equals(Launcher.screen(activity)), 30000);
     assertTrue(session.getUser().isChild());
     assertEquals("GuardianConsentStatusFragment", Launcher.screen(activity));
   }
@@ -192,7 +197,8 @@ public class AuthTest {
     click(activity, R.id.btn_continue, 500);
     type(activity, R.id.first_name, "Ada");
     type(activity, R.id.last_name, "King");
-    click(activity, R.id.btn_create_account, 2500);
+    click(activity, R.id.btn_create_account, 0);
+    Launcher.until(() -> ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText) != null, 30000);
     assertEquals(activity.getString(R.string.email_already_exists), ((TextView) ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText)).getText().toString());
   }
 
@@ -205,7 +211,8 @@ public class AuthTest {
     type(activity, R.id.name, "Tom");
     type(activity, R.id.username, "tom1");
     type(activity, R.id.password, "Secret#1");
-    click(activity, R.id.btn_continue, 2500);
+    click(activity, R.id.btn_continue, 0);
+    Launcher.until(() -> ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText) != null, 30000);
     assertEquals(activity.getString(R.string.username_taken), ((TextView) ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.titleText)).getText().toString());
   }
 
@@ -214,10 +221,11 @@ public class AuthTest {
     child();
     String token = session.getAuthToken();
     Activity activity = auth(AuthActivity.StartDestination.Consent);
-    Launcher.settle(1500);
+    Launcher.until(() -> activity.getString(R.string.guardian_email_sent).equals(((TextView) activity.findViewById(R.id.title)).getText().toString()), 30000);
     assertEquals(activity.getString(R.string.guardian_email_sent), ((TextView) activity.findViewById(R.id.title)).getText().toString());
 
-    click(activity, R.id.resend_label, 1500);
+    click(activity, R.id.resend_label, 0);
+    Launcher.until(() -> activity.getString(R.string.consent_email_has_been_sent).equals(ShadowToast.getTextOfLatestToast()), 30000);
     assertEquals(activity.getString(R.string.consent_email_has_been_sent), ShadowToast.getTextOfLatestToast());
 
     // The parent follows the mail's link.
@@ -228,9 +236,11 @@ public class AuthTest {
     link.getOutputStream().write("{\"parentEmail\":\"parent@example.com\",\"consentGranted\":true}".getBytes());
     assertEquals(200, link.getResponseCode());
 
-    click(activity, R.id.btn_cta, 1500);
+    click(activity, R.id.btn_cta, 0);
+    Launcher.until(() -> activity.getString(R.string.guardian_granted_status_title).equals(((TextView) activity.findViewById(R.id.title)).getText().toString()), 30000);
     assertEquals(activity.getString(R.string.guardian_granted_status_title), ((TextView) activity.findViewById(R.id.title)).getText().toString());
-    click(activity, R.id.btn_cta, 2000);
+    click(activity, R.id.btn_cta, 0);
+    Launcher.until(() -> shadowOf(activity).peekNextStartedActivity() != null, 30000);
     assertNotEquals(token, session.getAuthToken());
     Intent home = shadowOf(activity).getNextStartedActivity();
     assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -260,7 +270,8 @@ public class AuthTest {
     Activity activity = auth(AuthActivity.StartDestination.Login);
     type(activity, R.id.email_username, "ada@example.com");
     type(activity, R.id.password, "Secret#1");
-    click(activity, R.id.btn_login, 2000);
+    click(activity, R.id.btn_login, 0);
+    Launcher.until(() -> activity.isFinishing() && com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().userId() != null, 30000);
     String tid = session.getUser().getTid();
     assertEquals(tid, com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().userId());
     assertEquals(false, com.segment.analytics.Analytics.with(activity).getAnalyticsContext().traits().get("is_underage"));

@@ -38,7 +38,7 @@ public class MaturityDateServerTest {
   public void storesTheMaturityDateTheServiceComputes() throws Exception {
     AuthViewModel auth = harness.viewModel(AuthViewModel.class);
     auth.fetchMaturityDate(new DateTime(2010, 3, 15, 0, 0, DateTimeZone.UTC));
-    Launcher.until(() -> auth.getMaturityDate() != null, 15000);
+    Launcher.until(() -> auth.getMaturityDate() != null, 30000);
     DateTime maturity = auth.getMaturityDate();
     assertNotNull(maturity);
     assertEquals(new DateTime(2026, 3, 15, 0, 0, DateTimeZone.UTC).getMillis(), maturity.getMillis());

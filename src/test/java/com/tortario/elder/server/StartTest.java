@@ -148,7 +148,7 @@ public class StartTest {
     assertTrue(banner.isShowing());
     assertNull(next(activity));
     banner.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-    Launcher.settle(300);
+    Launcher.until(() -> shadowOf(activity).peekNextStartedActivity() != null && segmentOptOut(app), 20000);
     assertEquals(OllivandersActivity.class.getName(), next(activity));
     assertTrue(segmentOptOut(app));
 
@@ -165,7 +165,7 @@ public class StartTest {
     route();
     AlertDialog banner = (AlertDialog) ShadowDialog.getLatestDialog();
     banner.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Launcher.settle(300);
+    Launcher.until(() -> segmentOptOut(RuntimeEnvironment.getApplication()), 20000);
     assertTrue(segmentOptOut(RuntimeEnvironment.getApplication()));
   }
 

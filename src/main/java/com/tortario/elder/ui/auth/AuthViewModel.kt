@@ -176,7 +176,7 @@ class AuthViewModel @Inject constructor(
                 setFlowValue(maturityDateState, MaturityDateState.Success(maturityDate))
 
             }
-            .onCompletion { setFlowValue(maturityDateState,MaturityDateState.Loading(false)) }
+            .onCompletion { if (maturityDateState.value !is MaturityDateState.Success) setFlowValue(maturityDateState,MaturityDateState.Loading(false)) }
             .launchIn(viewModelScope)
     }
 

@@ -114,6 +114,7 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
 
                     is AuthViewModel.MaturityDateState.Success -> {
                         maturityDate = state.maturityDate
+                        binding.loader.loaderContainer.isVisible = false
                         Timber.d("UAF - MaturityDate is ${maturityDate?.toString("E MM/dd/yyyy HH:mm:ss.SSS")}")
                         binding.continueButton.isEnabled = true
                     }

@@ -90,7 +90,7 @@ public class AreaEffect extends ColorAnimationEffect {
 
   public AreaVector getAreas() {
     long cPtr = HueStreamWrapperJNI.AreaEffect_Areas_get(swigCPtr, this);
-    return (cPtr == 0) ? null : new AreaVector(cPtr, true);
+    return (cPtr == 0) ? null : new AreaVector(cPtr, false);
   }
 
   public void setAreas(AreaVector value) {

@@ -95,7 +95,6 @@ class WandGattCallback(
       disconnectPending = false
       Timber.d("Triggering onDisconnect() callback")
       connected = false
-      connectionCallback.onConnected()
       disconnect()
     } else {
       disconnectPending = true
@@ -255,6 +254,7 @@ class WandGattCallback(
       bluetoothService.wandConnection?.gatt?.disconnect()
     } else {
       // Insertion order sets the subscription order: command, then data, then battery level.
+      pendingQueue.clear()
       pendingQueue.add(command)
       pendingQueue.add(data)
       pendingQueue.add(batteryLevel)
@@ -272,6 +272,9 @@ class WandGattCallback(
    * 2. notify the callback on the main thread when disconnected
    *
    * On a failed status the Gatt is disconnected and the callback is notified.
+   *
+   * The listener's names don't match their use: its implementer (WandBleDebugViewModel) takes
+   * onConnected as the disconnect notice, onDisconnected as link-up and onMtuChanged as a failure.
    */
   override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
     // Any non-success status drops the link, whatever the new state is.
@@ -308,6 +311,17 @@ class WandGattCallback(
     gestureHandler.dispatch(characteristic, value)
   }
 
+  /** Platform versions below API 33 deliver notifications through this overload. */
+  @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+  override fun onCharacteristicChanged(
+    gatt: BluetoothGatt,
+    characteristic: BluetoothGattCharacteristic
+  ) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+      gestureHandler.dispatch(characteristic, characteristic.value)
+    }
+  }
+
   /** Handle data coming in from a read of the battery characteristic */
   override fun onCharacteristicRead(
     gatt: BluetoothGatt,
@@ -315,7 +329,9 @@ class WandGattCallback(
     value: ByteArray,
     status: Int
   ) {
-    super.onCharacteristicRead(gatt, characteristic, value, status)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      super.onCharacteristicRead(gatt, characteristic, value, status)
+    }
     val uuid = characteristic.uuid.toString()
 
     // Only the Battery Level read is expected; it is the last step before the MTU exchange.
@@ -332,6 +348,18 @@ class WandGattCallback(
       else -> {
         Timber.e("onCharacteristicRead from an unhandled characteristic.")
       }
+    }
+  }
+
+  /** Platform versions below API 33 deliver read results through this overload. */
+  @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+  override fun onCharacteristicRead(
+    gatt: BluetoothGatt,
+    characteristic: BluetoothGattCharacteristic,
+    status: Int
+  ) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+      onCharacteristicRead(gatt, characteristic, characteristic.value, status)
     }
   }
 

@@ -45,9 +45,9 @@ fun Context.listOfPermissionsUserNeedsToAccept(): Array<String> {
 }
 
 private fun Context.permissionStatus(name: String): PermissionState = when {
-    // The receiver must be an Activity or the cast throws. No rationale maps to BLOCKED, which
-    // also covers a permission never requested yet.
-    !this.areAllGranted(arrayOf(name)) -> if (ActivityCompat.shouldShowRequestPermissionRationale(this as Activity, name)) PermissionState.DENIED else PermissionState.BLOCKED
+    // A receiver that is not an Activity has no rationale to show. No rationale maps to BLOCKED,
+    // which also covers a permission never requested yet.
+    !this.areAllGranted(arrayOf(name)) -> if ((this as? Activity)?.let { ActivityCompat.shouldShowRequestPermissionRationale(it, name) } == true) PermissionState.DENIED else PermissionState.BLOCKED
     else -> PermissionState.GRANTED
 }
 

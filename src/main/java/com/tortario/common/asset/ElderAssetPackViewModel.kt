@@ -51,12 +51,12 @@ class ElderAssetPackViewModel @Inject constructor(
 
             // Asset pack status codes
             val newState = when (currentState.status()) {
-                // Both values are cut to whole megabytes before the percentage is taken. For
-                // example, 3,145,728 becomes 3, and 1 of 3 gives 33.
+                // Both values are cut to whole megabytes, and the percentage is taken from the
+                // raw byte counts. For example, 3,145,728 becomes 3.
                 2 -> {
                     val downloadedMb = currentState.bytesDownloaded() / 1024L / 1024L
                     val totalMb = currentState.totalBytesToDownload() / 1024L / 1024L
-                    val percent = ((downloadedMb * 100.0) / totalMb).toInt()
+                    val percent = ((currentState.bytesDownloaded() * 100.0) / currentState.totalBytesToDownload()).toInt()
 
                     PackState.Downloading(downloadedMb, totalMb, percent)
                 }

@@ -156,7 +156,7 @@ fun View.applyStroke(@ColorRes color: Int, widthDp: Int = 24) {
     // the stroke from reaching other views that share the same drawable state.
     val d = background as GradientDrawable
     d.mutate()
-    d.setStroke(with(Utils) { widthDp.toFloat().pxToDp(context) }.toInt(), ContextCompat.getColor(context, color))
+    d.setStroke((widthDp * context.resources.displayMetrics.density).toInt(), ContextCompat.getColor(context, color))
 }
 
 fun View.setLongPressListener(

@@ -58,10 +58,14 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
 
     fun extractFrame(videoUrl: Uri): Bitmap? {
         val mediaMetadataRetriever = MediaMetadataRetriever()
-        mediaMetadataRetriever.setDataSource(context, videoUrl)
-        // The time is in microseconds, so this takes a frame from the very start. It returns null
-        // if no frame can be read.
-        return mediaMetadataRetriever.getFrameAtTime(1)
+        return try {
+            mediaMetadataRetriever.setDataSource(context, videoUrl)
+            // The time is in microseconds, so this takes a frame from the very start. It returns null
+            // if no frame can be read.
+            mediaMetadataRetriever.getFrameAtTime(1)
+        } finally {
+            mediaMetadataRetriever.release()
+        }
     }
 
     fun blurBitmap(bitmapOriginal: Bitmap, blurRadius: Float): Bitmap {
@@ -91,6 +95,8 @@ class BackgroundVideoView(context: Context, attributeSet: AttributeSet?) :
         tmpOut.copyTo(outputBitmap)
         tmpOut.destroy()
         tmpIn.destroy()
+        theIntrinsic.destroy()
+        rs.destroy()
         Timber.d("Allocation Destroyed")
         return outputBitmap
     }

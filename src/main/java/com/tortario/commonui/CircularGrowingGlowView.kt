@@ -85,6 +85,7 @@ class CircularGrowingGlowView(
         val binding = binding
         // Resets both views to outerSize and innerSize, so each run starts from the stored sizes
         // rather than the last animated values.
+        cancelAnimators()
         applySizes()
         setGlowTint(glowTint)
         outerAnimator = ValueAnimator.ofInt(
@@ -127,8 +128,8 @@ class CircularGrowingGlowView(
             )
             duration = animationDuration
         }
-        // Earlier animators are not cancelled here. Replacing the fields means cancelAnimators
-        // reaches only the newest pair.
+        // Earlier animators are cancelled above before the fields are replaced, so cancelAnimators
+        // reaches the only running pair.
         outerAnimator.start()
         innerAnimator.start()
     }

@@ -56,8 +56,11 @@ public class ElderTextInput extends FrameLayout {
     if (inputType != InputType.TYPE_NULL) {
       setInputType(inputType);
       int variation = inputType & InputType.TYPE_MASK_VARIATION;
-      passwordField = variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
-          || variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+      int inputClass = inputType & InputType.TYPE_MASK_CLASS;
+      passwordField = (inputClass == InputType.TYPE_CLASS_TEXT
+          && variation == InputType.TYPE_TEXT_VARIATION_PASSWORD)
+          || (inputClass == InputType.TYPE_CLASS_NUMBER
+          && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
       if (passwordField) {
         binding.inputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
       }

@@ -25,7 +25,7 @@ class ElderTextInputUsernameEmail(context: Context, attrs: AttributeSet?) :
                 val emailValue = s.toString()
                 text = emailValue
                 inputType = if (Patterns.EMAIL_ADDRESS.matcher(text).matches()) {
-                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 } else {
                     InputType.TYPE_CLASS_TEXT
                 }

@@ -52,6 +52,26 @@ class ElderToolbar(
 
     private var backgroundOnScroll = false
 
+    // Declared before init: these initializers run before the init block, so the values
+    // read from the attributes there are kept.
+    var showWandStatus: Boolean = true
+        set(value) {
+            field = value
+            binding.wandStatus.isVisible = value
+        }
+
+    var leftCtaType: CtaType = CtaType.CLOSE
+        set(value) {
+            field = value
+            applyCtaIcon(binding.leftCta, value)
+        }
+
+    var rightCtaType: CtaType = CtaType.SEARCH
+        set(value) {
+            field = value
+            applyCtaIcon(binding.rightCta, value)
+        }
+
     init {
         if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.ElderToolbar).apply {
@@ -62,7 +82,7 @@ class ElderToolbar(
                     2 -> leftCtaType = CtaType.BACK
                     3 -> leftCtaType = CtaType.SETTINGS
                     4 -> leftCtaType = CtaType.SEARCH
-                    5 -> rightCtaType = CtaType.FORWARD
+                    5 -> leftCtaType = CtaType.FORWARD
                     else -> showLeftCta = false
                 }
                 when (getInt(R.styleable.ElderToolbar_right_icon, 0)) {
@@ -85,26 +105,6 @@ class ElderToolbar(
         // hides the shield view after inflation.
         shieldHidden = true
     }
-
-    // Declared after init: these initializers run after the init block and reset
-    // the backing fields without touching the views.
-    var showWandStatus: Boolean = true
-        set(value) {
-            field = value
-            binding.wandStatus.isVisible = value
-        }
-
-    var leftCtaType: CtaType = CtaType.CLOSE
-        set(value) {
-            field = value
-            applyCtaIcon(binding.leftCta, value)
-        }
-
-    var rightCtaType: CtaType = CtaType.SEARCH
-        set(value) {
-            field = value
-            applyCtaIcon(binding.rightCta, value)
-        }
 
     var persistShieldOnScroll = true
 

@@ -20,7 +20,7 @@ class LoadingPlaceHolder(context: Context, attrs: AttributeSet?) : LinearLayout(
 
 
     /**
-     * Breadth-first walk from v that collects ViewGroups with no children. The result is the
+     * Breadth-first walk from v that collects views with no children. The result is the
      * shared leafViews list, which is overwritten on each call.
      */
     private fun collectLeafViews(v: View): List<View> {
@@ -38,6 +38,8 @@ class LoadingPlaceHolder(context: Context, attrs: AttributeSet?) : LinearLayout(
                 for (i in 0 until count) {
                     queue.add(topView.getChildAt(i))
                 }
+            } else {
+                childlessViews.add(topView)
             }
         }
         leafViews.clear()

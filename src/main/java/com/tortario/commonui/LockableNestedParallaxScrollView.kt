@@ -32,6 +32,7 @@ class LockableNestedParallaxScrollView(
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+        super.onScrollChanged(l, t, oldl, oldt)
         // The toolbar receives the absolute scroll offset, not a delta.
         toolbar?.handleScrollOffset(t)
         parallaxLayer?.updateTranslation(

@@ -58,8 +58,7 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
     ): SpellDialog {
 
         // All three ids must be valid. One invalid id puts the placeholder on the back layer and
-        // hides the other two. This branch never makes those two visible again, so a later call
-        // with valid ids leaves them hidden.
+        // hides the other two. A later call with valid ids makes those two visible again.
         if (Utils.isValidResourceId(imageResBack) && Utils.isValidResourceId(imageResMiddle) && Utils.isValidResourceId(
                 imageResFront
             )
@@ -67,6 +66,8 @@ class SpellDialog(context: Context, style: Int = StringResIds.thirdResId) :
             binding.spellBgBack.load(imageResBack)
             binding.spellBgMid.load(imageResMiddle)
             binding.spellBgFront.load(imageResFront)
+            binding.spellBgMid.visibility = View.VISIBLE
+            binding.spellBgFront.visibility = View.VISIBLE
         } else {
             binding.spellBgBack.load(DrawableRes.placeholder)
             binding.spellBgMid.visibility = View.GONE

@@ -45,34 +45,6 @@ class WandStatus(context: Context, attrs: AttributeSet?
   private var hideTextTimer: CountDownTimer? = null
   private var placeholderText: String = context.getString(R.string.placeholder)
 
-  init {
-    attrs?.let {
-      val a = context.obtainStyledAttributes(
-          attrs,
-          R.styleable.WandStatus)
-
-      // Attribute values 0–3 pick a state, and a missing attribute counts as 3 (NEVER_CONNECTED).
-      // Any other value gives ERROR.
-      connection = when (a.getInt(R.styleable.WandStatus_connectionState, 3)) {
-        0 -> ConnectionState.DISCONNECTED
-        1 -> ConnectionState.CONNECTING
-        2 -> ConnectionState.CONNECTED
-        3 -> ConnectionState.NEVER_CONNECTED
-        else -> ConnectionState.ERROR
-      }
-
-      // 0 gives HIGH, 1 gives MEDIUM and anything else gives LOW. CRITICAL and CHARGING can't be
-      // chosen from XML.
-      batteryLevel = when (a.getInt(R.styleable.WandStatus_batteryLevel, 0)) {
-        0 -> BatteryLevel.HIGH
-        1 -> BatteryLevel.MEDIUM
-        else -> BatteryLevel.LOW
-      }
-      // The typed array must be recycled once it has been read.
-      a.recycle()
-    }
-  }
-
   var connection: ConnectionState = ConnectionState.NEVER_CONNECTED
     set(value) {
       // Setting the current state again does nothing, so CONNECTED text that has already timed out
@@ -149,8 +121,8 @@ class WandStatus(context: Context, attrs: AttributeSet?
 
   private var batteryLevel: BatteryLevel = BatteryLevel.HIGH
     set(value) {
-      // Changes are ignored unless connected, and then the field isn't updated either. Later
-      // values are compared with the last level seen while connected.
+      // Changes are ignored unless connected. While not connected the field is held at HIGH,
+      // matching the full indicator that the connected states paint.
       if (field != value && (connection == ConnectionState.CONNECTED_TEXT ||
               connection == ConnectionState.CONNECTED)) {
         // reset timer
@@ -198,6 +170,9 @@ class WandStatus(context: Context, attrs: AttributeSet?
             showChargingIndicator()
           }
         }
+      } else if (connection != ConnectionState.CONNECTED_TEXT &&
+          connection != ConnectionState.CONNECTED) {
+        field = BatteryLevel.HIGH
       }
     }
 
@@ -268,6 +243,43 @@ class WandStatus(context: Context, attrs: AttributeSet?
     }
 
   private var lastIndicatorColor: Int = colorNormal
+
+  init {
+    attrs?.let {
+      val a = context.obtainStyledAttributes(
+          attrs,
+          R.styleable.WandStatus)
+
+      // Attribute values 0–3 pick a state, and a missing attribute counts as 3 (NEVER_CONNECTED).
+      // Any other value gives ERROR.
+      val state = when (a.getInt(R.styleable.WandStatus_connectionState, 3)) {
+        0 -> ConnectionState.DISCONNECTED
+        1 -> ConnectionState.CONNECTING
+        2 -> ConnectionState.CONNECTED
+        3 -> ConnectionState.NEVER_CONNECTED
+        else -> ConnectionState.ERROR
+      }
+      // The field already holds NEVER_CONNECTED, which the setter skips, so its views are hidden
+      // here as the setter would.
+      if (state == ConnectionState.NEVER_CONNECTED) {
+        binding.thirdIcon.visibility = View.INVISIBLE
+        binding.lottieWandConnecting.hide()
+        binding.wandStatusIcon.hide()
+        binding.txtConnectionState.hide()
+      }
+      connection = state
+
+      // 0 gives HIGH, 1 gives MEDIUM and anything else gives LOW. CRITICAL and CHARGING can't be
+      // chosen from XML.
+      batteryLevel = when (a.getInt(R.styleable.WandStatus_batteryLevel, 0)) {
+        0 -> BatteryLevel.HIGH
+        1 -> BatteryLevel.MEDIUM
+        else -> BatteryLevel.LOW
+      }
+      // The typed array must be recycled once it has been read.
+      a.recycle()
+    }
+  }
 
   enum class ConnectionState {
     DISCONNECTED, CONNECTING, CONNECTED_TEXT, CONNECTED, ERROR, NEVER_CONNECTED

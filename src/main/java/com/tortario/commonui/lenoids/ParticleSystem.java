@@ -308,7 +308,7 @@ public class ParticleSystem
         mTimer = new Timer();
         // The first tick fires immediately, and later ticks run on the timer thread. That is why
         // update() redraws through postInvalidate.
-        mTimer.schedule(mUpdateTask, 0, FRAME_INTERVAL);
+        mTimer.schedule(new UpdateTask(this), 0, FRAME_INTERVAL);
     }
     
     /**
@@ -333,10 +333,13 @@ public class ParticleSystem
      */
     public final void detachView()
     {
-        mParent.removeView(mView);
-        mView = null;
-        mParent.postInvalidate();
-        mPool.addAll(mParticles);
+        synchronized (mParticles)
+        {
+            mParent.removeView(mView);
+            mView = null;
+            mParent.postInvalidate();
+            mPool.addAll(mParticles);
+        }
     }
     
     /**
@@ -419,6 +422,10 @@ public class ParticleSystem
      */
     public final void update(long now)
     {
+        synchronized (mParticles)
+        {
+        if (mView == null)
+            return;
         // Emits while no stop is set (-1) or the stop time is still ahead, the pool has particles,
         // and the count lags rate * now. Several particles may come out in one tick to catch up:
         // at 0.03/ms and now 99 the target is 2.97, so emission continues until the count reaches
@@ -445,6 +452,7 @@ public class ParticleSystem
         }
     
         mView.postInvalidate();
+        }
     }
     
     /**

@@ -28,6 +28,8 @@ import javax.inject.Inject
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -170,14 +172,12 @@ abstract class BaseActivity<B : ViewBinding>(
                         // This runs only while an offline dialog exists; the dialog is dismissed
                         // and the stored retry run 1000 ms later.
                         offlineDialog?.let {
-                            Timer()
-                                .schedule(object : TimerTask() {
-                                    override fun run() {
-                                        it.dismiss()
-                                        onRetry()
-                                        offlineDialog = null
-                                    }
-                                }, 1000)
+                            lifecycleScope.launch {
+                                delay(1000)
+                                it.dismiss()
+                                onRetry()
+                                offlineDialog = null
+                            }
                         }
                     }
                     else -> {

@@ -56,7 +56,7 @@ abstract class BindingFragment<out B : ViewBinding>(
         onBackPressed?.let {
             // Tied to viewLifecycleOwner, so the dispatcher removes this callback once the view is
             // destroyed.
-            requireActivity().onBackPressedDispatcher.addCallback(
+            backPressedCallback = requireActivity().onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner
             ) {
                 backPressedCallback = this

@@ -192,9 +192,9 @@ abstract class WandBaseFragment<B : ViewBinding>(
     }
 
     fun handleExperienceEvents() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             userExperienceViewModel.experienceStateFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .collect { userExperiencePayload ->
                     val payload = userExperiencePayload ?: return@collect
                     updateExperience(payload.userExperience)

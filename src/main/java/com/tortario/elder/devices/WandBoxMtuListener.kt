@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal class WandBoxMtuListener(private val manager: WandBoxManager) : Function2<BluetoothDevice,Int,Unit> {
     override fun invoke(device: BluetoothDevice, mtu: Int) {
-        Timber.d(String.format("Device mtu changed ${device.name} ${device.address} MTU: $mtu"))
+        Timber.d("Device mtu changed %s %s MTU: %d", device.name, device.address, mtu)
         // The reported MTU is passed to the manager as given.
         manager.setMtu(mtu)
     }

@@ -10,7 +10,7 @@ class WandDeviceBuilder(
     val device: BluetoothDevice,
     val deviceType: WandDeviceType,
     val address: String = device.address,
-    val bleName: String = device.name
+    val bleName: String = device.name ?: ""
 ) {
 
     var type: WandType = WandType.UNKNOWN

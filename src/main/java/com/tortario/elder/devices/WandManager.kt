@@ -172,7 +172,7 @@ class WandManager @Inject constructor(
                 onConnectError(i)
             }
             onMtuChanged = { d, i ->
-                Timber.d(String.format("Device mtu changed ${d.name} ${d.address} MTU: $i"))
+                Timber.d("Device mtu changed %s %s MTU: %d", d.name, d.address, i)
                 setMtu(i)
             }
             onCharacteristicChanged = { _, characteristic, value ->

@@ -144,7 +144,7 @@ class XpEventProcessor @Inject constructor(
             // An unknown spell is reported to Bugsnag, yet its name is still added to the mastered
             // set below.
             mayBeNull ?: Bugsnag.notify(createSpellError(spellName = spellLookupKey))
-            masteredSpellSet.add(element = spellLookupKey)
+            masteredSpellSet.add(element = spellLookupKey.uppercase())
         }
     }
 

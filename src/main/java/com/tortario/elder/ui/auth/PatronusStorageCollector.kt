@@ -14,9 +14,9 @@ class PatronusStorageCollector(
     override suspend fun emit(value: Response<Void>) {
         userRepository.sessionManager.patronus =
             userRepository.patronusRepository.getFromKey(if (value.isSuccessful) patronus.keyForStorage else storage.patronus)
-        // Prefs are written as soon as the overwrite responds, whether or not it
+        // Prefs are written as soon as the overwrite responds, if it
         // succeeded.
-        userRepository.storePatronus(patronus)
+        if (value.isSuccessful) userRepository.storePatronus(patronus)
         collector.emit(value)
     }
 }

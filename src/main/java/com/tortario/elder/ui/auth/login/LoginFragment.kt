@@ -86,9 +86,9 @@ class LoginFragment :
   }
 
   private fun observeLoginFlow() {
-    // Collection runs only while the fragment is at least STARTED, and it restarts each time the
-    // fragment returns to that state.
-    viewModel.loginEventFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { state ->
+    // Collection runs only while the fragment's view is at least STARTED, and it restarts each time
+    // the view returns to that state.
+    viewModel.loginEventFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { state ->
 
       if (state is LoginState.Loading) {
         binding.loader.loaderContainer.isVisible = state.isLoading
@@ -126,7 +126,7 @@ class LoginFragment :
           handleLoginSuccess(state)
         }
       }
-    }.launchIn(lifecycleScope)
+    }.launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
   private fun setupInputs() {

@@ -51,7 +51,7 @@ class RegistrationFragment :
         }
 
         // Updates button state, error messages and password requirement checks on every state change
-        viewModel.credentialsCheckFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.credentialsCheckFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { credentialsCheck ->
                 binding.createAccountButton.isEnabled =
                     credentialsCheck.isEmailValid && credentialsCheck.isPasswordValid && binding.email.text.isNotEmpty()
@@ -106,7 +106,7 @@ class RegistrationFragment :
                 }
 
                 binding.password.setImeAction(ElderTextInput.ImeAction.Done)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.createAccountButton.setOnClickListener {
             // The view model is shared with the activity, so names typed earlier would otherwise

@@ -63,7 +63,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
 
             // Validate both names and display error messages
             viewModel.nameCheckFlow
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     // The button stays disabled until both names pass validation, even while no
                     // error text is shown.
@@ -80,7 +80,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                         it.lastNameErrorMessage
                     } else null
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             loginLabel.setOnClickListener {
                 navigateSlide(UserInfoFragmentDirections.actionToLoginFragment())
@@ -94,9 +94,9 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
     }
 
     private fun observeIdentityFlow() {
-        // Collection stops below STARTED and restarts when the fragment returns to STARTED.
+        // Collection stops below STARTED and restarts when the view returns to STARTED.
         viewModel.createUserState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Idle changes nothing on screen, and the when covers every other state.
                 if (it !is AuthViewModel.CreateUserState.Idle) {
@@ -125,7 +125,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

@@ -62,7 +62,7 @@ class GuardianConsentStatusFragment() :
     fun observeConsentStatus() {
         // Collection pauses when the lifecycle drops below STARTED and restarts when it is started
         // again.
-        viewModel.getConsentStatus().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.getConsentStatus().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
                 Timber.d("result is $result")
                 when (result) {
@@ -104,11 +104,11 @@ class GuardianConsentStatusFragment() :
                         }
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun observeResendConsentEmailStatus() {
-        viewModel.getResendStatus().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.getResendStatus().flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { result ->
                 when (result) {
                     ConsentState.Initial -> {}
@@ -130,7 +130,7 @@ class GuardianConsentStatusFragment() :
                         postFragmentToastText(getString(R.string.consent_email_has_been_sent), Toast.LENGTH_LONG)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun hideRightCta() {

@@ -44,7 +44,7 @@ class GuardianRegistrationFragment :
         // Updates are collected only while the lifecycle is at least STARTED, and collection
         // resumes when it returns to STARTED.
         guardianViewModel.uiState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it) {
                     is GuardianRegistrationViewModel.CreateAccountState.Idle -> Unit
@@ -70,7 +70,7 @@ class GuardianRegistrationFragment :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onCancelClick(view: View) {

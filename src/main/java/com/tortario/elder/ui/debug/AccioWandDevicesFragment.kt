@@ -283,7 +283,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
 
         // BLE debug
         wandManager.wandUpdated
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 scanAdapter.connectingResult = null
                 clearScanAndLabels()
@@ -293,7 +293,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -124,24 +124,24 @@ class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentCha
         }
 
         binding.setThreshold0Button.setOnClickListener {
-            sendButtonThresholds(0, binding.button0MinInput.text.toInt(), binding.button0MaxInput.text.toInt())
+            sendButtonThresholds(0, binding.button0MinInput.text.toIntOrNull() ?: return@setOnClickListener, binding.button0MaxInput.text.toIntOrNull() ?: return@setOnClickListener)
             // Both slots are read back right after writing, so the inputs can be refilled with
             // what the wand reports.
             requestButtonThresholds(0)
         }
 
         binding.setThreshold1Button.setOnClickListener {
-            sendButtonThresholds(1, binding.button1MinInput.text.toInt(), binding.button1MaxInput.text.toInt())
+            sendButtonThresholds(1, binding.button1MinInput.text.toIntOrNull() ?: return@setOnClickListener, binding.button1MaxInput.text.toIntOrNull() ?: return@setOnClickListener)
             requestButtonThresholds(1)
         }
 
         binding.setThreshold2Button.setOnClickListener {
-            sendButtonThresholds(2, binding.button2MinInput.text.toInt(), binding.button2MaxInput.text.toInt())
+            sendButtonThresholds(2, binding.button2MinInput.text.toIntOrNull() ?: return@setOnClickListener, binding.button2MaxInput.text.toIntOrNull() ?: return@setOnClickListener)
             requestButtonThresholds(2)
         }
 
         binding.setThreshold3Button.setOnClickListener {
-            sendButtonThresholds(3, binding.button3MinInput.text.toInt(), binding.button3MaxInput.text.toInt())
+            sendButtonThresholds(3, binding.button3MinInput.text.toIntOrNull() ?: return@setOnClickListener, binding.button3MaxInput.text.toIntOrNull() ?: return@setOnClickListener)
             requestButtonThresholds(3)
         }
 
@@ -150,7 +150,7 @@ class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentCha
     fun observeWandButtons() {
         wandManager.buttonHelper
             .cap1Pressed
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Events for which getIfNotHandled returns null are skipped, so the view is not
                 // set again for them.
@@ -158,37 +158,37 @@ class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentCha
                     binding.touchSensorView.sensor1On = it
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         wandManager.buttonHelper
             .cap2Pressed
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
                     binding.touchSensorView.sensor2On = it
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         wandManager.buttonHelper
             .cap3Pressed
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
                     binding.touchSensorView.sensor3On = it
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         wandManager.buttonHelper
             .cap4Pressed
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 it.getIfNotHandled()?.let {
                     binding.touchSensorView.sensor4On = it
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun requestButtonThresholds(buttonId: Int) {
@@ -201,7 +201,7 @@ class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentCha
 
         wandManager.buttonHelper
             .buttonThresholdUpdate
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Ids 0–3 are the min slots of buttons 0–3 and ids 4–7 their max slots, so id 5
                 // fills button 1's max input. Any other id is dropped.
@@ -219,18 +219,18 @@ class ChamberOfWandSecretsFragment: HiltChamberOfWandSecretsFragment<FragmentCha
                 }
 
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         wandManager
             .calibrateImuState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 val event = it.getIfNotHandled()
                 // A null event (already handled) also hides the progress, since only Calibrating
                 // shows it.
                 binding.progressIndicator.visibility = (if(event == WandManager.Companion.WandCalibrationState.Calibrating) View.VISIBLE else View.GONE)
            }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 

@@ -55,7 +55,7 @@ class SoundOnGestureDebugFragment : HiltSoundOnGestureDebugFragment<FragmentDebu
     }
 
     fun setupUi() = with(binding) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             wandMovementSoundManager.volumeFlow.collectLatest {
                 delay(15) // Skips values replaced within 15 ms
                 titleAcc.text = "Accleration: $it"

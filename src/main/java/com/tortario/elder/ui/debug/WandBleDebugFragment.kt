@@ -309,7 +309,7 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
     private fun setupObserver(): Job {
         // Connection Status
         viewModel.connectionState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 when (state) {
                     is WandBleDebugViewModel.DebugState.Scanning -> handleScanning(state.isScanning)
@@ -324,33 +324,33 @@ class WandBleDebugFragment : HiltWandBleDebugFragment<WandBleDebugFragmentBindin
                     else -> Timber.w("Unhandled viewModel.wandState ${state.javaClass.simpleName}")
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Drawing UI
         viewModel.drawState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 if (state is WandBleDebugViewModel.DrawState.Drawing) {
                     setDrawingMode(state.isDrawing)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Board reset
         viewModel.boardResetEvent
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
                 event?.let { handleClearRequest(it) }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Status Text
         return viewModel.statusMessage
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { message ->
                 message?.let { setStatusText(it) }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupClickListeners() {

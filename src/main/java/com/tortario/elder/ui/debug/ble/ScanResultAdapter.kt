@@ -60,8 +60,10 @@ class ScanResultAdapter : RecyclerView.Adapter<BindingViewHolder<RowScanResultBi
         // Rows match by MAC address, so a newer scan result for the connecting device keeps its
         // spinner.
         if (result.device.address != connectingResult?.device?.address) {
-            // Binding only ever hides the spinner; it is made visible only by a click.
+            // Binding hides the spinner on every other device's row and shows it on the connecting one.
             holder.binding.connectingProgress.visibility = View.GONE
+        } else {
+            holder.binding.connectingProgress.visibility = View.VISIBLE
         }
         holder.itemView.setOnClickListener { view ->
             handleClick(holder, result, view)

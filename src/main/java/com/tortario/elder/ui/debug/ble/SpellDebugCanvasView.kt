@@ -86,6 +86,7 @@ class SpellDebugCanvasView @JvmOverloads constructor(
         // Fills with the background colour rather than clearing to transparent.
         bitmapCanvas.drawColor(resources.getColor(R.color.colorPrimaryDark, context.theme))
         first = true
+        invalidate()
     }
 
     fun clear() {

@@ -264,7 +264,7 @@ class AudioDevicesFragment : HiltSmartLampFragment<FragmentAudioDevicesBinding>(
         // restarts on each start.
         pairViewModel.uiState
             .flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED,
             )
             .onEach { state ->
@@ -285,6 +285,6 @@ class AudioDevicesFragment : HiltSmartLampFragment<FragmentAudioDevicesBinding>(
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

@@ -174,8 +174,8 @@ class DeviceListAdapter2(
         flagParentHeaderShown = false
         flagLightsShown = false
         flagNotLightsShown = false
-        // This empties the previous list in place before the new one replaces it.
-        items.clear()
+        // This drops the previous list reference before the new one replaces it.
+        items = arrayListOf()
 
         if (newItems != null) {
             // The adapter keeps the caller's list itself, so the status row added below also lands
@@ -244,7 +244,7 @@ class DeviceListAdapter2(
                 onParentRowClick(currentData, position, view)
             }
 
-            if (position > 0) pvh.separatorView?.visibility = View.VISIBLE
+            pvh.separatorView?.visibility = if (position > 0) View.VISIBLE else View.GONE
 
             val rootView = pvh.titleView?.rootView
             if (rootView != null) {

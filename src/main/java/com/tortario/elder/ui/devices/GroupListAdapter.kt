@@ -23,9 +23,6 @@ class GroupListAdapter(val groupList: List<Group>, private val context: Context)
         val titleView: TextView = view.findViewById<TextView>(R.id.title_group_header)!!
     }
 
-    private var shownBulbsHeader = false;
-    private var shownPlugHeader = false;
-
     /**
      * The listener is only set on the checkbox, so this cast holds.
      */
@@ -35,13 +32,12 @@ class GroupListAdapter(val groupList: List<Group>, private val context: Context)
         group.isGroupActive = view.isChecked
     }
 
+    private fun isFirstOfKind(position: Int): Boolean {
+        val isPlug = groupList[position].deviceType == DeviceType.PLUG
+        return groupList.indexOfFirst { (it.deviceType == DeviceType.PLUG) == isPlug } == position
+    }
+
     override fun onBindViewHolder(viewHolder: GroupViewHolder, position: Int) {
-        // Reaching the top of the list clears both flags, so each pass that binds from position 0
-        // shows each header again.
-        if (position == 0) {
-            shownBulbsHeader = false;
-            shownPlugHeader = false;
-        }
         viewHolder.checkBox.text = groupList[position].name
         viewHolder.checkBox.isEnabled = groupList[position].isGroupEnable
         viewHolder.checkBox.isChecked = groupList[position].isGroupActive
@@ -52,17 +48,15 @@ class GroupListAdapter(val groupList: List<Group>, private val context: Context)
         // Every type other than PLUG goes under the bulbs header.
         when (groupList[position].deviceType) {
             DeviceType.PLUG -> {
-                if (!shownPlugHeader) {
+                if (isFirstOfKind(position)) {
                     viewHolder.headerLayout.visibility = View.VISIBLE;
                     viewHolder.titleView.text = context.getString(R.string.smart_lamp_groups_title_plug);
-                    shownPlugHeader = true;
                 }
             }
             else -> {
-                if (!shownBulbsHeader) {
+                if (isFirstOfKind(position)) {
                     viewHolder.headerLayout.visibility = View.VISIBLE;
                     viewHolder.titleView.text = context.getString(R.string.smart_lamp_groups_title_bulbs);
-                    shownBulbsHeader = true;
                 }
             }
         }

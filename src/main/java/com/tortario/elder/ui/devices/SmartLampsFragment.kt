@@ -300,6 +300,8 @@ class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
     }
 
     private fun observeDevices() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         viewModel.deviceListState
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)

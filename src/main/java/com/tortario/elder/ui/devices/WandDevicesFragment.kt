@@ -271,7 +271,7 @@ class WandDevicesFragment :
      * collection, not the four launched before it.
      */
     private fun observeState(): Job {
-        wandManager.wandConnectionState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { state ->
+        wandManager.wandConnectionState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { state ->
             runOnUiThreadSafe {
                 // The wand's state drives connectedText and the connect/disconnect button via the
                 // showBox* methods. The box's state drives connectedBoxText via the showWand*
@@ -312,7 +312,7 @@ class WandDevicesFragment :
                                 Timber.e("Wand connected but getting wand info timed out")
                                 showBoxDisconnected()
                             }
-                            .launchIn(lifecycleScope)
+                            .launchIn(viewLifecycleOwner.lifecycleScope)
                     }
 
                     // A scan that stopped with results never reaches this point; it leaves the
@@ -321,20 +321,20 @@ class WandDevicesFragment :
                     is WandConnectionState.ScanResult -> {}
                 }
             }
-        }.launchIn(lifecycleScope)
-        wandBoxManager.boxConnectionState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { state ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        wandBoxManager.boxConnectionState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { state ->
             runOnUiThreadSafe {
                 showBoxConnectionState(state)
             }
-        }.launchIn(lifecycleScope)
-        wandBoxManager.wandBoxBatteryPercentChanged.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { percent ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        wandBoxManager.wandBoxBatteryPercentChanged.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { percent ->
             percent.getIfNotHandled()?.let {
                 runOnUiThreadSafe {
                     showBoxBatteryPercent(it)
                 }
             }
-        }.launchIn(lifecycleScope)
-        wandBoxManager.lowBatteryState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { shouldShow ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        wandBoxManager.lowBatteryState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { shouldShow ->
             shouldShow.getIfNotHandled()?.let {
                 if (it) {
                     showBoxLowBatteryStatus()
@@ -344,8 +344,8 @@ class WandDevicesFragment :
                     showBoxConnectionState(wandBoxManager.boxConnectionState.value)
                 }
             }
-        }.launchIn(lifecycleScope)
-        return wandManager.wandUpdated.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach { event ->
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        return wandManager.wandUpdated.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach { event ->
             event.getIfNotHandled()?.let { device ->
                 runOnUiThreadSafe {
                     // Wand info arriving ends the connect timeout started in the Connect branch.
@@ -355,7 +355,7 @@ class WandDevicesFragment :
                     showWandDetails(device)
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeWandButtons() {

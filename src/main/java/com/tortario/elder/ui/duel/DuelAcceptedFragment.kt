@@ -68,9 +68,13 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
     private fun setupObservers() {
         readyToDuel
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 if (it) {
+                    // Raise both flags again so a later restart of this collector does not reopen round 1.
+                    localReady.value = true
+                    opponentReady.value = true
+
                     // The same Score instance goes to the client in StartRound and to the local
                     // round, so both sides open round 1 with the same score.
                     val currentScore = Score()
@@ -88,7 +92,7 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
                         openRound(score = currentScore, round = 1)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The host listens for client messages and the client listens for server messages; each
         // side reacts to the other's messages.
@@ -158,7 +162,7 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
 
     private fun observeServerMessages() {
         gameManager.messagesFromServer
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Message.StartRound -> {
@@ -169,12 +173,12 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
                     }
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeClientMessages() {
         gameManager.messagesFromClient
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Message.ReadyForDuel -> {
@@ -191,7 +195,7 @@ class DuelAcceptedFragment : HiltDuelAcceptedFragmentBase<FragmentDuelAcceptedBi
                     }
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {

@@ -132,8 +132,10 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
                         binding.loader.loaderContainer.isVisible = true
                     }
 
-                    // Loaded leaves the loader as it is; only Empty hides it.
-                    DuelViewModel.FetchState.Loaded -> {}
+                    // Loaded and Empty both hide the loader.
+                    DuelViewModel.FetchState.Loaded -> {
+                        binding.loader.loaderContainer.isVisible = false
+                    }
 
                     DuelViewModel.FetchState.Empty -> {
                         binding.loader.loaderContainer.isVisible = false
@@ -244,6 +246,8 @@ class DuelActivity : HiltDuelActivityBase<ActivityDuelBinding>(
     }
 
     override fun onDestroy() {
+        alertDialog?.dismiss()
+        alertDialog = null
         super.onDestroy()
         // Undo the screen-control and keep-screen-on settings made in onCreate.
         screenControlEnabled = true

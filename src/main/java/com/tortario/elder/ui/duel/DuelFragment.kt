@@ -288,9 +288,16 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
     }
 
     private fun cleanUpDuel() {
+        val mishapCut = spellMishapJob != null
         resetAnimations()
         cancelJobs()
         soundFxHelper.stopPlayback()
+        if (mishapCut) {
+            val animatedDrawable = binding.spellImage.animatedSpell
+            animatedDrawable.fadeInIfTransparent()
+            animatedDrawable.start()
+            spellCastingViewModel.hasShownIntro = false
+        }
     }
 
     private fun cancelJobs() {
@@ -397,7 +404,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
         // flowWithLifecycle collects only while the lifecycle is at least STARTED, and it restarts
         // collection when the lifecycle returns to that state.
         gameManager.messagesFromServer
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Countdown -> hideTitleAndPlayAnimation()
@@ -436,12 +443,12 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                 }
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeClientMessages() {
         gameManager.messagesFromClient
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Countdown -> {
@@ -473,7 +480,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
                 }
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun revealSpell(spellName: String) {

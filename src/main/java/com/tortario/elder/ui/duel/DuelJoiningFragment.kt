@@ -55,11 +55,11 @@ class DuelJoiningFragment :
     /**
      * The flowOn(IO) covers only the upstream source; the later flowOn(Main) makes the onEach
      * handler run on the main thread, where the dialog and navigation must happen. Collection
-     * stops below STARTED and ends when lifecycleScope is cancelled.
+     * stops below STARTED and ends when the view's lifecycleScope is cancelled.
      */
     private fun listenForMessagesFromServer() {
         gameManager.messagesFromServer
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .flowOn(Dispatchers.IO)
             .onEach { message ->
                 message ?: return@onEach
@@ -92,7 +92,7 @@ class DuelJoiningFragment :
                 }
             }
             .flowOn(Dispatchers.Main)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupToolbar(): ElderToolbar {

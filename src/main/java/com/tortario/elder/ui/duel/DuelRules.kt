@@ -85,8 +85,8 @@ class DuelRules @Inject constructor() {
         .filter { spell -> spellList.any { it == spell.spellName } }
         .filter { it.requiredLevel <= minLevel } as MutableList<Spell>
 
-    // fill list with duplicates to guarantee at least five entries
-    while (availableSpells.size < 5) {
+    // fill a non-empty list with duplicates to guarantee at least five entries
+    while (availableSpells.isNotEmpty() && availableSpells.size < 5) {
       // Padding entries are drawn at random, so a spell can appear more than once and the padded
       // tail differs between calls.
       availableSpells.add(availableSpells.random())

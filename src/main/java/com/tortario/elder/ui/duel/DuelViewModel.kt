@@ -174,7 +174,7 @@ class DuelViewModel @Inject constructor(
 				setFlowValue(state, FetchState.Loaded)
 			}
 			.catch { setFlowValue(state, FetchState.Failed) }
-			.onCompletion { setFlowValue(state, FetchState.Empty) }
+			.onCompletion { if (state.value == FetchState.Loading) setFlowValue(state, FetchState.Empty) }
 			.launchIn(viewModelScope)
 	}
 

@@ -63,6 +63,7 @@ class PeerAdapter(
     // An unresolved service has no attributes to parse yet, so only a placeholder label is shown.
     if (!item.resolved) {
       binding.statusText.text = binding.root.context.getString(R.string.unknown)
+      binding.joinButton.setOnClickListener(null)
       return
     }
 

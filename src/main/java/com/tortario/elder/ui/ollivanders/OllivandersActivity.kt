@@ -54,6 +54,7 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
     private val navListener: NavController.OnDestinationChangedListener by lazy {
         NavController.OnDestinationChangedListener { controller, destination, arguments ->
             binding.toolbar.isVisible = destination.label != DoYouHaveWandFragment::class.java.simpleName
+            binding.toolbar.setRightCtaOnClickListener { showExitDialog() }
             when(destination.label) {
                 OCWelcomeFragment::class.java.simpleName -> {
                     binding.toolbar.showWandStatus = true
@@ -462,7 +463,7 @@ class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(Acti
         backgroundPlayer?.pause()
         foregroundPlayer?.pause()
 
-        navController.addOnDestinationChangedListener(navListener)
+        navController.removeOnDestinationChangedListener(navListener)
         castingManager.setEnabled(false)
 
         // Progress is reset to 0 every time the activity leaves the foreground.

@@ -166,7 +166,7 @@ class OllivandersViewModel @Inject constructor(
       intensity
     }
     val brightness: Double = clamped.toDouble()
-    val return_value = ((ln(brightness - 100)).toFloat() / ln(brightness)).toFloat()
+    val return_value = (ln(brightness + 1) / ln(101.0)).toFloat()
     updateStateFlow(brightnessLevel, ConsumableEvent(return_value))
   }
 

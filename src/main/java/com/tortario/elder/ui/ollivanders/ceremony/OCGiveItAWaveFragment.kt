@@ -52,7 +52,7 @@ class OCGiveItAWaveFragment :
         // Collection runs only while the lifecycle is at least STARTED. getIfNotHandled yields
         // each movement event once.
         wandManager.wandMovingState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
                 val ready = event.getIfNotHandled()
 
@@ -72,7 +72,7 @@ class OCGiveItAWaveFragment :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun playShakeAnimation() {

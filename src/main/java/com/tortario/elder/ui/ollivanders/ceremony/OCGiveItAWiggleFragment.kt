@@ -37,9 +37,9 @@ class OCGiveItAWiggleFragment :
     }
 
     private fun observeWandMovement() {
-        // flowWithLifecycle collects only while the fragment lifecycle is at least STARTED, so
+        // flowWithLifecycle collects only while the fragment's view lifecycle is at least STARTED, so
         // moves made while it is stopped are not acted on.
-        wandManager.wandMovingState.flowWithLifecycle(lifecycle).onEach {
+        wandManager.wandMovingState.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             it.getIfNotHandled()?.let { isMoving ->
                 // Only the first wave after the prompt has finished counts
                 if (isMoving && viewModel.wandReady && !viewModel.wandFound){
@@ -55,7 +55,7 @@ class OCGiveItAWiggleFragment :
                     }
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {}

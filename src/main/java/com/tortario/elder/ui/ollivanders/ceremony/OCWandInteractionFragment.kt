@@ -130,6 +130,9 @@ class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractio
             // For steps 1 to 3 the step advances on a wave, not when the audio ends.
             if (step !in 1..3) {
                 navigateToSelf()
+            } else {
+                // Arm the reminder timer once the prompt has finished.
+                waitingForWand.value = true
             }
         }
     }

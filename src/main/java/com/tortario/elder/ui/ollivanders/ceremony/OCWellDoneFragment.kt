@@ -132,10 +132,10 @@ class OCWellDoneFragment :
     }
 
     private fun setAutoAdvance() {
-        // The first tick comes with no delay, and the period is 1500 ms. The tick is mapped to the
-        // current time, which is not otherwise used.
+        // The first tick comes after one full period, and the period is 1500 ms. The tick is mapped
+        // to the current time, which is not otherwise used.
         autoAdvanceJob = Utils.flowTimer(
-            delay = 0.milliseconds,
+            delay = 1500.milliseconds,
             period = 1500.milliseconds
         ).map { elapsed ->
             LocalDateTime.now()

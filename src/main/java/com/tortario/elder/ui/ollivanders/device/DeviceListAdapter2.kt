@@ -70,7 +70,11 @@ class DeviceListAdapter2 : RecyclerView.Adapter<BindingViewHolder<AudioDeviceLis
     // Select device and update UI
     @SuppressLint("NotifyDataSetChanged")
     fun selectDevice(position: Int) {
+        val previousPosition = selectedPosition
         selectedPosition = position
+        if (previousPosition != position && previousPosition in 0 until itemCount) {
+            notifyItemChanged(previousPosition)
+        }
         markConnected(position)
         notifyItemChanged(position)
     }

@@ -46,7 +46,7 @@ class PairAudioFragment :
         // Collection pauses when the lifecycle drops below STARTED and resumes on return, so the
         // binding is only touched while the fragment is started.
         pairAudioViewModel.uiState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 Timber.d("state: ${state.javaClass.simpleName}")
                 // Only these three states change the screen; any other state is just logged.
@@ -65,7 +65,7 @@ class PairAudioFragment :
                     )
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -20,6 +20,8 @@ class PairAudioViewModel @Inject constructor(analyticsHelper: Analytics) : State
     private var scanController: BondedDeviceScanner? = null
     lateinit var audioScanCallback: ScanCallback
     private var connectController: A2dpConnectionManager? = null
+    private var registeredReceiver: A2dpConnectionManager? = null
+    private var receiverContext: Context? = null
     private lateinit var audioCallback: ConnectCallback
     private var devices: List<BluetoothDevice>? = null
     var pairedDeviceName: String? = null
@@ -130,10 +132,24 @@ class PairAudioViewModel @Inject constructor(analyticsHelper: Analytics) : State
     }
 
     fun registerConnectionReceiver(context: Context) {
+        unregisterConnectionReceiver()
+        receiverContext = context.applicationContext
+        registeredReceiver = connectController
         context.applicationContext.registerReceiver(
             connectController,
             IntentFilter(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
         )
+    }
+
+    private fun unregisterConnectionReceiver() {
+        registeredReceiver?.let { receiverContext?.unregisterReceiver(it) }
+        registeredReceiver = null
+        receiverContext = null
+    }
+
+    override fun onCleared() {
+        unregisterConnectionReceiver()
+        super.onCleared()
     }
 
     private fun logSpeakerEvent(device: BluetoothDevice, eventName: String) {

@@ -69,14 +69,14 @@ class PairWandConnectFragment :
         // A completed calibration is routed through CalibrationFailed, whose branch below hides
         // the progress and calls navigateNext.
         wandManager.calibrationComplete
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { it.getIfNotHandled()?.let { complete -> if (complete) viewModel.setCalState(OllivandersViewModel.CalibrationState.CalibrationFailed) } }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Collection runs only while STARTED and restarts on return. getIfNotHandled keeps a
         // replayed event from rerunning calibration or navigation.
         viewModel.calState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 when (it.getIfNotHandled() ?: return@onEach) {
                     OllivandersViewModel.CalibrationState.CalibrationFinished -> {
@@ -107,7 +107,7 @@ class PairWandConnectFragment :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 

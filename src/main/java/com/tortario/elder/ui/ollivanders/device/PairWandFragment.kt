@@ -82,7 +82,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                 }
             }
         }
-        .launchIn(lifecycleScope)
+        .launchIn(viewLifecycleOwner.lifecycleScope)
         .also {
             wandManager.wandConnectionState
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
@@ -153,7 +153,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                             // The label depends on whether the manager reports an active scan, not
                             // only on the event.
                             binding.btnPair.setText(
-                                if (!wandManager.isScanning()) getString(R.string.beat_3_btn_pair_disabled)
+                                if (wandManager.isScanning()) getString(R.string.beat_3_btn_pair_disabled)
                                 else getString(R.string.press_here_to_pair)
                             )
                         }
@@ -190,7 +190,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                         }
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
         .let {
             viewModel.targetState.onEach {
@@ -204,7 +204,7 @@ class PairWandFragment : PairWandBaseFragment<FragmentPairWandBinding>(FragmentP
                 if (targetState is OllivandersViewModel.TargetWandState.TargetFound)
                     navigateToNextScreen()
             }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
     private fun navigateToNextScreen() {

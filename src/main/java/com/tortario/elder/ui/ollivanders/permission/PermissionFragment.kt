@@ -55,7 +55,7 @@ class PermissionFragment : HiltPermissionFragment<PermissionBinding>(PermissionB
         super.onViewCreated(view, savedInstanceState)
         bindClickListeners()
         viewModel.canUserProceedToWandPairing
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state ->
                 binding.turnOnBluetoothButton.isVisible = !state.isBlueToothOn
                 binding.grantBluetoothButton.isVisible = !state.isBluetoothPermissionGranted
@@ -64,7 +64,7 @@ class PermissionFragment : HiltPermissionFragment<PermissionBinding>(PermissionB
                     state.isBluetoothPermissionGranted &&
                     state.isFineAccessLocationPermissionGranted
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onResume() {

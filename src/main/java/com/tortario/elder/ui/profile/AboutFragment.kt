@@ -46,7 +46,7 @@ class AboutFragment :
         // Collection runs only while the fragment is at least STARTED and restarts when it returns
         // to STARTED. Updates emitted while it is stopped are not bound here.
         wandManager.wandUpdated
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // Events with no content are skipped rather than clearing the displayed info.
                 val wandDevice = it.peekContent() ?: return@onEach
@@ -57,10 +57,10 @@ class AboutFragment :
 
                     bindWandInfo(wandDevice)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         wandBoxManager.boxUpdated
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 val wandDevice = it.peekContent() ?: return@onEach
 
@@ -69,7 +69,7 @@ class AboutFragment :
 
                     bindBoxInfo(wandDevice)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun bindBoxInfo(wandBoxDevice: WandDevice?) {

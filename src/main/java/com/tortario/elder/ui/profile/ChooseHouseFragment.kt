@@ -55,6 +55,8 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
 
     private var particleEffect: ParticleSystem? = null
 
+    private var enableViewsJob: Job? = null
+
     sealed class LongPressState {
         object Idle : LongPressState()
         data class Start(val house: House) : LongPressState()
@@ -89,6 +91,12 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
         trackEvent("Select House")
     }
 
+    override fun onDestroyView() {
+        particleEffect?.stop()
+        particleEffect = null
+        super.onDestroyView()
+    }
+
     private fun observeLongPressState() {
         val binding = binding
         longPressState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).distinctUntilChanged()
@@ -97,21 +105,22 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
                 is LongPressState.Idle -> {
                 }
                 is LongPressState.Reset -> {
-                    enableViews()
+                    enableViewsJob = enableViews()
                     particleEffect?.setEmitStop()
                     binding.smokeContainer.fadeOutMaybeGone()
 
                     // The emitter is told to stop right away, but the system itself is stopped
                     // only after 750 ms, the same delay enableViews waits before unlocking the
                     // houses.
+                    val effect = particleEffect
                     viewLifecycleOwner.lifecycleScope.launch {
                         delay(750L)
-                        particleEffect?.stop()
+                        effect?.stop()
                     }
                 }
 
                 is LongPressState.End -> {
-                    enableViews()
+                    enableViewsJob = enableViews()
                     // Only End commits a house; a cancelled press sends Reset and saves nothing.
                     viewModel.setHouse(it.house)
                 }
@@ -121,6 +130,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
                     // stopped here first; otherwise it would keep running with no reference left
                     // to stop it.
                     particleEffect?.stop()
+                    enableViewsJob?.cancel()
 
                     // A zero duration shows the smoke container at once, so particles are visible
                     // from the first frame of the press.
@@ -140,7 +150,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
      * screen, and Error shows the error's message in a toast.
      */
     private fun observeSaveHouseResult() {
-        viewModel.state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         .onEach { viewState ->
             when (viewState) {
                 is ProfileViewModel.ViewState2.Idle,
@@ -155,7 +165,7 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
                     navigateBack()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

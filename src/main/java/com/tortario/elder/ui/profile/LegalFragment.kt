@@ -46,14 +46,14 @@ class LegalFragment : HiltLegalFragmentBase<FragmentLegalBinding>(FragmentLegalB
 
     private fun initOneTrust() {
         oneTrustHelper.initialize()
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // This runs on each emission while STARTED and replaces the listener rather than
                 // adding another. The button does nothing until the first emission.
                 binding.dns.setOnClickListener {
                     oneTrustHelper.showPreferenceCenterIfBannerShown(requireActivity())
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun populateView() {

@@ -60,15 +60,24 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
         }
     }
 
+    private fun hideLoading() {
+        with(binding) {
+            loader.loaderContainer.visibility = View.GONE
+            btnSelectPatronusDestructive.isEnabled = true
+            btnSelectPatronus.isEnabled = true
+        }
+    }
+
     private fun observePatronusState() {
         // Collection runs only while the fragment is at least STARTED, so no pop or toast is
         // attempted while it is stopped.
         viewModel.stateFlow.flowWithLifecycle(
-            lifecycle, Lifecycle.State.STARTED
+            viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
         ).onEach { state ->
             when (state) {
                 is PatronusViewModel.ViewState2.Loading -> {
-                    showLoading()
+                    // Loading(false) follows every save, so it ends the loading state.
+                    if (state.isLoading) showLoading() else hideLoading()
                 }
 
                 is PatronusViewModel.ViewState2.Success -> {
@@ -88,13 +97,14 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
 
                 is PatronusViewModel.ViewState2.Error -> {
                     postFragmentToastText("Error saving patronus: ${state.error.message}")
+                    hideLoading()
                 }
 
                 is PatronusViewModel.ViewState2.Idle -> {
                     // Nothing to render while idle.
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun navigateToSelection() {

@@ -85,7 +85,7 @@ class PatronusSelectionFragment :
 
     fun observePatronus() {
         patronusViewModel.resultsFlow
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 when (state) {
                     is PatronusViewModel.ResultState.Error -> {
@@ -103,7 +103,7 @@ class PatronusSelectionFragment :
                     else -> {
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun observeFilters() {

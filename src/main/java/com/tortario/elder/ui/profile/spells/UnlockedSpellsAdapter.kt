@@ -82,6 +82,10 @@ class UnlockedSpellsAdapter(
                 imgSpellGesture.setColorFilter(buttonGrey, PorterDuff.Mode.SRC_IN)
                 txtSpellName.setTextColor(buttonGrey)
                 txtLevelRequirement.setTextColor(buttonGrey)
+                badge.visibility = View.GONE
+                circle.visibility = View.INVISIBLE
+                masteryLabelBigText.visibility = View.GONE
+                masteryLabelSmallText.visibility = View.GONE
                 // The lock icon and the gesture use different prefixes, so their transition names
                 // never match for the same spell.
                 imgSpellGesture.transitionName = "$SPELL_BOOK_LOCK_TRANSITION_NAME_PREFIX${spell.spellResourceName()}"
@@ -91,6 +95,7 @@ class UnlockedSpellsAdapter(
                     ResourceHelper.getSpellResId(this, spell, MediaType.GESTURE).takeIf { it != 0 }?.let {
                         imgSpellGesture.load(it)
                     }
+                    imgSpellGesture.clearColorFilter()
                     imgSpellBg.setColorFilter(houseShieldColor, PorterDuff.Mode.SRC_OVER)
                     txtSpellName.setTextColor(houseShieldColor)
                     txtLevelRequirement.setTextColor(ContextCompat.getColor(root.context, WandR.color.white))
@@ -210,7 +215,7 @@ class UnlockedSpellsAdapter(
     fun refreshMasteryBadges() {
         spells.forEachIndexed { index, spell ->
             if (experienceRepository.isSpellTracked(spell)) {
-                val currentViewHolder = recyclerView.findViewHolderForAdapterPosition(index) as ViewHolderWrapper<*>
+                val currentViewHolder = recyclerView.findViewHolderForAdapterPosition(index) as? ViewHolderWrapper<*> ?: return@forEachIndexed
                 // Only rebind tracked spells whose item is not showing the badge yet
                 if ((currentViewHolder.binding as ViewUnlockedSpellItemBinding).badge.visibility != View.VISIBLE) {
                     notifyItemChanged(index)

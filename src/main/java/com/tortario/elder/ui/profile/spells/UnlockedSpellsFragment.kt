@@ -25,10 +25,11 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
     private val viewModel by viewModels<UnlockedSpellsViewModel>()
 
     /**
-     * Built on first access, which must come after the view exists because it reads
-     * binding.rvUnlockedSpells.
+     * Built each time the view is created, because it reads binding.rvUnlockedSpells.
      */
-    private val adapter by lazy {
+    private lateinit var adapter: UnlockedSpellsAdapter
+
+    private fun createAdapter() = run {
         UnlockedSpellsAdapter(
             viewModel.house,
             viewModel.experienceLevel,
@@ -97,32 +98,33 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
     }
 
     fun observeStates() = with(binding) {
+        adapter = createAdapter()
         rvUnlockedSpells.adapter = adapter
 
         viewModel._spellsState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 // An empty emission is ignored, so the adapter keeps the spells it already shows.
                 if (it.isNotEmpty()) {
                     adapter.setSpells(it)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.status
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { status -> loader.loaderContainer.isVisible = status is UiState.Idle }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.result
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { outcome ->
                 if (outcome is Outcome.Failure) {
                     // Retrying reloads the whole spell book.
                     showError(outcome.error) { viewModel.loadSpellBook() }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun bindViews() = with(binding) {

@@ -13,6 +13,7 @@ import com.tortario.elder.ui.spellcasting.SpellCastingExperienceManager
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.network.elder.model.Spell
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -59,6 +60,8 @@ class SpellBookViewModel @Inject constructor(
     }
 
     private var sortOrderState: SortByMenuView.SortByState = SpellBookSortOrder()
+
+    private var loadJob: Job? = null
 
     /**
      * Each new selection queries the repository again with the new order.
@@ -120,7 +123,8 @@ class SpellBookViewModel @Inject constructor(
 
         // combine emits nothing until both flows have emitted. After that, every experience event
         // re-emits the latest book, so the list is refreshed and re-sorted.
-        experienceRepository.observeEvents()
+        loadJob?.cancel()
+        loadJob = experienceRepository.observeEvents()
             .combine(spells) { _, book -> book }
             .flowOn(Dispatchers.IO)
             .onStart {
@@ -143,8 +147,10 @@ class SpellBookViewModel @Inject constructor(
                     setFlowValue(spellsFlow, it.spells)
                 }
             }
-            .onCompletion {
-                setFlowValue(loadStateFlow, UiState.Loading)
+            .onCompletion { cause ->
+                if (cause == null) {
+                    setFlowValue(loadStateFlow, UiState.Loading)
+                }
             }
             .launchIn(viewModelScope)
     }

@@ -114,8 +114,8 @@ class SpellRepositoryImpl(
             spellBook = it
             it
         }.catch {
-            // Outside offline mode the error is dropped; in offline mode the cached book is emitted instead
-            if (!debugSettings.offlineMode) return@catch
+            // Outside offline mode the error is rethrown; in offline mode the cached book is emitted instead
+            if (!debugSettings.offlineMode) throw it
             // With no readable cached book the original error is rethrown.
             val cachedBook = SpellBook.fromJson(store.getString(SPELL_BOOK_KEY, null) ?: "")
             if (cachedBook != null) {

@@ -24,7 +24,7 @@ class SpellsAdapter(
 ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
     /**
      * Layout is always Header at index 0, then spells, then Footer last. View types are derived
-     * from these positions.
+     * from the item kinds.
      */
     private val items: MutableList<ViewType> = mutableListOf()
 
@@ -46,8 +46,8 @@ class SpellsAdapter(
                     .userLevel >= spell.requiredLevel
             )
         }
-        // Header must stay first and Footer last, because onCreateViewHolder picks layouts by
-        // positions 0 and size - 1. For example, 3 spells give 5 items with the footer at 4.
+        // Header must stay first and Footer last, as the layout expects. For example, 3 spells
+        // give 5 items with the footer at 4.
         items.clear()
         items.add(ViewType.Header)
         items.addAll(spellBook)
@@ -105,10 +105,14 @@ class SpellsAdapter(
     override fun getItemCount(): Int = items.size
 
     /**
-     * Each position is its own view type, so holders are never reused across positions. Position 0
+     * Each item kind has its own view type, so holders are only reused for the same kind. Position 0
      * is the header and the last position is the footer.
      */
-    override fun getItemViewType(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int = when (items[position]) {
+        ViewType.Header -> SPELL_BOOK_HEADER_TYPE
+        ViewType.Footer -> SPELL_BOOK_FOOTER_TYPE
+        is ViewType.SpellBook -> SPELL_BOOK_ITEM_TYPE
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):
             BindingViewHolder<*> {
@@ -120,7 +124,7 @@ class SpellsAdapter(
                     parent,
                     false
                 )
-                items.size - 1 -> SpellBookFooterWrapperBinding.inflate(
+                SPELL_BOOK_FOOTER_TYPE -> SpellBookFooterWrapperBinding.inflate(
                     inflater,
                     parent,
                     false
@@ -217,8 +221,10 @@ class SpellsAdapter(
 
     companion object {
         /**
-         * Matches position 0, since the view type equals the position.
+         * View type of the header item at position 0.
          */
         private const val SPELL_BOOK_HEADER_TYPE = 0
+        private const val SPELL_BOOK_ITEM_TYPE = 1
+        private const val SPELL_BOOK_FOOTER_TYPE = 2
     }
 }

@@ -43,6 +43,7 @@ class SpellCastingExperienceManager(
     var bottomSheet: SpellDialog? = SpellDialog(context)
         private set
     private var maxLevelDialog: VideoDialog? = VideoDialog(context)
+    private var maxLevelAfterMultiUnlock = false
 
     /**
      * The string is resolved on first use of dialogCta, not at construction.
@@ -151,15 +152,21 @@ class SpellCastingExperienceManager(
         maxLevelReached: Boolean
     ) {
         // A single unlocked spell takes precedence over the count. A count of 1 or null, with no
-        // spell, gets a plain dismissal.
+        // spell, gets a plain dismissal, followed by the max-level modal when it was reached.
         if (unlockedSpell != null) {
             // Show unlocked spell modal after dismissal
             setUnlockedSpell(unlockedSpell, maxLevelReached)
         } else if (spellsUnlockedCount != null && spellsUnlockedCount > 1) {
+            maxLevelAfterMultiUnlock = maxLevelReached
             showMultiSpellUnlock(spellsUnlockedCount)
         } else {
             // No unlock, just a regular cast dialog
-            bottomSheet?.setOnDismissListener { dismissBottomSheet() }
+            bottomSheet?.setOnDismissListener {
+                dismissBottomSheet()
+                if (maxLevelReached) {
+                    showMaxLevelModal()
+                }
+            }
         }
     }
 
@@ -259,6 +266,8 @@ class SpellCastingExperienceManager(
     fun showMultiSpellUnlock(spellsUnlockedCount: Int) {
         // Same reuse pattern as setUnlockedSpell: the multi-unlock card replaces the first card
         // when it is dismissed.
+        val maxLevelReached = maxLevelAfterMultiUnlock
+        maxLevelAfterMultiUnlock = false
         bottomSheet?.setOnDismissListener {
             bottomSheet?.showSimpleCard(
                 context.getString(R.string.global_event_modal_unlocked_multi_spell, spellsUnlockedCount),
@@ -275,7 +284,12 @@ class SpellCastingExperienceManager(
                     ),
                     true
                 )
-            }?.setOnDismissListener { dismissBottomSheet() }
+            }?.setOnDismissListener {
+                dismissBottomSheet()
+                if (maxLevelReached) {
+                    showMaxLevelModal()
+                }
+            }
 
             showDialog()
         }

@@ -104,13 +104,13 @@ class SpellDetailFragment :
                 )
             } else {
                 elderAssetPackManager.getAssetUri(
-                    "${spell.spellName}_video_payoff.mp4"
+                    "${spell.spellResourceName()}_video_payoff.mp4"
                 )
             }
 
             // Falls back to the spell's own payoff video when the patronus video is not found.
             return uri
-                ?: elderAssetPackManager.getAssetUri("${spell.spellName}_video_payoff.mp4")
+                ?: elderAssetPackManager.getAssetUri("${spell.spellResourceName()}_video_payoff.mp4")
         }
 
 
@@ -876,7 +876,7 @@ class SpellDetailFragment :
     private fun observeStates() {
         val binding = binding
         viewModel.effectState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
                 when (val effect = event.getIfNotHandled()) {
                     is SpellCastingViewModel.ViewEffect.SetParallaxUpdater ->
@@ -891,11 +891,11 @@ class SpellDetailFragment :
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         viewModel.viewState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { event ->
                 val state = event.getIfNotHandled() ?: return@onEach
                 when (state) {
@@ -908,10 +908,10 @@ class SpellDetailFragment :
                     else -> timber.log.Timber.e("Unhandled state " + state::class.java.simpleName)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.spellPreset
-            .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { preset ->
                 when (preset) {
                     SpellCastingViewModel.SpellPreset.LumosMaxima -> {
@@ -925,12 +925,12 @@ class SpellDetailFragment :
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Add the patronus pill to the UI
         if (spell.spellResourceName() == "expecto_patronum") {
             viewModel.patronusStatus
-                .flowWithLifecycle(this.lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach { status ->
                     when (status) {
                         is SpellCastingViewModel.PatronusEvent.NoPatronus -> showPatronusPill()
@@ -938,7 +938,7 @@ class SpellDetailFragment :
                         is SpellCastingViewModel.PatronusEvent.Changed -> loadPatronusPill()
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
     }

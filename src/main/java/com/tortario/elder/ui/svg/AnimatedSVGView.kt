@@ -374,6 +374,7 @@ class AnimatedSVGView @JvmOverloads constructor(
                 scale = min(scaleX, scaleY)
             }
 
+            path.reset()
             buildPath(parsedSvg.path)
             // Update path measure for the new path
             pathMeasure = PathMeasure(path, false)
@@ -384,47 +385,75 @@ class AnimatedSVGView @JvmOverloads constructor(
     }
     
     fun buildPath(path: List<PathNode>) {
+        var curX = 0f
+        var curY = 0f
+        var subX = 0f
+        var subY = 0f
         for (p in path) {
             when (p) {
-                is PathNode.MoveTo -> this.path.moveTo(p.x * scale, p.y * scale)
-                is PathNode.RelativeMoveTo -> this.path.rMoveTo(p.x * scale, p.y * scale)
-                is PathNode.LineTo -> this.path.lineTo(p.x * scale, p.y * scale)
-                is PathNode.RelativeLineTo -> this.path.rLineTo(p.x * scale, p.y * scale)
-                is PathNode.CubicTo -> this.path.cubicTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale, p.x * scale, p.y * scale)
-                is PathNode.RelativeCubicTo -> this.path.rCubicTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale, p.x * scale, p.y * scale)
-                is PathNode.QuadTo -> this.path.quadTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale)
-                is PathNode.RelativeQuadTo -> this.path.rQuadTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale)
+                is PathNode.MoveTo -> {
+                    this.path.moveTo(p.x * scale, p.y * scale)
+                    curX = p.x * scale; curY = p.y * scale; subX = curX; subY = curY
+                }
+                is PathNode.RelativeMoveTo -> {
+                    this.path.rMoveTo(p.x * scale, p.y * scale)
+                    curX += p.x * scale; curY += p.y * scale; subX = curX; subY = curY
+                }
+                is PathNode.LineTo -> {
+                    this.path.lineTo(p.x * scale, p.y * scale)
+                    curX = p.x * scale; curY = p.y * scale
+                }
+                is PathNode.RelativeLineTo -> {
+                    this.path.rLineTo(p.x * scale, p.y * scale)
+                    curX += p.x * scale; curY += p.y * scale
+                }
+                is PathNode.CubicTo -> {
+                    this.path.cubicTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale, p.x * scale, p.y * scale)
+                    curX = p.x * scale; curY = p.y * scale
+                }
+                is PathNode.RelativeCubicTo -> {
+                    this.path.rCubicTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale, p.x * scale, p.y * scale)
+                    curX += p.x * scale; curY += p.y * scale
+                }
+                is PathNode.QuadTo -> {
+                    this.path.quadTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale)
+                    curX = p.x2 * scale; curY = p.y2 * scale
+                }
+                is PathNode.RelativeQuadTo -> {
+                    this.path.rQuadTo(p.x1 * scale, p.y1 * scale, p.x2 * scale, p.y2 * scale)
+                    curX += p.x2 * scale; curY += p.y2 * scale
+                }
                 is PathNode.ArcTo ->
                 {
-                    // The arc starts at the point found at the full measured length of the current
-                    // path.
-                    val pathMeasure = PathMeasure(this.path, false)
-                    val position = floatArrayOf(0f, 0f)
-                    pathMeasure.getPosTan(pathMeasure.length, position, null)
+                    // The arc starts at the current point of the path being built.
                     this.arcTo(
-                        position[0], position[1],
+                        curX, curY,
                         p.rx * scale, p.ry * scale,
                         p.xAxisRotation,
                         p.largeArcFlag == 1f,
                         p.sweepFlag == 1f,
                         p.x * scale,
                         p.y * scale)
+                    curX = p.x * scale; curY = p.y * scale
                 }
                 is PathNode.RelativeArcTo ->
                 {
-                    val pathMeasure = PathMeasure(this.path, false)
-                    val position = floatArrayOf(0f, 0f)
-                    pathMeasure.getPosTan(pathMeasure.length, position, null)
+                    val endX = curX + p.dx * scale
+                    val endY = curY + p.dy * scale
                     this.arcTo(
-                        position[0], position[1],
+                        curX, curY,
                         p.rx * scale, p.ry * scale,
                         p.xAxisRotation,
                         p.largeArcFlag == 1f,
                         p.sweepFlag == 1f,
-                        position[0] + p.dx * scale,
-                        position[1] + p.dy * scale)
+                        endX,
+                        endY)
+                    curX = endX; curY = endY
                 }
-                else -> this.path.close()
+                else -> {
+                    this.path.close()
+                    curX = subX; curY = subY
+                }
             }
         }
     }
@@ -448,7 +477,10 @@ class AnimatedSVGView @JvmOverloads constructor(
             }
 
             // Rebuild path with new scale
+            path.reset()
             buildPath(currentSvg.path)
+            pathMeasure = PathMeasure(path, false)
+            stepLength = pathMeasure.length / 90
         }
     }
 

@@ -70,8 +70,8 @@ import kotlin.math.roundToInt
 @Suppress("LargeClass", "UnusedPrivateMember")
 class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(FragmentTutorial3Binding::inflate) {
 
-    private val handView: AnimatedImageView by lazy { binding.animatedImageView }
-    private val subtextView: TextView by lazy { binding.subtext }
+    private val handView: AnimatedImageView get() = binding.animatedImageView
+    private val subtextView: TextView get() = binding.subtext
 
     private val endSpellText: String by lazy { getString(R.string.tutorial_lift_thumb_end_spell) }
     private val step4Title: String by lazy { getString(R.string.tutorial_step_4) }
@@ -98,6 +98,7 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
     lateinit var particleHelper: ParticleEffectController
     private var loopJob: Job? = null
     private var animatorSet: AnimatorSet? = null
+    private var introSet: AnimatorSet? = null
 
     /**
      * Scoped to the activity, so step, paused and screen-on state are shared with the other
@@ -127,6 +128,10 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
      */
     private fun resetState() {
         loopJob?.cancel()
+        introSet?.let {
+            if (!paused) introSet = null
+            it.cancel()
+        }
         stopSpellAvd()
         if (animatorSet?.isRunning == true) {
             animatorSet?.cancel()
@@ -166,7 +171,7 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
      * collecting when it returns there.
      */
     private fun observeStates() {
-        viewModel.wandStatusFlow.flowWithLifecycle(lifecycle).onEach {
+        viewModel.wandStatusFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             when (it) {
                 // The hand frame and the wand's touch-activated state are kept in step: Ready uses
                 // frame 0 and Activated uses frame 1.
@@ -182,9 +187,9 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
 
                 else -> {}
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.troubleshootFlow.flowWithLifecycle(lifecycle)
+        viewModel.troubleshootFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     TutorialViewModel.TroubleshootStep.Hidden -> {
@@ -245,7 +250,7 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
 
                     else -> {}
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -408,6 +413,7 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
         }
         paused = false
         viewModel.isPaused = false
+        introSet?.takeIf { !it.isStarted }?.start()
         viewModel.emitTroubleshootStep(TutorialViewModel.TroubleshootStep.Step4)
     }
 
@@ -612,8 +618,8 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
                 })
             }
 
-            // Runs once only. After 4000 ms the hand moves to the start point over 700 ms, then
-            // the repeating set starts.
+            // Runs once, again on resume if paused before it ends. After 4000 ms the hand moves to
+            // the start point over 700 ms, then the repeating set starts.
             val loopingSets = AnimatorSet()
             loopingSets.startDelay = 4000L
             val moveInitialX2 = ObjectAnimator.ofFloat(handView, "x", startX).apply {
@@ -627,9 +633,13 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
             loopingSets.playTogether(moveInitialX2, moveInitialY2)
             loopingSets.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animator: Animator) {
-                    animatorSet!!.start()
+                    if (!paused && introSet === animator) {
+                        introSet = null
+                        animatorSet!!.start()
+                    }
                 }
             })
+            introSet = loopingSets
             loopingSets.start()
         } else {
             // Mirrors the laid-out branch above, using the measured view once layout happens.
@@ -817,9 +827,13 @@ class Tutorial3Fragment : Tutorial3FragmentBase<FragmentTutorial3Binding>(Fragme
                     loopingSets.playTogether(moveInitialX2, moveInitialY2)
                     loopingSets.addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animator: Animator) {
-                            animatorSet!!.start()
+                            if (!paused && introSet === animator) {
+                                introSet = null
+                                animatorSet!!.start()
+                            }
                         }
                     })
+                    introSet = loopingSets
                     loopingSets.start()
                 }
             })

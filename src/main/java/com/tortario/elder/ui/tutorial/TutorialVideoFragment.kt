@@ -124,7 +124,7 @@ class TutorialVideoFragment :
                         }
                     }
                 }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             // Runs once per view creation. The layout is not recomputed after that.
             updateVideoLayout()
         }

@@ -55,6 +55,7 @@ class NetworkViewModel @Inject constructor(application: Application) : StateFlow
     var isOnEthernet = false
     var isValidated = false
     var isNetworkAvailable = false
+    private var currentNetwork: Network? = null
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
@@ -77,6 +78,7 @@ class NetworkViewModel @Inject constructor(application: Application) : StateFlow
             // Set from NET_CAPABILITY_INTERNET; it alone decides Connected versus Disconnected in
             // updateState.
             isValidated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            currentNetwork = network
             isNetworkAvailable = isOnWifi || isOnEthernet || isOnCellular || isOnBlueTooth
 
             Timber.d("NetworkViewModel state: \n isNetworkAvailable: $isNetworkAvailable \n " +
@@ -91,7 +93,11 @@ class NetworkViewModel @Inject constructor(application: Application) : StateFlow
             Timber.d("The application no longer has a default network. " +
                     "The last default network was $network. ")
 
+            if (network != currentNetwork) return
+            currentNetwork = null
             isOnWifi = false
+            isOnBlueTooth = false
+            isNetworkAvailable = false
             isValidated = false
             isOnEthernet = false
             isOnCellular = false

@@ -12,6 +12,7 @@ import android.net.Uri
  */
 class SoundEffectPlayer @Inject constructor(private val context: Context) {
   private var mediaPlayer: MediaPlayer
+  private var playerReleased = false
   /**
    * lateinit because initSoundPool assigns it, and init calls initSoundPool before anything else.
    */
@@ -55,6 +56,7 @@ class SoundEffectPlayer @Inject constructor(private val context: Context) {
     stopPlayback()
     mediaPlayer =
       MediaPlayer.create(context, soundRes).also { player ->
+        playerReleased = false
         player.start()
       }
   }
@@ -64,6 +66,7 @@ class SoundEffectPlayer @Inject constructor(private val context: Context) {
 
     mediaPlayer =
       MediaPlayer.create(context, uri).also { player ->
+        playerReleased = false
         player.start()
       }
   }
@@ -117,12 +120,14 @@ class SoundEffectPlayer @Inject constructor(private val context: Context) {
   }
 
   fun stopPlayback() {
+    if (playerReleased) return
     when(mediaPlayer.isPlaying) {
       true -> {
         mediaPlayer.stop()
-        mediaPlayer.release()
       }
       false -> { /* Do nothing! (Nothing is playing) */  }
     }
+    mediaPlayer.release()
+    playerReleased = true
   }
 }

@@ -26,6 +26,7 @@ class VolumeFader {
 
         executor.scheduleAtFixedRate({
             if (isFadeComplete(currentVolume, startVolume, endVolume)) {
+                mediaPlayer.setVolume(endVolume, endVolume)
                 executor.shutdown()
                 onComplete?.invoke()
             } else {

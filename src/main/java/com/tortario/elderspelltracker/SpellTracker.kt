@@ -72,6 +72,9 @@ class SpellTracker(
             }
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            reader?.close()
+            inputStream.close()
         }
     }
 
@@ -79,7 +82,7 @@ class SpellTracker(
         val resourceId = R.raw.model
         Timber.d("Model File Resource ID: $resourceId")
         // Reads the whole model into memory, and its byte length is passed alongside.
-        val bArr: ByteArray = application.applicationContext.resources.openRawResource(resourceId).readBytes()
+        val bArr: ByteArray = application.applicationContext.resources.openRawResource(resourceId).use { it.readBytes() }
         initModel(bArr, bArr.size)
     }
 

@@ -64,6 +64,7 @@ class GameClient(
                         // not a message, trigger error
                         if (input == null) {
                             gameManager.setViewState(ViewState.Error(ErrorType.ServerLost))
+                            currentThread().interrupt()
                         } else {
                             gameManager.readMessage(input)
                             Timber.tag("Bonjour").d("fromServer: $input")

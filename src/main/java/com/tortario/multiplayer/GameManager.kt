@@ -120,14 +120,15 @@ class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) 
         val serviceInfo = NsdServiceInfo()
         // Port 0 lets the OS pick a free port; the socket is kept so GameServer accepts on the
         // same port that is advertised.
+        serverSocket?.close()
         val localPort = ServerSocket(0).also { serverSocket = it }.localPort
 
         serviceInfo.apply {
             this.port = localPort
             this.serviceName = TCP_HOST_NAME
             this.serviceType = "_magicCasterDueling._tcp"
-            this.setAttribute(FULL_NAME, participant.name.toByteArray(Charsets.UTF_8).toString(StandardCharsets.US_ASCII))
-            this.setAttribute(FIRST_NAME, participant.firstname.toByteArray(StandardCharsets.US_ASCII).toString(Charsets.UTF_8))
+            this.setAttribute(FULL_NAME, participant.name)
+            this.setAttribute(FIRST_NAME, participant.firstname)
             this.setAttribute(LEVEL, participant.level.toString().toByteArray(Charsets.UTF_8).toString(StandardCharsets.US_ASCII))
             // A null house is advertised as HOUSE_UNKNOWN, so the attribute is always present.
             this.setAttribute(HOUSE, (participant.house ?: HOUSE_UNKNOWN).toByteArray(Charsets.UTF_8).toString(StandardCharsets.US_ASCII))
@@ -142,6 +143,8 @@ class GameManager @Inject constructor(private val bonjourHelper: BonjourHelper) 
             server = GameServer(this, serverSocket!!).also { it.start() }
         }, {
             setViewState(ViewState.Loading(false))
+            serverSocket?.close()
+            serverSocket = null
             setViewState(ViewState.Error(ErrorType.FailedToCreateService))
             Timber.tag("Bonjour")
                 .e("failed to create service.")

@@ -60,8 +60,17 @@ class GameServer(
             }
         } catch (e: SocketException) {
             // SocketException is caught before its parent IOException, for example when the server
-            // socket closes during accept.
-            gameManager.setViewState(ViewState.Error(ErrorType.ServiceUnregistered))
+            // socket closes during accept or a teardown closes the client socket. A reset while
+            // reading from a client whose socket is still open counts as a lost client.
+            if (client?.socket?.isClosed != false) {
+                gameManager.setViewState(ViewState.Error(ErrorType.ServiceUnregistered))
+            } else {
+                val isExpected = gameManager.isErrorPartOfMessage
+                isConnected = false
+                if (!isExpected) {
+                    gameManager.setViewState(ViewState.Error(ErrorType.ClientLost))
+                }
+            }
             Timber.tag("Bonjour")
                 .e("something went wrong with server thread: $e")
         } catch (e: IOException) {

@@ -31,7 +31,7 @@ class BonjourHelper @Inject constructor(val app: Application){
     private var resolveListener: NsdManager.ResolveListener? = null
 
     /**
-     * Filled by listener callbacks. allServices publishes this same list, and postValue can be
+     * Filled by listener callbacks. allServices publishes copies of this list, and postValue can be
      * called from any thread.
      */
     internal val availableServices = mutableListOf<NsdServiceStatus>()
@@ -55,7 +55,7 @@ class BonjourHelper @Inject constructor(val app: Application){
                             service,
                             onSuccess = { resolvedService ->
                                 availableServices.add(NsdServiceStatus(true, resolvedService))
-                                allServices.postValue(availableServices)
+                                allServices.postValue(availableServices.toList())
                                 Timber.tag(TAG).d("service added to list: $availableServices")
                             },
                             onError = {
@@ -68,7 +68,8 @@ class BonjourHelper @Inject constructor(val app: Application){
                 override fun onServiceLost(service: NsdServiceInfo) {
                     Timber.tag(TAG).d("service lost:  $service")
                     // A lost service is resolved again and matched by port only, so the first
-                    // entry with that port is removed. If resolving fails, the entry stays.
+                    // entry with that port is removed. If resolving fails, entries with the same
+                    // service name are removed.
                     this@BonjourHelper.resolveService(
                         service,
                         onSuccess = { resolvedService ->
@@ -77,16 +78,19 @@ class BonjourHelper @Inject constructor(val app: Application){
                                     Timber.tag(TAG).d("service removed form list:  $it")
                                     availableServices.remove(it)
                                     Timber.tag(TAG).d("new list: $availableServices")
-                                    allServices.postValue(availableServices)
+                                    allServices.postValue(availableServices.toList())
                                 }
                         },
-                        onError = {})
+                        onError = {
+                            availableServices.removeAll { it.info.serviceName == service.serviceName }
+                            allServices.postValue(availableServices.toList())
+                        })
                 }
 
                 override fun onDiscoveryStopped(serviceType: String) {
                     // Stopping discovery empties the list and publishes the empty list.
                     availableServices.clear()
-                    allServices.postValue(availableServices)
+                    allServices.postValue(availableServices.toList())
                     Timber.tag(TAG).d("Discovery stopped: $serviceType")
                 }
 
@@ -175,12 +179,13 @@ class BonjourHelper @Inject constructor(val app: Application){
 
     fun stopDiscovery(){
         discoveryListener?.let{
-            // The listener is cleared even if stopping throws. The lock is released only when the
-            // stop call returns normally.
+            // The listener is cleared and the lock released even if the listener is not registered.
             try {
                 nsdManager.stopServiceDiscovery(it)
-                multicastLock.release()
+            } catch (e: IllegalArgumentException) {
+                Timber.tag(TAG).e("Stop discovery failed: $e")
             } finally {
+                multicastLock.release()
                 discoveryListener = null
             }
         }
@@ -190,6 +195,8 @@ class BonjourHelper @Inject constructor(val app: Application){
         registrationListener?.let {
             try {
                 nsdManager.unregisterService(it)
+            } catch (e: IllegalArgumentException) {
+                Timber.tag(TAG).e("Unregister failed: $e")
             } finally {
                 registrationListener = null
             }

@@ -40,7 +40,7 @@ class PatronusRepository(val context: Context) {
         Patronus("hedgehog", "Hedgehog", "", type = Patronus.PatronusTypes.LAND),
         Patronus("heron", "Heron", "", type = Patronus.PatronusTypes.AIR),
         Patronus("baystallion", "Horse", "", type = Patronus.PatronusTypes.LAND),
-        Patronus("bassettHound", "Hound", "", type = Patronus.PatronusTypes.AIR),
+        Patronus("bassettHound", "Hound", "", type = Patronus.PatronusTypes.LAND),
         Patronus("hummingbird", "Hummingbird", "", type = Patronus.PatronusTypes.AIR),
         Patronus("husky", "Husky", "", type = Patronus.PatronusTypes.LAND),
         Patronus("hyena", "Hyena", "", type = Patronus.PatronusTypes.LAND),

@@ -118,6 +118,7 @@ internal class HueRepositoryImpl constructor(
             trySend(it)
         }
 
+        try {
         withContext(Dispatchers.IO) {
             BridgeConnector(this@HueRepositoryImpl).connect(ip, connectToNewBridge)
         }.run {
@@ -136,9 +137,11 @@ internal class HueRepositoryImpl constructor(
                 send(ConsumableEvent(HueHandler.HueStatus.BridgeSaved))
             }
         }
-        // Cleared once connectBridge returns, so that later status updates are not sent into this
-        // finished flow.
+        } finally {
+        // Cleared once connect returns, throws or is cancelled, so that later status updates are
+        // not sent into this finished flow.
         hueHandler.onConnectionStatusUpdate = null
+        }
     }
 
 

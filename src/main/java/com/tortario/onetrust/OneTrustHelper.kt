@@ -30,6 +30,10 @@ class OneTrustHelper @Inject constructor(
      */
     private lateinit var otPublishersHeadlessSDK: OTPublishersHeadlessSDK
 
+    private var closeModalAction: (() -> Unit)? = null
+
+    private var eventListenerSdk: OTPublishersHeadlessSDK? = null
+
     /**
      * Emits true when the SDK starts and the consent receiver is registered, and false if the
      * start fails.
@@ -107,9 +111,13 @@ class OneTrustHelper @Inject constructor(
         val shouldShowBanner = shouldShowBannerForRegion()
 
         if (shouldShowBanner) {
-            // Each call that shows the center adds another listener; the close action runs on any
+            // One listener is added per SDK instance and runs the latest close action on any
             // accept, reject, confirm or banner hide.
-            otPublishersHeadlessSDK.addEventListener(createEventListener(onCloseModalAction))
+            closeModalAction = onCloseModalAction
+            if (eventListenerSdk !== otPublishersHeadlessSDK) {
+                otPublishersHeadlessSDK.addEventListener(createEventListener { closeModalAction?.invoke() })
+                eventListenerSdk = otPublishersHeadlessSDK
+            }
             showPreferenceCenter(activity)
         }
 

@@ -92,7 +92,7 @@ class PeripheralDevicesService @Inject constructor(
                 macroContainer[currentCycle++]
             } else {
                 currentCycle = 0
-                macroContainer[currentCycle]
+                macroContainer[currentCycle++]
             }
         }
     }
@@ -214,7 +214,11 @@ class PeripheralDevicesService @Inject constructor(
         // Android filters incoming multicast packets unless a MulticastLock is held, and LAN
         // discovery needs them.
         multicastLock.acquire()
-        return LifXService(wifi).getDevices()
+        return try {
+            LifXService(wifi).getDevices()
+        } finally {
+            multicastLock.release()
+        }
     }
 
     fun scanLifXDevices(

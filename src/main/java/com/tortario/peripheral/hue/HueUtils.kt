@@ -30,9 +30,9 @@ class HueUtils {
         var cgreen: Float
         var cblue: Float
 
-        cred = rgb[0].toFloat()
-        cgreen = rgb[1].toFloat()
-        cblue = rgb[2].toFloat()
+        cred = rgb[0].toFloat() / 255f
+        cgreen = rgb[1].toFloat() / 255f
+        cblue = rgb[2].toFloat() / 255f
 
         // Each channel goes through the sRGB transfer curve before the matrix below.
         if(cred > 0.04045f) cred = Math.pow(((cred + 0.055f)/ (1f + 0.055f)).toDouble(), 2.4f.toDouble()).toFloat()

@@ -96,13 +96,14 @@ class LifXLanOrders @Inject constructor() {
     }
 
     fun changeLightStatus(status: String, host: String): PeripheralDevicesService.LightResults {
+        var socket: DatagramSocket? = null
         return try {
             // status must be a complete hex packet such as POWER_ON_MESSAGE.
             val hexByteArray = lifXUtils.hexStringToByteArray(status)
 
             val address =
                 InetAddress.getByName(host)
-            val socket =
+            socket =
                 DatagramSocket()
             socket.broadcast = true
 
@@ -112,11 +113,12 @@ class LifXLanOrders @Inject constructor() {
                 LIFX_PORT
             )
             socket.send(packet)
-            socket.close()
             PeripheralDevicesService.LightResults.Success("Change applied")
         } catch (e: IOException) {
             e.printStackTrace()
             PeripheralDevicesService.LightResults.Error(e)
+        } finally {
+            socket?.close()
         }
     }
 }

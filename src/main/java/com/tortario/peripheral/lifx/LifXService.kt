@@ -93,8 +93,8 @@ class LifXService(private val wifiM: WifiManager) {
 
                 val id = LFXByteUtils.byteArrayToHexString(target.getDeviceBytes()).lowercase()
 
-                // The buffer is reused, so trim drops the trailing NUL padding.
-                val data = String(pkt.data).trim { it <= ' ' }
+                // The buffer is reused, so only the received length is read and trim drops padding.
+                val data = String(pkt.data, 0, pkt.length).trim { it <= ' ' }
 
                 lifXHosts.add(LanDevice(data = data, id = id, protocol = protocol, ip = ip))
             }

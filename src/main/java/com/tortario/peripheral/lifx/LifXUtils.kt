@@ -101,9 +101,9 @@ class LifXUtils {
         val hsvValues = rGBtoHSV(hexR.toDouble(), hexG.toDouble(), hexB.toDouble())
 
         // Maps degrees to 0..65535: 180 gives 32767, which is "7fff", swapped to "ff7f".
-        val hue = Integer.toHexString((hsvValues[0] / 360.0 * 65535).toInt())
-        val saturation = Integer.toHexString((hsvValues[1] / 360.0 * 65535).toInt())
-        val brightness = Integer.toHexString((hsvValues[2] / 360.0 * 65535).toInt())
+        val hue = Integer.toHexString((max(hsvValues[0], 0.0) / 360.0 * 65535).toInt())
+        val saturation = Integer.toHexString((hsvValues[1] * 65535).toInt())
+        val brightness = Integer.toHexString((hsvValues[2] / 255.0 * 65535).toInt())
 
         val hsv = HSVColor(convertToLEndian(hue), saturation, brightness)
 

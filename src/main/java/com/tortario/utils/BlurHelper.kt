@@ -79,6 +79,8 @@ object BlurHelper {
 
         tmpOut.destroy()
         tmpIn.destroy()
+        intrinsicBlur.destroy()
+        renderScript.destroy()
         Timber.d("Allocation Destroyed")
 
         return outBitmap

@@ -61,13 +61,13 @@ class DuelResultFragment :
         // Only the host starts the rematch; the client follows on AcceptRematch.
         waitingForLocal
             .combine(waitingForOpponent) { local, opponent -> !local && !opponent && viewModel.isHost }
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 if (it) {
                     gameManager.sendMessage(Message.AcceptRematch())
                     startRematch()
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupViews() = with(binding) {
@@ -107,7 +107,7 @@ class DuelResultFragment :
 
     private fun observeClientMessages() {
         gameManager.messagesFromClient
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Message.ReadyForRematch -> {
@@ -118,12 +118,12 @@ class DuelResultFragment :
                     is Message.DeclineRematch -> showRematchDeclined()
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeServerMessages() {
         gameManager.messagesFromServer
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when (it) {
                     is Message.WaitingForRematch -> {
@@ -134,7 +134,7 @@ class DuelResultFragment :
                     is Message.DeclineRematch -> showRematchDeclined()
                     else -> Unit
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun showRematchRequested() {

@@ -268,7 +268,7 @@ class AccountFragment :
 
         // Collection pauses below STARTED and restarts when the fragment is started again.
         authViewModel.nameCheckFlow
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { nameCheck ->
                 // Set whenever an error is shown on one of the name fields
                 var hasError = false
@@ -300,10 +300,10 @@ class AccountFragment :
                     enabled = !hasError,
                 )
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         authViewModel.profileUpdateState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 when (state) {
                     is AuthViewModel.ProfileUpdateState.Idle -> Unit // no-op
@@ -331,7 +331,7 @@ class AccountFragment :
                 // the screen back to read-only mode and rebinds it from sessionManager.user.
                 refreshProfile(false)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         refreshProfile(false)
     }

@@ -99,7 +99,7 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
 
     private fun observeMaturityDate() = with(viewModel.maturityDateState) {
         // Collects only while STARTED, so states are not applied to the view in the background.
-        flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 when (state) {
                     is AuthViewModel.MaturityDateState.Idle -> {}
@@ -120,7 +120,7 @@ class DobFragment : DobFragmentBase<FragmentDobBinding>(FragmentDobBinding::infl
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 

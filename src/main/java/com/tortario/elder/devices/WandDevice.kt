@@ -13,7 +13,7 @@ class WandDevice(
     val device: BluetoothDevice,
     val deviceType: WandDeviceType,
     val address: String = device.address,
-    val bleName: String = device.name,
+    val bleName: String = device.name ?: "",
     val type: WandType = WandType.UNKNOWN,
     val companionAddress: String? = null,
     val version: Int? = null,

@@ -189,6 +189,24 @@ public class AuthTest {
   }
 
   @Test
+  public void a7GuardianSignsUpAChildAfterADetourThroughLogin() throws Exception {
+    Activity activity = dob(DateTime.now().getYear() - 8);
+    click(activity, R.id.login_label, 500);
+    assertEquals("LoginFragment", Launcher.screen(activity));
+    activity.onBackPressed();
+    Launcher.settle(500);
+    assertEquals("GuardianRegistrationFragment", Launcher.screen(activity));
+    type(activity, R.id.parent_email, "parent@example.com");
+    type(activity, R.id.name, "Tom");
+    type(activity, R.id.username, "tom2");
+    type(activity, R.id.password, "Secret#1");
+    click(activity, R.id.btn_continue, 0);
+    Launcher.until(() -> "GuardianConsentStatusFragment".equals(Launcher.screen(activity)), 30000);
+    assertTrue(session.getUser().isChild());
+    assertEquals("GuardianConsentStatusFragment", Launcher.screen(activity));
+  }
+
+  @Test
   public void a6ATakenEmailIsNamed() throws Exception {
     adult();
     Activity activity = dob(1990);

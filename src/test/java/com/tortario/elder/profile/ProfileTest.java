@@ -216,6 +216,22 @@ public class ProfileTest {
     assertEquals("Fox", users.getSessionManager().getPatronus().getLabel());
   }
 
+  @Test
+  public void p5AGuestWhoseSaveFailsCanTryAgain() throws Exception {
+    Activity activity = start(false);
+    seaPatronuses(activity);
+    firstPatronus(activity);
+    click(activity, R.id.btn_select_patronus, 0);
+    Launcher.until(() -> String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("Error saving patronus"), 20000);
+    assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Error saving patronus"));
+    // The save is over: the loader no longer covers the screen and the button takes another tap.
+    View button = activity.findViewById(R.id.btn_select_patronus);
+    View screen = button;
+    while (screen.findViewById(R.id.loader) == null) screen = (View) screen.getParent();
+    assertEquals(View.GONE, screen.findViewById(R.id.loader).getVisibility());
+    assertTrue(button.isEnabled());
+  }
+
   /** Taps the toolbar's right button (settings, edit, done). */
   private static View rightCta(Activity activity, long settle) throws Exception {
     View cta = Launcher.views(activity.getWindow().getDecorView(),

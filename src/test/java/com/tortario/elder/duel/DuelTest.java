@@ -252,6 +252,39 @@ public class DuelTest {
     assertEquals("DuelAcceptedFragment", Launcher.screen(duel));
   }
 
+  /** The app's game client threads that are running. */
+  private static java.util.Set<Thread> gameClients() {
+    java.util.Set<Thread> clients = new java.util.HashSet<>();
+    for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread instanceof com.tortario.multiplayer.GameClient) clients.add(thread);
+    return clients;
+  }
+
+  @Test
+  public void m4WhenTheHostLeavesTheJoinerSaysSoAndStopsReading() throws Exception {
+    Activity home = home();
+    adult(home);
+    java.util.Set<Thread> earlier = gameClients();
+    peer = new StandInPeer("Harry", "Harry Potter", 4, "gryffindor").host();
+    Activity duel = duel(home, false);
+    RecyclerView peers = duel.findViewById(R.id.peer_list_rv);
+    Launcher.until(() -> peers.getChildCount() == 1, 30000);
+    peers.getChildAt(0).performClick();
+    Launcher.until(() -> "DuelAcceptedFragment".equals(Launcher.screen(duel)), 30000);
+    java.util.Set<Thread> ours = gameClients();
+    ours.removeAll(earlier);
+    assertEquals(1, ours.size());
+
+    peer.stop();
+    String left = duel.getString(R.string.duel_opponent_left);
+    Launcher.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ours.stream().noneMatch(Thread::isAlive), 30000);
+    assertTrue(ours.stream().noneMatch(Thread::isAlive));
+    int told = 0;
+    for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+      if (!Launcher.views(dialog.getWindow().getDecorView(), v -> v instanceof TextView && left.equals(((TextView) v).getText().toString())).isEmpty()) told++;
+    }
+    assertEquals(1, told);
+  }
+
   @Test
   public void m5TwoNewPlayersReadyStartTheFirstRound() throws Exception {
     Activity duel = hosted(1);

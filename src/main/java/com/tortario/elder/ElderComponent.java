@@ -96,7 +96,7 @@ public abstract class ElderComponent extends ApplicationComponentBase {
       ActivityBuilderModule.class,
       ViewModelBuilderModule.class
   })
-  public abstract static class ActivityRetainedC extends ServiceComponentBase {
+  public abstract static class ActivityRetainedC extends ActivityRetainedComponentBase {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
     }
@@ -117,7 +117,7 @@ public abstract class ElderComponent extends ApplicationComponentBase {
 
   @FragmentScoped
   @Subcomponent
-  public abstract static class FragmentC extends UiComponentBase {
+  public abstract static class FragmentC extends FragmentComponentBase {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
     }
@@ -128,7 +128,7 @@ public abstract class ElderComponent extends ApplicationComponentBase {
       HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
       ViewModels.class
   })
-  public abstract static class ViewModelC extends SavedStateComponentBase {
+  public abstract static class ViewModelC extends ViewModelComponentBase {
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
     }
@@ -136,7 +136,7 @@ public abstract class ElderComponent extends ApplicationComponentBase {
 
   @ServiceScoped
   @Subcomponent
-  public abstract static class ServiceC extends ViewModelComponentBase {
+  public abstract static class ServiceC extends ServiceComponentBase {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
     }

@@ -1,6 +1,7 @@
 package com.tortario.elder;
 
 /**
- * Service-level base. It lists Hilt interfaces only and no injector of its own.
+ * The only base shown here that carries ServiceInjector, the interface BaseService.inject() casts
+ * its component to.
  */
-public abstract class ServiceComponentBase implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent { }
+public abstract class ServiceComponentBase implements ServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent { }

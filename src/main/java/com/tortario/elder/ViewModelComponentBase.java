@@ -1,7 +1,6 @@
 package com.tortario.elder;
 
 /**
- * The only base shown here that carries ServiceInjector, the interface BaseService.inject() casts
- * its component to.
+ * Lists Hilt interfaces only and adds no injector methods.
  */
-public abstract class ViewModelComponentBase implements ServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent { }
+public abstract class ViewModelComponentBase implements dagger.hilt.android.components.ViewModelComponent, dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent { }

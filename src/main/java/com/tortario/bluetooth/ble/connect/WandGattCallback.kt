@@ -13,7 +13,7 @@ import com.tortario.bluetooth.BluetoothService
 import com.tortario.bluetooth.ble.message.CharacteristicDispatcher
 import com.tortario.bluetooth.ble.message.CharacteristicMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.scan.callbacks.ScanStateListener
+import com.tortario.bluetooth.ble.scan.callbacks.WandConnectionListener
 import java.util.Queue
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
@@ -21,7 +21,7 @@ import timber.log.Timber
 
 class WandGattCallback(
   private val bluetoothService: BluetoothService,
-  val connectionCallback: ScanStateListener,
+  val connectionCallback: WandConnectionListener,
   gestureDataAdapter: ShakeDetector
 ) : BluetoothGattCallback() {
 
@@ -61,7 +61,7 @@ class WandGattCallback(
   private var disconnectPending = false
 
   private var mtu = 0
-  var packetSize = 0
+  var batteryLevel = 0
 
   /**
    * Disconnect the current Gatt connection, notifying the callback on the main thread, then close
@@ -72,7 +72,7 @@ class WandGattCallback(
       Timber.d("Disconnected from current device.")
       val handler = Handler(Looper.getMainLooper())
       // GATT callbacks arrive on a binder thread, so listener calls are posted to the main looper.
-      handler.post { connectionCallback.onConnected() }
+      handler.post { connectionCallback.onDisconnected() }
       connected = false
       it.disconnect()
     }
@@ -272,9 +272,6 @@ class WandGattCallback(
    * 2. notify the callback on the main thread when disconnected
    *
    * On a failed status the Gatt is disconnected and the callback is notified.
-   *
-   * The listener's names don't match their use: its implementer (WandBleDebugViewModel) takes
-   * onConnected as the disconnect notice, onDisconnected as link-up and onMtuChanged as a failure.
    */
   override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
     // Any non-success status drops the link, whatever the new state is.
@@ -283,18 +280,18 @@ class WandGattCallback(
         BluetoothProfile.STATE_DISCONNECTED -> {
           connected = false
           val handler = Handler(Looper.getMainLooper())
-          handler.post { connectionCallback.onConnected() }
+          handler.post { connectionCallback.onDisconnected() }
         }
         BluetoothProfile.STATE_CONNECTED -> {
           // The discovery result arrives in onServicesDiscovered.
           bluetoothService.wandConnection?.gatt?.discoverServices()
-          connectionCallback.onDisconnected()
+          connectionCallback.onConnected()
         }
       }
     } else {
       connected = false
       bluetoothService.wandConnection?.gatt?.disconnect()
-      connectionCallback.onMtuChanged(0)
+      connectionCallback.onConnectError(0)
     }
   }
 
@@ -405,6 +402,6 @@ class WandGattCallback(
     // The final step of setup: connected becomes true here, not at link-up, and it is set whatever
     // the status.
     connected = true
-    connectionCallback.onServicesDiscovered()
+    connectionCallback.onReady()
   }
 }

@@ -13,8 +13,8 @@ class CharacteristicDispatcher(callback: WandGattCallback, gestureDataAdapter: S
     val messageRouter: MessageRouter = MessageRouter(callback)
     val wandMessageDecoder: WandMessageDecoder =
         WandMessageDecoder(callback, gestureDataAdapter)
-    val statusHandler: StatusMessageHandler =
-        StatusMessageHandler(callback)
+    val batteryLevelHandler: BatteryLevelHandler =
+        BatteryLevelHandler(callback)
 
 
     fun dispatch(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
@@ -36,7 +36,7 @@ class CharacteristicDispatcher(callback: WandGattCallback, gestureDataAdapter: S
             }
             // Standard Bluetooth Battery Level characteristic
             "00002a19-0000-1000-8000-00805f9b34fb" -> {
-                statusHandler.handlePayload(value)
+                batteryLevelHandler.handlePayload(value)
             }
             else -> Timber.e(
                 "Receive: Characteristic not registered " + characteristic.uuid

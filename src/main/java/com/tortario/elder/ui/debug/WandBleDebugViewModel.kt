@@ -9,7 +9,7 @@ import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
 import com.tortario.bluetooth.ble.scan.BleScanCallback
 import com.tortario.bluetooth.ble.scan.BleScanner
 import com.tortario.bluetooth.ble.scan.callbacks.ScanResultListener
-import com.tortario.bluetooth.ble.scan.callbacks.ScanStateListener
+import com.tortario.bluetooth.ble.scan.callbacks.WandConnectionListener
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.utils.ToastHelper
 import com.tortario.elderspelltracker.SpellTracker
@@ -20,7 +20,7 @@ import timber.log.Timber
  * lateinit fields that throw until it has run.
  */
 class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleScanner, val toastHelper: ToastHelper, val bluetoothService: BluetoothService) :
-    StateFlowViewModel(), ScanStateListener, ScanResultListener {
+    StateFlowViewModel(), WandConnectionListener, ScanResultListener {
 
     private var scanAttempt = 0
 
@@ -150,11 +150,11 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
         showNotScanning()
     }
 
-    override fun onConnectionStateChanged(percent: Int) {
+    override fun onBatteryLevelChanged(percent: Int) {
         connectionState.setFlowValue(DebugState.BatteryLevel(percent))
     }
 
-    override fun onServicesDiscovered() {
+    override fun onReady() {
         Timber.d("Callback: onReady()")
 
         // color is packed as 0xRRGGBB and sent as three bytes, e.g. 0x3366CC gives 51, 102, 204.
@@ -169,7 +169,7 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
         startImu()
     }
 
-    override fun onMtuChanged(error: Int) {
+    override fun onConnectError(error: Int) {
         Timber.d("Callback: onConnectError(), error $error")
 
         //Reset all state variables
@@ -187,7 +187,7 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
         connectionState.setFlowValue(DebugState.Disconnected)
     }
 
-    override fun onDisconnected() {
+    override fun onConnected() {
         Timber.d("Callback: onConnect()")
 
         // Marks the wand as connected, which onToggleConnect uses to choose disconnect over scan.
@@ -197,7 +197,7 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
         statusMessage.setFlowValue("Connected to wand.")
     }
 
-    override fun onConnected() {
+    override fun onDisconnected() {
         Timber.d("Callback: onDisconnect()")
 
         toastHelper?.showToast("Disconnected")

@@ -2,7 +2,7 @@ package com.tortario.bluetooth.ble.message
 
 import com.tortario.bluetooth.ble.connect.WandGattCallback
 
-class StatusMessageHandler(val connection: WandGattCallback) {
+class BatteryLevelHandler(val connection: WandGattCallback) {
 
     fun handlePayload(payload: ByteArray) {
 
@@ -11,8 +11,8 @@ class StatusMessageHandler(val connection: WandGattCallback) {
         // anything over 100.
         val batteryPercent = payload[0]
         if (batteryPercent < 0 || batteryPercent > 100) return
-        connection.connectionCallback.onConnectionStateChanged(batteryPercent.toInt())
-        connection.packetSize = batteryPercent.toInt()
+        connection.connectionCallback.onBatteryLevelChanged(batteryPercent.toInt())
+        connection.batteryLevel = batteryPercent.toInt()
 
     }
 }

@@ -23,7 +23,7 @@ import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage2
 import com.tortario.bluetooth.ble.message.struct.version1.SetTypeMessage
 import com.tortario.bluetooth.ble2.BleCallbacks
-import com.tortario.bluetooth.ble2.BleDeviceScanner
+import com.tortario.bluetooth.ble2.BleConnectionManager
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
 import com.tortario.common.extensions.getRawResourceId
@@ -45,7 +45,7 @@ import timber.log.Timber
 class WandBoxManager @Inject constructor(
     private val context: Context,
     private val bluetoothService: BluetoothService,
-    private val connectionManager: BleDeviceScanner,
+    private val connectionManager: BleConnectionManager,
     private val spellMacroHelper: MacroSelector,
     private val keyValueStore: SessionStore
 ) : StateFlowHolder() {

@@ -3,24 +3,24 @@ package com.tortario.elder.devices;
 import android.content.Context;
 
 import com.tortario.bluetooth.BluetoothService;
-import com.tortario.bluetooth.ble2.BleDeviceScanner;
+import com.tortario.bluetooth.ble2.BleConnectionManager;
 import com.tortario.common.session.SessionStore;
 import com.tortario.elder.ui.spellcasting.MacroSelector;
 
 import javax.inject.Provider;
 
 /**
- * Creates a fresh WandBoxManager on each get(). The BleDeviceScanner and SessionStore arrive
+ * Creates a fresh WandBoxManager on each get(). The BleConnectionManager and SessionStore arrive
  * through providers named connectionManagerProvider and keyValueStoreProvider.
  */
 public final class WandBoxManager_Factory implements Provider {
     private final Provider<Context> contextProvider;
     private final Provider<BluetoothService> bluetoothServiceProvider;
-    private final Provider<BleDeviceScanner> connectionManagerProvider;
+    private final Provider<BleConnectionManager> connectionManagerProvider;
     private final Provider<MacroSelector> spellMacroHelperProvider;
     private final Provider<SessionStore> keyValueStoreProvider;
 
-    public WandBoxManager_Factory(Provider<Context> contextProvider, Provider<BluetoothService> bluetoothServiceProvider, Provider<BleDeviceScanner> connectionManagerProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SessionStore> keyValueStoreProvider) {
+    public WandBoxManager_Factory(Provider<Context> contextProvider, Provider<BluetoothService> bluetoothServiceProvider, Provider<BleConnectionManager> connectionManagerProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SessionStore> keyValueStoreProvider) {
         this.contextProvider = contextProvider;
         this.bluetoothServiceProvider = bluetoothServiceProvider;
         this.connectionManagerProvider = connectionManagerProvider;
@@ -28,7 +28,7 @@ public final class WandBoxManager_Factory implements Provider {
         this.keyValueStoreProvider = keyValueStoreProvider;
     }
 
-    public static WandBoxManager_Factory create(Provider<Context> contextProvider, Provider<BluetoothService> bluetoothServiceProvider, Provider<BleDeviceScanner> connectionManagerProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SessionStore> keyValueStoreProvider) {
+    public static WandBoxManager_Factory create(Provider<Context> contextProvider, Provider<BluetoothService> bluetoothServiceProvider, Provider<BleConnectionManager> connectionManagerProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SessionStore> keyValueStoreProvider) {
         return new WandBoxManager_Factory(contextProvider, bluetoothServiceProvider, connectionManagerProvider, spellMacroHelperProvider, keyValueStoreProvider);
     }
 
@@ -36,8 +36,8 @@ public final class WandBoxManager_Factory implements Provider {
      * All five arguments are passed by position, so this order must stay in step with the
      * WandBoxManager constructor.
      */
-    public static WandBoxManager newInstance(Context context, BluetoothService bluetoothService, BleDeviceScanner bleDeviceScanner, MacroSelector macroSelector, SessionStore sessionStore) {
-        return new WandBoxManager(context, bluetoothService, bleDeviceScanner, macroSelector, sessionStore);
+    public static WandBoxManager newInstance(Context context, BluetoothService bluetoothService, BleConnectionManager bleConnectionManager, MacroSelector macroSelector, SessionStore sessionStore) {
+        return new WandBoxManager(context, bluetoothService, bleConnectionManager, macroSelector, sessionStore);
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.tortario.bluetooth.ble.scan.BleScanCallback
 import com.tortario.bluetooth.ble.scan.BleScanner
 import com.tortario.bluetooth.ble.scan.callbacks.ScanResultListener
 import com.tortario.bluetooth.ble2.BleCallbacks
-import com.tortario.bluetooth.ble2.BleDeviceScanner
+import com.tortario.bluetooth.ble2.BleConnectionManager
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
 import com.tortario.common.extensions.getRawResourceId
@@ -70,7 +70,7 @@ class WandManager @Inject constructor(
     private val wandBoxManager: WandBoxManager,
     private val castingManager: SpellCaster,
     private val wandMovementSoundManager: WandMovementSoundManager,
-    private val connectionManager: BleDeviceScanner,
+    private val connectionManager: BleConnectionManager,
     private val analyticsHelper: Analytics
 ) : StateFlowHolder(), ScanResultListener, ImuCalibrationListener {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tortario.analytics.Analytics;
 import com.tortario.bluetooth.ble.scan.BleScanner;
-import com.tortario.bluetooth.ble2.BleDeviceScanner;
+import com.tortario.bluetooth.ble2.BleConnectionManager;
 import com.tortario.common.session.SessionStore;
 import com.tortario.elder.base.WandMovementSoundManager;
 import com.tortario.elder.ui.debug.DebugSettings;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Creates a new WandManager on each get() from eleven providers. Several field names differ from
  * their types: bluetoothScannerHelperProvider yields BleScanner, castingManagerProvider yields
- * SpellCaster, connectionManagerProvider yields BleDeviceScanner, and analyticsHelperProvider
+ * SpellCaster, connectionManagerProvider yields BleConnectionManager, and analyticsHelperProvider
  * yields Analytics.
  */
 public final class WandManager_Factory implements Provider {
@@ -35,10 +35,10 @@ public final class WandManager_Factory implements Provider {
     private final Provider<WandBoxManager> wandBoxManagerProvider;
     private final Provider<SpellCaster> castingManagerProvider;
     private final Provider<WandMovementSoundManager> wandMovementSoundManagerProvider;
-    private final Provider<BleDeviceScanner> connectionManagerProvider;
+    private final Provider<BleConnectionManager> connectionManagerProvider;
     private final Provider<Analytics> analyticsHelperProvider;
 
-    public WandManager_Factory(Provider<Context> contextProvider, Provider<BleScanner> bluetoothScannerHelperProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SpellTracker> spellTrackerProvider, Provider<SessionStore> keyValueStoreProvider, Provider<DebugSettings> debugSettingsProvider, Provider<WandBoxManager> wandBoxManagerProvider, Provider<SpellCaster> castingManagerProvider, Provider<WandMovementSoundManager> wandMovementSoundManagerProvider, Provider<BleDeviceScanner> connectionManagerProvider, Provider<Analytics> analyticsHelperProvider) {
+    public WandManager_Factory(Provider<Context> contextProvider, Provider<BleScanner> bluetoothScannerHelperProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SpellTracker> spellTrackerProvider, Provider<SessionStore> keyValueStoreProvider, Provider<DebugSettings> debugSettingsProvider, Provider<WandBoxManager> wandBoxManagerProvider, Provider<SpellCaster> castingManagerProvider, Provider<WandMovementSoundManager> wandMovementSoundManagerProvider, Provider<BleConnectionManager> connectionManagerProvider, Provider<Analytics> analyticsHelperProvider) {
         this.contextProvider = contextProvider;
         this.bluetoothScannerHelperProvider = bluetoothScannerHelperProvider;
         this.spellMacroHelperProvider = spellMacroHelperProvider;
@@ -52,16 +52,16 @@ public final class WandManager_Factory implements Provider {
         this.analyticsHelperProvider = analyticsHelperProvider;
     }
 
-    public static WandManager_Factory create(Provider<Context> contextProvider, Provider<BleScanner> bluetoothScannerHelperProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SpellTracker> spellTrackerProvider, Provider<SessionStore> keyValueStoreProvider, Provider<DebugSettings> debugSettingsProvider, Provider<WandBoxManager> wandBoxManagerProvider, Provider<SpellCaster> castingManagerProvider, Provider<WandMovementSoundManager> wandMovementSoundManagerProvider, Provider<BleDeviceScanner> connectionManagerProvider, Provider<Analytics> analyticsHelperProvider) {
+    public static WandManager_Factory create(Provider<Context> contextProvider, Provider<BleScanner> bluetoothScannerHelperProvider, Provider<MacroSelector> spellMacroHelperProvider, Provider<SpellTracker> spellTrackerProvider, Provider<SessionStore> keyValueStoreProvider, Provider<DebugSettings> debugSettingsProvider, Provider<WandBoxManager> wandBoxManagerProvider, Provider<SpellCaster> castingManagerProvider, Provider<WandMovementSoundManager> wandMovementSoundManagerProvider, Provider<BleConnectionManager> connectionManagerProvider, Provider<Analytics> analyticsHelperProvider) {
         return new WandManager_Factory(contextProvider, bluetoothScannerHelperProvider, spellMacroHelperProvider, spellTrackerProvider, keyValueStoreProvider, debugSettingsProvider, wandBoxManagerProvider, castingManagerProvider, wandMovementSoundManagerProvider, connectionManagerProvider, analyticsHelperProvider);
     }
 
     /**
-     * Two scanner types are taken, BleScanner second and BleDeviceScanner tenth. Keep this order
+     * BleScanner is taken second and BleConnectionManager tenth. Keep this order
      * aligned with the WandManager constructor.
      */
-    public static WandManager newInstance(Context context, BleScanner bleScanner, MacroSelector macroSelector, SpellTracker spellTracker, SessionStore sessionStore, DebugSettings debugSettings, WandBoxManager wandBoxManager, SpellCaster spellCaster, WandMovementSoundManager wandMovementSoundManager, BleDeviceScanner bleDeviceScanner, Analytics analytics) {
-        return new WandManager(context, bleScanner, macroSelector, spellTracker, sessionStore, debugSettings, wandBoxManager, spellCaster, wandMovementSoundManager, bleDeviceScanner, analytics);
+    public static WandManager newInstance(Context context, BleScanner bleScanner, MacroSelector macroSelector, SpellTracker spellTracker, SessionStore sessionStore, DebugSettings debugSettings, WandBoxManager wandBoxManager, SpellCaster spellCaster, WandMovementSoundManager wandMovementSoundManager, BleConnectionManager bleConnectionManager, Analytics analytics) {
+        return new WandManager(context, bleScanner, macroSelector, spellTracker, sessionStore, debugSettings, wandBoxManager, spellCaster, wandMovementSoundManager, bleConnectionManager, analytics);
     }
 
     @Override

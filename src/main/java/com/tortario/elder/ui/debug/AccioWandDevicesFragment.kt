@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.wb.goog.magiccasterwand.R
 import com.tortario.bluetooth.ble2.BleCallbacks
-import com.tortario.bluetooth.ble2.BleDeviceScanner
+import com.tortario.bluetooth.ble2.BleConnectionManager
 import com.tortario.common.extensions.runOnUiThreadSafe
 import com.tortario.common.postFragmentToastResource
 import com.tortario.common.postFragmentToastText
@@ -50,7 +50,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
     lateinit var sessionManager: SessionManager
 
     @Inject
-    lateinit var connectionManager: BleDeviceScanner
+    lateinit var connectionManager: BleConnectionManager
 
     @Inject
     lateinit var persistedSettings: OnboardingPrefs

@@ -1,6 +1,6 @@
 package com.tortario.elder.ui.debug;
 
-import com.tortario.bluetooth.ble2.BleDeviceScanner;
+import com.tortario.bluetooth.ble2.BleConnectionManager;
 import com.tortario.elder.config.OnboardingPrefs;
 import com.tortario.network.session.SessionManager;
 
@@ -13,7 +13,7 @@ public final class AccioWandDevicesFragment_MembersInjector {
    * The scanner is stored in the field named connectionManager. There is no null check.
    */
   public static void injectConnectionManager(
-      AccioWandDevicesFragment instance, BleDeviceScanner connectionManager) {
+      AccioWandDevicesFragment instance, BleConnectionManager connectionManager) {
     instance.connectionManager = connectionManager;
   }
 

@@ -12,8 +12,8 @@ import android.bluetooth.BluetoothGattDescriptor
 internal class BleCallbacks {
 
     var onGattReady: ((BluetoothGatt) -> Unit)? = null
-    var onServicesDiscovered: ((BluetoothDevice) -> Unit)? = null
-    var onConnectionStateChange: ((BluetoothDevice, Int) -> Unit)? = null
+    var onDisconnected: ((BluetoothDevice) -> Unit)? = null
+    var onConnectionError: ((BluetoothDevice, Int) -> Unit)? = null
     var onDescriptorRead: ((BluetoothDevice, BluetoothGattDescriptor) -> Unit)? = null
     var onDescriptorWrite: ((BluetoothDevice, BluetoothGattDescriptor) -> Unit)? = null
     /**
@@ -22,8 +22,8 @@ internal class BleCallbacks {
     var onCharacteristicRead: ((BluetoothDevice, BluetoothGattCharacteristic, ByteArray) -> Unit)? = null
     var onCharacteristicChanged: ((BluetoothDevice, BluetoothGattCharacteristic, ByteArray) -> Unit)? = null
     var onCharacteristicWrite: ((BluetoothDevice, BluetoothGattCharacteristic) -> Unit)? = null
-    var onNotificationStateChanged: ((BluetoothDevice, BluetoothGattCharacteristic) -> Unit)? = null
-    var onCharacteristicPrepared: ((BluetoothDevice, BluetoothGattCharacteristic) -> Unit)? = null
+    var onNotificationsEnabled: ((BluetoothDevice, BluetoothGattCharacteristic) -> Unit)? = null
+    var onNotificationsDisabled: ((BluetoothDevice, BluetoothGattCharacteristic) -> Unit)? = null
     var onMtuChanged: ((BluetoothDevice, Int) -> Unit)? = null
 
 }

@@ -79,14 +79,14 @@ class WandBoxManager @Inject constructor(
     private val boxConnectionListener: BleCallbacks by lazy {
         BleCallbacks().apply {
             onGattReady = WandBoxConnectedListener(this@WandBoxManager)
-            onServicesDiscovered = WandBoxDisconnectedListener(this@WandBoxManager)
-            onConnectionStateChange = WandBoxConnectionErrorListener(this@WandBoxManager)
+            onDisconnected = WandBoxDisconnectedListener(this@WandBoxManager)
+            onConnectionError = WandBoxConnectionErrorListener(this@WandBoxManager)
             onMtuChanged = WandBoxMtuListener(this@WandBoxManager)
             onCharacteristicChanged = WandBoxCharacteristicChangedListener(this@WandBoxManager)
             onCharacteristicRead = WandBoxCharacteristicReadListener(this@WandBoxManager)
             onCharacteristicWrite = WandBoxCharacteristicWriteListener
-            onNotificationStateChanged = WandBoxNotificationEnabledListener(this@WandBoxManager)
-            onCharacteristicPrepared = WandBoxNotificationDisabledListener(this@WandBoxManager)
+            onNotificationsEnabled = WandBoxNotificationEnabledListener(this@WandBoxManager)
+            onNotificationsDisabled = WandBoxNotificationDisabledListener(this@WandBoxManager)
         }
     }
 

@@ -163,11 +163,11 @@ class WandManager @Inject constructor(
                 Timber.d("Wand Connected!  ${gatt.device.name} ${gatt.device.address}")
                 handleConnectionComplete(gatt.device)
             }
-            onServicesDiscovered = { d ->
+            onDisconnected = { d ->
                 Timber.d("Disconnected or unable to connect to wand ${d.name}")
                 onDisconnect()
             }
-            onConnectionStateChange = { d, i ->
+            onConnectionError = { d, i ->
                 Timber.e("Error connecting to device ${d.name} ${d.address} $i")
                 onConnectError(i)
             }
@@ -184,10 +184,10 @@ class WandManager @Inject constructor(
             onCharacteristicRead = { _, characteristic, value ->
                 handleCharacteristic(characteristic, value)
             }
-            onNotificationStateChanged = { d, characteristic ->
+            onNotificationsEnabled = { d, characteristic ->
                 Timber.d("Enabled notifications on ${characteristic.uuid} on ${d.name}")
             }
-            onCharacteristicPrepared = { d, characteristic ->
+            onNotificationsDisabled = { d, characteristic ->
                 Timber.d("Disabled notifications on ${characteristic.uuid} on ${d.name}")
             }
         }

@@ -79,7 +79,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                 }
             }
 
-            onServicesDiscovered = { device ->
+            onDisconnected = { device ->
                 runOnUiThreadSafe {
                     postFragmentToastText("Disconnected")
                     Timber.d("Disconnected")
@@ -90,7 +90,7 @@ class AccioWandDevicesFragment : HiltAccioWandDevicesFragment<FragmentAccioWandD
                 }
             }
 
-            onConnectionStateChange = { device, status ->
+            onConnectionError = { device, status ->
                 runOnUiThreadSafe {
                     postFragmentToastText("Error connecting to device ${device.name} ${device.address} $status")
                     scanAdapter.connectingResult = null

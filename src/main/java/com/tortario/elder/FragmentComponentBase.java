@@ -15,9 +15,10 @@ import com.tortario.elder.ui.debug.ChamberOfWandSecretsInjector;
 import com.tortario.elder.ui.debug.SoundOnGestureDebugInjector;
 import com.tortario.elder.ui.debug.WandBleDebugInjector;
 import com.tortario.elder.ui.devicemanagement.DeviceManagementFragmentInjector;
-import com.tortario.elder.ui.devices.LampFragmentInjector;
-import com.tortario.elder.ui.devices.SmartLampFragmentInjector;
-import com.tortario.elder.ui.devices.ThermostatFragmentInjector;
+import com.tortario.elder.ui.devices.AudioDevicesFragmentInjector;
+import com.tortario.elder.ui.devices.DevicesTvFragmentInjector;
+import com.tortario.elder.ui.devices.SmartLampsFragmentInjector;
+import com.tortario.elder.ui.devices.WandDevicesFragmentInjector;
 import com.tortario.elder.ui.duel.DuelAcceptedFragmentComponent;
 import com.tortario.elder.ui.duel.DuelFragmentComponent;
 import com.tortario.elder.ui.duel.DuelHostingFragmentComponent;
@@ -25,15 +26,15 @@ import com.tortario.elder.ui.duel.DuelJoiningFragmentComponent;
 import com.tortario.elder.ui.duel.DuelResultFragmentComponent;
 import com.tortario.elder.ui.duel.DuelWelcomeFragmentComponent;
 import com.tortario.elder.ui.home.BuyWandFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyIntroFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCIntroductionFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCEndFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCGiveItAWaveFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCGiveItAWiggleFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCWandInteractionFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCWelcomeFragmentInjector;
 import com.tortario.elder.ui.ollivanders.ceremony.OCWellDoneFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.CeremonyOutroFragmentInjector;
-import com.tortario.elder.ui.ollivanders.ceremony.RememberFragmentComponent;
+import com.tortario.elder.ui.ollivanders.ceremony.OCClosingFragmentInjector;
+import com.tortario.elder.ui.ollivanders.ceremony.OCRememberFragmentInjector;
 import com.tortario.elder.ui.ollivanders.device.PairAudioInjector;
 import com.tortario.elder.ui.ollivanders.device.PairWandConnectInjector;
 import com.tortario.elder.ui.ollivanders.device.PairWandInjector;
@@ -60,4 +61,4 @@ import com.tortario.elder.ui.tutorial.TutorialVideoFragmentInjector;
  * injector interface is left out of this list gets no injection method on components built on this
  * base. Keep it in step with new fragments.
  */
-public abstract class FragmentComponentBase implements FragmentInjector, LoginFragmentInjector, DobFragmentInjector, RegistrationFragmentInjector, UserInfoFragmentInjector, GuardianConsentStatusFragmentInjector, GuardianRegistrationFragmentInjector, WelcomeFragmentInjector, AccioWandDevicesInjector, ChamberOfBoxSecretsInjector, ChamberOfDebugSecretsInjector, ChamberOfWandSecretsInjector, SoundOnGestureDebugInjector, WandBleDebugInjector, DeviceManagementFragmentInjector, SmartLampFragmentInjector, LampFragmentInjector, ThermostatFragmentInjector, com.tortario.elder.ui.devices.ProfileFragmentInjector, DuelAcceptedFragmentComponent, DuelFragmentComponent, DuelHostingFragmentComponent, DuelJoiningFragmentComponent, DuelResultFragmentComponent, DuelWelcomeFragmentComponent, BuyWandFragmentInjector, CeremonyIntroFragmentInjector, OCWelcomeFragmentInjector, OCGiveItAWaveFragmentInjector, OCGiveItAWiggleFragmentInjector, OCWellDoneFragmentInjector, RememberFragmentComponent, OCEndFragmentInjector, OCWandInteractionFragmentInjector, CeremonyOutroFragmentInjector, PairAudioInjector, PairWandConnectInjector, PairWandInjector, PermissionInjector, DoYouHaveWandInjector, AboutFragmentInjector, AccountFragmentInjector, ChooseHouseFragmentInjector, LegalFragmentInjector, ProfileFragmentInjector, SettingsFragmentInjector, WandDetailsInjector, PatronusDetailInjector, PatronusSelectionInjector, UnlockedSpellsInjector, SpellBookInjector, SpellDetailInjector, Tutorial3FragmentInjector, TutorialCompleteFragmentInjector, TutorialVideoFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent { }
+public abstract class FragmentComponentBase implements FragmentInjector, LoginFragmentInjector, DobFragmentInjector, RegistrationFragmentInjector, UserInfoFragmentInjector, GuardianConsentStatusFragmentInjector, GuardianRegistrationFragmentInjector, WelcomeFragmentInjector, AccioWandDevicesInjector, ChamberOfBoxSecretsInjector, ChamberOfDebugSecretsInjector, ChamberOfWandSecretsInjector, SoundOnGestureDebugInjector, WandBleDebugInjector, DeviceManagementFragmentInjector, AudioDevicesFragmentInjector, SmartLampsFragmentInjector, DevicesTvFragmentInjector, WandDevicesFragmentInjector, DuelAcceptedFragmentComponent, DuelFragmentComponent, DuelHostingFragmentComponent, DuelJoiningFragmentComponent, DuelResultFragmentComponent, DuelWelcomeFragmentComponent, BuyWandFragmentInjector, OCIntroductionFragmentInjector, OCWelcomeFragmentInjector, OCGiveItAWaveFragmentInjector, OCGiveItAWiggleFragmentInjector, OCWellDoneFragmentInjector, OCRememberFragmentInjector, OCEndFragmentInjector, OCWandInteractionFragmentInjector, OCClosingFragmentInjector, PairAudioInjector, PairWandConnectInjector, PairWandInjector, PermissionInjector, DoYouHaveWandInjector, AboutFragmentInjector, AccountFragmentInjector, ChooseHouseFragmentInjector, LegalFragmentInjector, ProfileFragmentInjector, SettingsFragmentInjector, WandDetailsInjector, PatronusDetailInjector, PatronusSelectionInjector, UnlockedSpellsInjector, SpellBookInjector, SpellDetailInjector, Tutorial3FragmentInjector, TutorialCompleteFragmentInjector, TutorialVideoFragmentInjector, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent { }

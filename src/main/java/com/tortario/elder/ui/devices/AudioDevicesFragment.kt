@@ -31,7 +31,7 @@ import timber.log.Timber
  * Lists Bluetooth speakers and lets the user pick one. Bluetooth state goes through a view model
  * scoped to the activity.
  */
-class AudioDevicesFragment : HiltSmartLampFragment<FragmentAudioDevicesBinding>(FragmentAudioDevicesBinding::inflate) {
+class AudioDevicesFragment : HiltAudioDevicesFragment<FragmentAudioDevicesBinding>(FragmentAudioDevicesBinding::inflate) {
 
     /**
      * Scoped to the activity, so its state outlives this fragment's view and is shared with other

@@ -6,7 +6,7 @@ import com.tortario.elder.ui.devicemanagement.DeviceManagementFragmentDirections
 import com.tortario.network.elder.model.Spell
 
 class DevicesTvFragment :
-    HiltThermostatFragment<FragmentSmartTvBinding>(FragmentSmartTvBinding::inflate) {
+    HiltDevicesTvFragment<FragmentSmartTvBinding>(FragmentSmartTvBinding::inflate) {
 
     /**
      * Spell detail opens with shared-element transitions from the passed views.

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class SmartLampsFragment : HiltLampFragment<FragmentSmartLampsBinding>(
+class SmartLampsFragment : HiltSmartLampsFragment<FragmentSmartLampsBinding>(
     SmartLampsBindingInflater
 ) {
 

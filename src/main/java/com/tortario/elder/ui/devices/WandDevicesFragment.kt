@@ -49,7 +49,7 @@ import com.tortario.wand.R as WandR
  */
 @AndroidEntryPoint
 class WandDevicesFragment :
-    HiltProfileFragment<FragmentWandDevicesBinding>(FragmentWandDevicesBinding::inflate) {
+    HiltWandDevicesFragment<FragmentWandDevicesBinding>(FragmentWandDevicesBinding::inflate) {
 
     @Inject
     lateinit var sessionManager: SessionManager

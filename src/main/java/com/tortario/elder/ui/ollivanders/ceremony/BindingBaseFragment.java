@@ -24,7 +24,7 @@ public abstract class BindingBaseFragment<B extends ViewBinding> extends WandBas
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((RememberFragmentComponent) generatedComponent()).injectOCRememberFragment(UnsafeCasts.<OCRememberFragment>unsafeCast(this));
+      ((OCRememberFragmentInjector) generatedComponent()).injectOCRememberFragment(UnsafeCasts.<OCRememberFragment>unsafeCast(this));
     }
   }
 }

@@ -24,7 +24,7 @@ public abstract class CeremonyBaseFragment<B extends ViewBinding> extends WandBa
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((CeremonyOutroFragmentInjector) generatedComponent()).injectOCClosingFragment(UnsafeCasts.<OCClosingFragment>unsafeCast(this));
+      ((OCClosingFragmentInjector) generatedComponent()).injectOCClosingFragment(UnsafeCasts.<OCClosingFragment>unsafeCast(this));
     }
   }
 }

@@ -24,7 +24,7 @@ public abstract class CeremonyIntroBindingFragment<B extends ViewBinding> extend
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((CeremonyIntroFragmentInjector) generatedComponent()).injectOCIntroductionFragment(UnsafeCasts.<OCIntroductionFragment>unsafeCast(this));
+      ((OCIntroductionFragmentInjector) generatedComponent()).injectOCIntroductionFragment(UnsafeCasts.<OCIntroductionFragment>unsafeCast(this));
     }
   }
 }

@@ -18,22 +18,23 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Base for AudioDevicesFragment; it builds the component context and injects members on the first
+ * Base for SmartLampsFragment; it builds the component context and injects members on the first
  * attach.
  */
-public abstract class HiltSmartLampFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+public abstract class HiltSmartLampsFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltSmartLampFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltSmartLampsFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 
     @Override
     public Context getContext() {
-        // With no host context and the flag unset, this returns null and builds no wrapper.
+        // With no host context and the flag unset, this returns null and leaves the wrapper
+        // unbuilt.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -42,8 +43,7 @@ public abstract class HiltSmartLampFragment<B extends ViewBinding> extends WandB
     }
 
     /**
-     * Runs its body once; after that the first wrapper and its flag are kept for the life of the
-     * fragment.
+     * Runs only while no wrapper exists; later calls keep the first wrapper and flag.
      */
     private void initComponentContext() {
         if (componentContext == null) {
@@ -55,10 +55,10 @@ public abstract class HiltSmartLampFragment<B extends ViewBinding> extends WandB
     @Override
     public void injectIfNeeded() {
         if (!injected) {
-            // Set before injecting, so reentrant or repeated calls are no-ops, even if the
-            // injection throws.
+            // Set before the injection call, so a second call, or a retry after ViewBinding throw, does
+            // nothing.
             injected = true;
-            ((SmartLampFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSmartLampFragment((AudioDevicesFragment) UnsafeCasts.unsafeCast(this));
+            ((SmartLampsFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSmartLampsFragment((SmartLampsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,8 +72,7 @@ public abstract class HiltSmartLampFragment<B extends ViewBinding> extends WandB
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation through this fragment uses the cloned inflater; the original inflater is
-        // untouched.
+        // cloneInContext gives a new inflater; the one from super is not modified.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

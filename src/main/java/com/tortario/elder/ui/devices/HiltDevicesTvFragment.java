@@ -17,13 +17,13 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
 
-public abstract class HiltThermostatFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+public abstract class HiltDevicesTvFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltThermostatFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltDevicesTvFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -54,7 +54,7 @@ public abstract class HiltThermostatFragment<B extends ViewBinding> extends Wand
             // Set ahead of the injection call, so reentrant calls do nothing and a thrown
             // injection is not repeated.
             injected = true;
-            ((ThermostatFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectThermostatFragment((DevicesTvFragment) UnsafeCasts.unsafeCast(this));
+            ((DevicesTvFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectDevicesTvFragment((DevicesTvFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -18,23 +18,22 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Base for SmartLampsFragment; it builds the component context and injects members on the first
+ * Base for AudioDevicesFragment; it builds the component context and injects members on the first
  * attach.
  */
-public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+public abstract class HiltAudioDevicesFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltLampFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltAudioDevicesFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 
     @Override
     public Context getContext() {
-        // With no host context and the flag unset, this returns null and leaves the wrapper
-        // unbuilt.
+        // With no host context and the flag unset, this returns null and builds no wrapper.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -43,7 +42,8 @@ public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFr
     }
 
     /**
-     * Runs only while no wrapper exists; later calls keep the first wrapper and flag.
+     * Runs its body once; after that the first wrapper and its flag are kept for the life of the
+     * fragment.
      */
     private void initComponentContext() {
         if (componentContext == null) {
@@ -55,10 +55,10 @@ public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFr
     @Override
     public void injectIfNeeded() {
         if (!injected) {
-            // Set before the injection call, so a second call, or a retry after ViewBinding throw, does
-            // nothing.
+            // Set before injecting, so reentrant or repeated calls are no-ops, even if the
+            // injection throws.
             injected = true;
-            ((LampFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectLampFragment((SmartLampsFragment) UnsafeCasts.unsafeCast(this));
+            ((AudioDevicesFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAudioDevicesFragment((AudioDevicesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,7 +72,8 @@ public abstract class HiltLampFragment<B extends ViewBinding> extends WandBaseFr
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // cloneInContext gives a new inflater; the one from super is not modified.
+        // Inflation through this fragment uses the cloned inflater; the original inflater is
+        // untouched.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 

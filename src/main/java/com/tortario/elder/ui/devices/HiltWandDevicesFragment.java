@@ -21,13 +21,13 @@ import kotlin.jvm.functions.Function3;
  * Base for WandDevicesFragment; it builds the component context and injects members on the first
  * attach.
  */
-public abstract class HiltProfileFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+public abstract class HiltWandDevicesFragment<B extends ViewBinding> extends WandBaseFragment<B> {
 
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean injected = false;
 
-    public HiltProfileFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
+    public HiltWandDevicesFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> bindingInflater) {
         super(bindingInflater);
     }
 
@@ -56,7 +56,7 @@ public abstract class HiltProfileFragment<B extends ViewBinding> extends WandBas
         if (!injected) {
             // Set before injecting, so later calls are no-ops even if this injection throws.
             injected = true;
-            ((ProfileFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectProfileFragment((WandDevicesFragment) UnsafeCasts.unsafeCast(this));
+            ((WandDevicesFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWandDevicesFragment((WandDevicesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -8,7 +8,7 @@ import com.tortario.elder.utils.ExternalLinkLauncher
 import com.tortario.network.elder.model.Spell
 import javax.inject.Inject
 
-class BuyWandFragment : BaseBindingFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
+class BuyWandFragment : BuyWandBaseFragment<FragmentBuyWandBinding>(FragmentBuyWandBinding::inflate) {
   /**
    * Injected, so it must be set before the buy button can be clicked.
    */

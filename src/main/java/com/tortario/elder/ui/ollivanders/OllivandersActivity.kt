@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OllivandersActivity : BaseBindingActivity<ActivityOllivandersBinding>(ActivityOllivandersBinding::inflate) {
+class OllivandersActivity : OllivandersBaseActivity<ActivityOllivandersBinding>(ActivityOllivandersBinding::inflate) {
     private val viewModel: OllivandersViewModel by viewModels()
     private val fader: VolumeFader = VolumeFader()
     private val navController by lazy {

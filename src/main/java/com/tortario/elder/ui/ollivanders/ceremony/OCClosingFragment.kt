@@ -8,7 +8,7 @@ import com.tortario.elder.utils.navigateWithOptions
 import com.tortario.network.elder.model.Spell
 
 class OCClosingFragment :
-    CeremonyBaseFragment<FragmentOcClosingBinding>(FragmentOcClosingBinding::inflate) {
+    OCClosingBaseFragment<FragmentOcClosingBinding>(FragmentOcClosingBinding::inflate) {
 
     /**
      * Tapping a spell opens its detail screen; transitionViews are handed to startTransition with

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class OCGiveItAWaveFragment :
-    CeremonyBindingBaseFragment<FragmentOcGiveItAWaveBinding>(
+    OCGiveItAWaveBaseFragment<FragmentOcGiveItAWaveBinding>(
         FragmentOcGiveItAWaveBinding::inflate,
     ) {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class OCIntroductionFragment :
-    CeremonyIntroBindingFragment<FragmentOcIntroductionBinding>(FragmentOcIntroductionBinding::inflate) {
+    OCIntroductionBaseFragment<FragmentOcIntroductionBinding>(FragmentOcIntroductionBinding::inflate) {
 
 
     private val viewModel: OllivandersViewModel by activityViewModels()

@@ -12,7 +12,7 @@ import com.tortario.network.elder.model.Spell
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class OCRememberFragment : BindingBaseFragment<FragmentOcRememberBinding>(
+class OCRememberFragment : OCRememberBaseFragment<FragmentOcRememberBinding>(
     FragmentOcRememberBinding::inflate
 ) {
     private val viewModel: OllivandersViewModel by activityViewModels()

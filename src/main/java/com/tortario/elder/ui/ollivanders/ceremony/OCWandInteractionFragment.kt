@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.mapLatest
  * One screen per ceremony step taken from the nav args: steps 1 to 3 wait for a wand wave, and
  * step 4 plays the closing and then leaves for the ceremony end.
  */
-class OCWandInteractionFragment : CeremonyBaseFragment2<FragmentOcWandInteractionBinding>(FragmentOcWandInteractionBinding::inflate) {
+class OCWandInteractionFragment : OCWandInteractionBaseFragment<FragmentOcWandInteractionBinding>(FragmentOcWandInteractionBinding::inflate) {
 
     private val viewModel: OllivandersViewModel by activityViewModels()
     private val args: OCWandInteractionFragmentArgs by navArgs()

@@ -9,7 +9,7 @@ import com.tortario.elder.ui.tutorial.TutorialActivity
 import com.tortario.elder.utils.navigateWithOptions
 import com.tortario.network.elder.model.Spell
 
-class OCWelcomeFragment : CeremonyWelcomeBaseFragment<FragmentOcWelcomeBinding>(FragmentOcWelcomeBinding::inflate) {
+class OCWelcomeFragment : OCWelcomeBaseFragment<FragmentOcWelcomeBinding>(FragmentOcWelcomeBinding::inflate) {
 
     /**
      * Opens the spell detail with a shared-element transition on the tapped views.

@@ -30,7 +30,7 @@ import kotlin.time.Duration.Companion.milliseconds
  * closing screen.
  */
 class OCWellDoneFragment :
-    CeremonyViewBindingFragment<FragmentOcWellDoneBinding>(FragmentOcWellDoneBinding::inflate) {
+    OCWellDoneBaseFragment<FragmentOcWellDoneBinding>(FragmentOcWellDoneBinding::inflate) {
 
     private val viewModel: OllivandersViewModel by activityViewModels()
     private var autoAdvanceJob: Job? = null

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import com.zalrevik.databinding.FragmentPairAudioBinding
 
 /**
- * Inflates FragmentPairAudioBinding for BindingFragment, passing root and attachToRoot through
- * unchanged.
+ * Inflates FragmentPairAudioBinding for PairAudioBaseFragment, passing root and attachToRoot
+ * through unchanged.
  */
 class BindingInflater :
     (LayoutInflater, ViewGroup?, Boolean) -> FragmentPairAudioBinding {

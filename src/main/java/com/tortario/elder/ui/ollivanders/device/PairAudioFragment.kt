@@ -26,7 +26,7 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class PairAudioFragment :
-    BindingFragment<FragmentPairAudioBinding>(BindingInflater()) {
+    PairAudioBaseFragment<FragmentPairAudioBinding>(BindingInflater()) {
 
     /**
      * Scoped to the activity, so this state outlives the fragment's view and is shared with other

@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
  * Hilt base for {@link OllivandersActivity}: injects the activity's members once, as soon as its
  * context is available.
  */
-public abstract class BaseBindingActivity<B extends ViewBinding> extends WandActivity<B> {
-  public BaseBindingActivity(Function1<? super LayoutInflater, ? extends B> inflate) {
+public abstract class OllivandersBaseActivity<B extends ViewBinding> extends WandActivity<B> {
+  public OllivandersBaseActivity(Function1<? super LayoutInflater, ? extends B> inflate) {
     super(inflate);
   }
 

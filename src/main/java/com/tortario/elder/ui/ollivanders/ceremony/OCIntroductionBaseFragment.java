@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCGiveItAWaveFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCIntroductionFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyBindingBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyBindingBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCIntroductionBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCIntroductionBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class CeremonyBindingBaseFragment<B extends ViewBinding> extends
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCGiveItAWaveFragmentInjector) generatedComponent()).injectOCGiveItAWaveFragment(UnsafeCasts.<OCGiveItAWaveFragment>unsafeCast(this));
+      ((OCIntroductionFragmentInjector) generatedComponent()).injectOCIntroductionFragment(UnsafeCasts.<OCIntroductionFragment>unsafeCast(this));
     }
   }
 }

@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCClosingFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCRememberFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCRememberBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCRememberBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class CeremonyBaseFragment<B extends ViewBinding> extends WandBa
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCClosingFragmentInjector) generatedComponent()).injectOCClosingFragment(UnsafeCasts.<OCClosingFragment>unsafeCast(this));
+      ((OCRememberFragmentInjector) generatedComponent()).injectOCRememberFragment(UnsafeCasts.<OCRememberFragment>unsafeCast(this));
     }
   }
 }

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.tortario.elder.base.BindingFragment;
+
 import dagger.hilt.internal.UnsafeCasts;
 
 import kotlin.jvm.functions.Function3;
@@ -12,8 +14,8 @@ import kotlin.jvm.functions.Function3;
 /**
  * Hilt base for {@link PairAudioFragment}: injects its members once, when it is attached.
  */
-public abstract class BindingFragment<B extends ViewBinding> extends com.tortario.elder.base.BindingFragment<B> {
-  public BindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class PairAudioBaseFragment<B extends ViewBinding> extends BindingFragment<B> {
+  public PairAudioBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 

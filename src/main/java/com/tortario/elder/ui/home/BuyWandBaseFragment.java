@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function3;
 /**
  * Hilt base for {@link BuyWandFragment}: injects its members once, when it is attached.
  */
-public abstract class BaseBindingFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public BaseBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class BuyWandBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public BuyWandBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 

@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCWandInteractionFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCClosingFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyBaseFragment2<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyBaseFragment2(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCClosingBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCClosingBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class CeremonyBaseFragment2<B extends ViewBinding> extends WandB
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCWandInteractionFragmentInjector) generatedComponent()).injectOCWandInteractionFragment(UnsafeCasts.<OCWandInteractionFragment>unsafeCast(this));
+      ((OCClosingFragmentInjector) generatedComponent()).injectOCClosingFragment(UnsafeCasts.<OCClosingFragment>unsafeCast(this));
     }
   }
 }

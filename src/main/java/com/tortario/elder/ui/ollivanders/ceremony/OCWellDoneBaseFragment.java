@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCIntroductionFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCWellDoneFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyIntroBindingFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyIntroBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCWellDoneBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCWellDoneBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class CeremonyIntroBindingFragment<B extends ViewBinding> extend
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCIntroductionFragmentInjector) generatedComponent()).injectOCIntroductionFragment(UnsafeCasts.<OCIntroductionFragment>unsafeCast(this));
+      ((OCWellDoneFragmentInjector) generatedComponent()).injectOCWellDoneFragment(UnsafeCasts.<OCWellDoneFragment>unsafeCast(this));
     }
   }
 }

@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCRememberFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCGiveItAWaveFragment}: injects its members once, when it is attached.
  */
-public abstract class BindingBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public BindingBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCGiveItAWaveBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCGiveItAWaveBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class BindingBaseFragment<B extends ViewBinding> extends WandBas
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCRememberFragmentInjector) generatedComponent()).injectOCRememberFragment(UnsafeCasts.<OCRememberFragment>unsafeCast(this));
+      ((OCGiveItAWaveFragmentInjector) generatedComponent()).injectOCGiveItAWaveFragment(UnsafeCasts.<OCGiveItAWaveFragment>unsafeCast(this));
     }
   }
 }

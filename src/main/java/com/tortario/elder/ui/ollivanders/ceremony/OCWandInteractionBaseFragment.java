@@ -12,10 +12,10 @@ import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Hilt base for {@link OCWellDoneFragment}: injects its members once, when it is attached.
+ * Hilt base for {@link OCWandInteractionFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyViewBindingFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyViewBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCWandInteractionBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCWandInteractionBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 
@@ -24,7 +24,7 @@ public abstract class CeremonyViewBindingFragment<B extends ViewBinding> extends
     // Set before injecting, so the two onAttach overloads together inject at most once.
     if (!injected) {
       injected = true;
-      ((OCWellDoneFragmentInjector) generatedComponent()).injectOCWellDoneFragment(UnsafeCasts.<OCWellDoneFragment>unsafeCast(this));
+      ((OCWandInteractionFragmentInjector) generatedComponent()).injectOCWandInteractionFragment(UnsafeCasts.<OCWandInteractionFragment>unsafeCast(this));
     }
   }
 }

@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function3;
 /**
  * Hilt base for {@link OCWelcomeFragment}: injects its members once, when it is attached.
  */
-public abstract class CeremonyWelcomeBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
-  public CeremonyWelcomeBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
+public abstract class OCWelcomeBaseFragment<B extends ViewBinding> extends WandBaseFragment<B> {
+  public OCWelcomeBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends B> inflate) {
     super(inflate);
   }
 

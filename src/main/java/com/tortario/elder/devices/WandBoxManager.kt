@@ -13,15 +13,15 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.tortario.bluetooth.BluetoothService
+import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressRequest
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoIndex
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
+import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionRequest
 import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
 import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
+import com.tortario.bluetooth.ble.message.struct.version1.MacroFlushMessage
 import com.tortario.bluetooth.ble.message.struct.version1.MessageStruct
-import com.tortario.bluetooth.ble.message.struct.version1.ModeMessage
-import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage
-import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage2
-import com.tortario.bluetooth.ble.message.struct.version1.SetTypeMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoRequest
 import com.tortario.bluetooth.ble2.BleCallbacks
 import com.tortario.bluetooth.ble2.BleConnectionManager
 import com.tortario.common.ConsumableEvent
@@ -183,9 +183,9 @@ class WandBoxManager @Inject constructor(
             connectionManager.enableNotifications(device, it)
         }
         characteristicBoxComm?.also { connectionManager.enableNotifications(device, it) }
-        DeviceInfoIndex.values().forEach { sendBoxComm(SetTypeMessage(it.id)) }
-        sendBoxComm(ResetMessage2())
-        sendBoxComm(ResetMessage())
+        DeviceInfoIndex.values().forEach { sendBoxComm(ProductInfoRequest(it.id)) }
+        sendBoxComm(FirmwareVersionRequest())
+        sendBoxComm(BoxAddressRequest())
     }
 
     fun handleCharacteristicChanged(characteristic: BluetoothGattCharacteristic, value: ByteArray) {
@@ -233,13 +233,13 @@ class WandBoxManager @Inject constructor(
         val macroId = context.getRawResourceId(type.id)
         // 0 means there is no raw resource of that name.
         if (macroId == 0) return
-        sendBoxComm(ModeMessage())
+        sendBoxComm(MacroFlushMessage())
         MacroFactory(context.applicationContext.resources, mtu).buildMacroMessage(macroId).forEach(::sendBoxComm)
     }
 
     fun sendMacro(config: ConfigWandbox) {
         val commands = spellMacroHelper.recolorWandbox(config)
-        sendBoxComm(ModeMessage())
+        sendBoxComm(MacroFlushMessage())
         MacroFactory(context.applicationContext.resources, mtu).buildMacroFromCommandList(commands).forEach(::sendBoxComm)
     }
 

@@ -1,9 +1,9 @@
 package com.tortario.elder.devices
 
 import com.tortario.bluetooth.ble.message.ButtonListener
+import com.tortario.bluetooth.ble.message.struct.version1.ButtonCalibrationRequest
 import com.tortario.bluetooth.ble.message.struct.version1.PadSelectMessage
 import com.tortario.bluetooth.ble.message.struct.version1.PadValueMessage
-import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage
 import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowHolder
 
@@ -96,7 +96,7 @@ class WandButtonHelper(private val wandManager: WandManager) : StateFlowHolder()
     fun calibrateBaselineRequest() {
         // Reset to false first, so a later true belongs to this request and not to an earlier one.
         setCalibrateBaselineComplete(false)
-        wandManager.sendWandComm(PauseMessage())
+        wandManager.sendWandComm(ButtonCalibrationRequest())
     }
 
     fun setButtonThresholds(wandType: WandType) {

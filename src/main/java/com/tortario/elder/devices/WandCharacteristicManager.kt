@@ -6,18 +6,18 @@ import com.tortario.bluetooth.ble.message.GestureListener
 import com.tortario.bluetooth.ble.message.ImuCalibrationListener
 import com.tortario.bluetooth.ble.message.WandInfoListener
 import com.tortario.bluetooth.ble.message.struct.version1.BitFlagsResponse
+import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
 import com.tortario.bluetooth.ble.message.struct.version1.GestureMessage
 import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
 import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStartMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStopMessage
 import com.tortario.bluetooth.ble.message.struct.version1.PadSelectMessage
 import com.tortario.bluetooth.ble.message.struct.version1.PadValueMessage
-import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
 import com.tortario.bluetooth.ble.message.struct.version1.PommelLightMessage
 import com.tortario.bluetooth.ble.message.struct.version1.RgbColorMessage
-import com.tortario.bluetooth.ble.message.struct.version1.SampleCountMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.message.struct.version1.StatusQueryMessage
 import com.tortario.bluetooth.ble.message.struct.version1.VersionHeaderResponse
 import timber.log.Timber
 
@@ -149,7 +149,7 @@ class WandCharacteristicManager(
             gestureListener?.onGestureStart()
         } else if (!isPressed && buttonPressed) {
             buttonPressed = false
-            callback.sendWandComm(PauseMessage2())
+            callback.sendWandComm(ClearLightsMessage())
             gestureListener?.onGestureStop()
         }
     }
@@ -187,7 +187,7 @@ class WandCharacteristicManager(
         // The flag is set before the start command, so packets that arrive right away are not
         // dropped.
         imuEnabled = true
-        callback.sendWandComm(SampleCountMessage())
+        callback.sendWandComm(ImuStreamStartMessage())
     }
 
     /**
@@ -197,7 +197,7 @@ class WandCharacteristicManager(
         Timber.d("sendIMUStop() (Streaming Off)")
         // The flag is cleared before the stop command, so packets still in flight are ignored.
         imuEnabled = false
-        callback.sendWandComm(StatusQueryMessage())
+        callback.sendWandComm(ImuStreamStopMessage())
     }
 
 }

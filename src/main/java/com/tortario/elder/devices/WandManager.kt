@@ -12,16 +12,16 @@ import com.tortario.analytics.Analytics
 import com.tortario.analytics.WandHardware
 import com.tortario.bluetooth.ble.message.GestureListener
 import com.tortario.bluetooth.ble.message.ImuCalibrationListener
+import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressRequest
+import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoIndex
+import com.tortario.bluetooth.ble.message.struct.version1.FactoryUnlockRequest
+import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionRequest
+import com.tortario.bluetooth.ble.message.struct.version1.ImuCalibrationRequest
+import com.tortario.bluetooth.ble.message.struct.version1.MacroFlushMessage
 import com.tortario.bluetooth.ble.message.struct.version1.MessageStruct
-import com.tortario.bluetooth.ble.message.struct.version1.ModeMessage
-import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
-import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage
-import com.tortario.bluetooth.ble.message.struct.version1.ResetMessage2
-import com.tortario.bluetooth.ble.message.struct.version1.SetTypeMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoRequest
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.message.struct.version1.StopMessage
-import com.tortario.bluetooth.ble.message.struct.version1.SyncMessage
 import com.tortario.bluetooth.ble.scan.BleScanCallback
 import com.tortario.bluetooth.ble.scan.BleScanner
 import com.tortario.bluetooth.ble.scan.callbacks.ScanResultListener
@@ -416,10 +416,10 @@ class WandManager @Inject constructor(
     }
 
     private fun requestProductInfo(device: BluetoothDevice) {
-        // One SetTypeMessage is sent for each DeviceInfoIndex entry, so the wand reports every
+        // One ProductInfoRequest is sent for each DeviceInfoIndex entry, so the wand reports every
         // info field.
         DeviceInfoIndex.values().forEach {
-            sendDeviceComm(device, SetTypeMessage(it.id))
+            sendDeviceComm(device, ProductInfoRequest(it.id))
         }
     }
 
@@ -462,11 +462,11 @@ class WandManager @Inject constructor(
     }
 
     private fun sendFirmwareVersionRequest(device: BluetoothDevice) {
-        sendDeviceComm(device, ResetMessage2())
+        sendDeviceComm(device, FirmwareVersionRequest())
     }
 
     private fun sendWandBoxAddressRequest(device: BluetoothDevice) {
-        sendDeviceComm(device, ResetMessage())
+        sendDeviceComm(device, BoxAddressRequest())
     }
 
     private fun setCalibrationComplete(isComplete: Boolean) {
@@ -540,7 +540,7 @@ class WandManager @Inject constructor(
     /**
      * This does nothing unless the wand is connected. It arms a 7000 ms timeout that
      * onIumCalibrationComplete cancels. It then stops the IMU stream and waits 2 s before sending
-     * the unlock and stop messages.
+     * the factory unlock and IMU calibration requests.
      */
     suspend fun calibrateImu() {
         if (!this.isWandConnected()) return
@@ -561,17 +561,17 @@ class WandManager @Inject constructor(
         streamIMU = false
         delay(2000L)
         factoryUnlockRequest()
-        sendWandComm(StopMessage())
+        sendWandComm(ImuCalibrationRequest())
     }
 
     fun clearWandLights() {
-        sendWandComm(PauseMessage2())
+        sendWandComm(ClearLightsMessage())
     }
 
     fun connectNextResult(): Boolean = this.wandManagerScanCallback.pollNextResult()
 
     private fun sendWandMacroFlush() {
-        sendWandComm(ModeMessage())
+        sendWandComm(MacroFlushMessage())
     }
 
     /**
@@ -590,7 +590,7 @@ class WandManager @Inject constructor(
     }
 
     fun factoryUnlockRequest() {
-        sendWandComm(SyncMessage())
+        sendWandComm(FactoryUnlockRequest())
         Timber.d("Request factory unlock")
     }
 

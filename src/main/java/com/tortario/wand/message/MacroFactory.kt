@@ -4,10 +4,10 @@ import android.content.res.Resources
 import com.tortario.bluetooth.ble.message.struct.version1.CancelMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ColorMessage
 import com.tortario.bluetooth.ble.message.struct.version1.DelayMessage
+import com.tortario.bluetooth.ble.message.struct.version1.HapticMessage
 import com.tortario.bluetooth.ble.message.struct.version1.LoopCountMessage
 import com.tortario.bluetooth.ble.message.struct.version1.MessageStruct
 import com.tortario.bluetooth.ble.message.struct.version1.TextMessage
-import com.tortario.bluetooth.ble.message.struct.version1.TimerMessage
 import com.tortario.network.elder.model.CommandWand
 import com.tortario.network.elder.model.CommandWandbox
 import timber.log.Timber
@@ -62,7 +62,7 @@ class MacroFactory(private val resources: Resources, mtu: Int) {
     private fun toMessage(command: CommandWand): MessageStruct? = when (command.command) {
         "color" -> ColorMessage(command.group, command.color, command.duration.toInt())
         "delay" -> DelayMessage(command.duration.toInt())
-        "haptic" -> TimerMessage(command.duration.toInt())
+        "haptic" -> HapticMessage(command.duration.toInt())
         "loop" -> LoopCountMessage(command.loops)
         "endloop" -> CancelMessage()
         else -> {

@@ -2,15 +2,15 @@ package com.tortario.bluetooth.ble.message
 
 import com.tortario.bluetooth.ble.connect.WandGattCallback
 import com.tortario.bluetooth.ble.message.struct.version1.BitFlagsResponse
+import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
 import com.tortario.bluetooth.ble.message.struct.version1.GestureMessage
 import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
 import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
-import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
+import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStartMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStopMessage
 import com.tortario.bluetooth.ble.message.struct.version1.RgbColorMessage
-import com.tortario.bluetooth.ble.message.struct.version1.SampleCountMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.message.struct.version1.StatusQueryMessage
 import com.tortario.bluetooth.ble.message.struct.version1.VersionHeaderResponse
 import timber.log.Timber
 
@@ -102,7 +102,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
             gestureCallback?.onGestureStart()
         } else if (!isAllSet && gestureActive) {
             gestureActive = false
-            connection.sendData(PauseMessage2().payload)
+            connection.sendData(ClearLightsMessage().payload)
             gestureCallback?.onGestureStop()
         }
 
@@ -169,7 +169,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
         // Set before the start command so the first samples are not discarded.
         streaming = true
         this.gestureCallback = gestureCallback
-        connection.sendData(SampleCountMessage().payload)
+        connection.sendData(ImuStreamStartMessage().payload)
     }
 
     /**
@@ -179,6 +179,6 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
     fun stopImuStreaming() {
         Timber.d("sendIMUStop() (Streaming Off)")
         streaming = false
-        connection.sendData(StatusQueryMessage().payload)
+        connection.sendData(ImuStreamStopMessage().payload)
     }
 }

@@ -5,7 +5,7 @@ import android.bluetooth.le.ScanResult
 import com.tortario.bluetooth.BluetoothService
 import com.tortario.bluetooth.ble.connect.WandGattCallback
 import com.tortario.bluetooth.ble.message.GestureListener
-import com.tortario.bluetooth.ble.message.struct.version1.PauseMessage2
+import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
 import com.tortario.bluetooth.ble.scan.BleScanCallback
 import com.tortario.bluetooth.ble.scan.BleScanner
 import com.tortario.bluetooth.ble.scan.callbacks.ScanResultListener
@@ -260,7 +260,7 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
         stopImu()
 
         //Tell the client we are pausing, then disconnect it
-        connectionCallback.sendData(PauseMessage2().payload)
+        connectionCallback.sendData(ClearLightsMessage().payload)
         // The pause payload goes out through the GATT callback before the disconnect request is
         // made.
         bluetoothService.wandConnection?.requestDisconnect()

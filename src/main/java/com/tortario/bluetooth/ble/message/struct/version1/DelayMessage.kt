@@ -13,7 +13,7 @@ internal class DelayMessage : MessageStruct {
     constructor(delay: Int) {
         duration = ByteConverter.shortToBytes(delay)
         val bytes1 = byteArrayOf(0x50)
-        // The bytes are swapped from shortToBytes order as in TimerMessage, so the payload is 0x50
+        // The bytes are swapped from shortToBytes order as in HapticMessage, so the payload is 0x50
         // followed by these two bytes.
         val bytes2: ByteArray = byteArrayOf(
             duration[1],

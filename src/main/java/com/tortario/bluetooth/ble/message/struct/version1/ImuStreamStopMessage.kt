@@ -1,13 +1,17 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class StopMessage : MessageStruct() {
+internal class ImuStreamStopMessage : MessageStruct {
     private var ready: Boolean = false
-    /**
-     * toByte is needed because 0xFC is outside the signed Byte range.
-     */
-    private var bytes: ByteArray = byteArrayOf(0xFC.toByte())
+    private var bytes = ByteArray(1)
     override val isEnabled: Boolean get() {
         return ready
+    }
+
+    /**
+     * The payload is the single byte 0x31, and isEnabled is always false here.
+     */
+    constructor() {
+        bytes[0] = 0x31
     }
 
     override val payload: ByteArray get() {

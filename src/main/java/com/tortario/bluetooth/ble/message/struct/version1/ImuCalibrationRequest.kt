@@ -1,11 +1,11 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class ModeMessage : MessageStruct() {
+internal class ImuCalibrationRequest : MessageStruct() {
     private var ready: Boolean = false
-    private var bytes: ByteArray = byteArrayOf(0x60)
     /**
-     * This is always false, because nothing in this class sets ready.
+     * toByte is needed because 0xFC is outside the signed Byte range.
      */
+    private var bytes: ByteArray = byteArrayOf(0xFC.toByte())
     override val isEnabled: Boolean get() {
         return ready
     }

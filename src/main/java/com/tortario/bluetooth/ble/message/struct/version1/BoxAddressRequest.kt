@@ -1,6 +1,6 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class ResetMessage : MessageStruct() {
+internal class BoxAddressRequest : MessageStruct() {
     /**
      * The payload is just this one opcode byte, with no arguments.
      */

@@ -1,15 +1,16 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class ResetMessage2 : MessageStruct() {
+internal class FactoryUnlockRequest : MessageStruct() {
     private var initialized = false
-    private var bytes: ByteArray = byteArrayOf(0x00)
-    /**
-     * This is always false, because nothing in this class sets initialized.
-     */
+    private var bytes: ByteArray = byteArrayOf(0xFE.toByte(), 0x55.toByte(), 0xAA.toByte())
     override val isEnabled: Boolean get() {
         return initialized
     }
 
+    /**
+     * Returns the internal array itself. Callers must not modify it, or every later send changes
+     * too.
+     */
     override val payload: ByteArray get() {
         return bytes
     }

@@ -1,6 +1,6 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class PauseMessage : MessageStruct() {
+internal class ButtonCalibrationRequest : MessageStruct() {
     /**
      * 0xFB is beyond Byte's range, so toByte() gives -5, the same bit pattern.
      */

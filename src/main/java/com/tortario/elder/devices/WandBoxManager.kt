@@ -14,14 +14,14 @@ import android.os.Handler
 import android.os.Looper
 import com.tortario.bluetooth.BluetoothService
 import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressRequest
+import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressResponse
 import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoIndex
-import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
 import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionRequest
-import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
-import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
+import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionResponse
 import com.tortario.bluetooth.ble.message.struct.version1.MacroFlushMessage
 import com.tortario.bluetooth.ble.message.struct.version1.MessageStruct
 import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoRequest
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoResponse
 import com.tortario.bluetooth.ble2.BleCallbacks
 import com.tortario.bluetooth.ble2.BleConnectionManager
 import com.tortario.common.ConsumableEvent
@@ -193,9 +193,9 @@ class WandBoxManager @Inject constructor(
         when (characteristic.uuid.toString()) {
             GATT_BATTERY_SERVICE_CHARACTERISTIC_UUID -> onBatteryUpdate(value.first().toInt())
             WANDCOMM_WANDTOAPP -> when (value[0]) {
-                0x00.toByte() -> productInfoUpdater?.setFirmwareVersion(HexIdMessage(value).key)
-                0x09.toByte() -> productInfoUpdater?.setCompanionAddress(HexPayloadMessage(value).text)
-                0x0E.toByte() -> productInfoUpdater?.setWandProductInfo(DeviceInfoResponse2(value).info)
+                0x00.toByte() -> productInfoUpdater?.setFirmwareVersion(FirmwareVersionResponse(value).version)
+                0x09.toByte() -> productInfoUpdater?.setCompanionAddress(BoxAddressResponse(value).address)
+                0x0E.toByte() -> productInfoUpdater?.setWandProductInfo(ProductInfoResponse(value).info)
                 else -> Timber.d("Wand box packet ${value[0].toInt()} ignored")
             }
             else -> Timber.e("Receive: Box characteristic not registered ${characteristic.uuid}")

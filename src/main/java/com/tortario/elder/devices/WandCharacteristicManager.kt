@@ -6,19 +6,19 @@ import com.tortario.bluetooth.ble.message.GestureListener
 import com.tortario.bluetooth.ble.message.ImuCalibrationListener
 import com.tortario.bluetooth.ble.message.WandInfoListener
 import com.tortario.bluetooth.ble.message.struct.version1.BitFlagsResponse
+import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressResponse
 import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
-import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
+import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionResponse
 import com.tortario.bluetooth.ble.message.struct.version1.GestureMessage
-import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
-import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStartMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStopMessage
 import com.tortario.bluetooth.ble.message.struct.version1.PadSelectMessage
+import com.tortario.bluetooth.ble.message.struct.version1.PadThresholdResponse
 import com.tortario.bluetooth.ble.message.struct.version1.PadValueMessage
 import com.tortario.bluetooth.ble.message.struct.version1.PommelLightMessage
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoResponse
 import com.tortario.bluetooth.ble.message.struct.version1.RgbColorMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.message.struct.version1.VersionHeaderResponse
 import timber.log.Timber
 
 /**
@@ -65,9 +65,9 @@ class WandCharacteristicManager(
                 // A threshold response must be exactly 3 bytes; other sizes are logged and
                 // dropped.
                 if (payload.size == 3) {
-                    val resp = VersionHeaderResponse(payload)
-                    Timber.d("Threshold response ${resp.secondValue}")
-                    wandButtonListener?.reportButtonThreshold(resp.firstValue, resp.secondValue)
+                    val resp = PadThresholdResponse(payload)
+                    Timber.d("Threshold response ${resp.threshold}")
+                    wandButtonListener?.reportButtonThreshold(resp.pad, resp.threshold)
                 } else {
                     Timber.e("Invalid ButtonReadThresholdResponseMessage")
                 }
@@ -85,15 +85,15 @@ class WandCharacteristicManager(
                 // which works because each of these is below 0x80.
                 when (payload[0]) {
                     0x00.toByte() -> {
-                        productInfoUpdater?.setFirmwareVersion(HexIdMessage(payload).key)
+                        productInfoUpdater?.setFirmwareVersion(FirmwareVersionResponse(payload).version)
                     }
 
                     0x09.toByte() -> {
-                        productInfoUpdater?.setCompanionAddress(HexPayloadMessage(payload).text)
+                        productInfoUpdater?.setCompanionAddress(BoxAddressResponse(payload).address)
                     }
 
                     0x0E.toByte() -> {
-                        val infoResp = DeviceInfoResponse2(payload)
+                        val infoResp = ProductInfoResponse(payload)
                         Timber.d("Received Product Information Response | ${infoResp.info::class.java.simpleName}")
                         productInfoUpdater?.setWandProductInfo(infoResp.info)
                     }

@@ -1,7 +1,7 @@
 package com.tortario.elder.devices
 
 import com.tortario.bluetooth.ble.message.WandInfoListener
-import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2.DeviceInfoValue
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoResponse.DeviceInfoValue
 import timber.log.Timber
 
 /**

@@ -1,6 +1,6 @@
 package com.tortario.bluetooth.ble.message
 
-import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoResponse
 
 /**
  * Values come straight from the parsed message and may be null.
@@ -8,5 +8,5 @@ import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
 interface WandInfoListener {
     fun setCompanionAddress(hexString: String?)
     fun setFirmwareVersion(hexString: String?)
-    fun setWandProductInfo(deviceInfo: DeviceInfoResponse2.DeviceInfoValue?)
+    fun setWandProductInfo(deviceInfo: ProductInfoResponse.DeviceInfoValue?)
 }

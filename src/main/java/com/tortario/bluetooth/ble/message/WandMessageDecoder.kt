@@ -2,16 +2,16 @@ package com.tortario.bluetooth.ble.message
 
 import com.tortario.bluetooth.ble.connect.WandGattCallback
 import com.tortario.bluetooth.ble.message.struct.version1.BitFlagsResponse
+import com.tortario.bluetooth.ble.message.struct.version1.BoxAddressResponse
 import com.tortario.bluetooth.ble.message.struct.version1.ClearLightsMessage
-import com.tortario.bluetooth.ble.message.struct.version1.DeviceInfoResponse2
+import com.tortario.bluetooth.ble.message.struct.version1.FirmwareVersionResponse
 import com.tortario.bluetooth.ble.message.struct.version1.GestureMessage
-import com.tortario.bluetooth.ble.message.struct.version1.HexIdMessage
-import com.tortario.bluetooth.ble.message.struct.version1.HexPayloadMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStartMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ImuStreamStopMessage
+import com.tortario.bluetooth.ble.message.struct.version1.PadThresholdResponse
+import com.tortario.bluetooth.ble.message.struct.version1.ProductInfoResponse
 import com.tortario.bluetooth.ble.message.struct.version1.RgbColorMessage
 import com.tortario.bluetooth.ble.message.struct.version1.ShakeDetector
-import com.tortario.bluetooth.ble.message.struct.version1.VersionHeaderResponse
 import timber.log.Timber
 
 class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapter: ShakeDetector) {
@@ -118,11 +118,11 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
     private fun parseButtonThresholdResponse(bs: ByteArray) {
         // Only exactly three-byte responses are reported; any other size is logged and dropped.
         if (bs.size == 3) {
-            val button = VersionHeaderResponse(bs)
-            Timber.d("Threshold response " + button.secondValue)
+            val button = PadThresholdResponse(bs)
+            Timber.d("Threshold response " + button.threshold)
             buttonListener?.reportButtonThreshold(
-                button.firstValue,
-                button.secondValue
+                button.pad,
+                button.threshold
             )
         } else {
             Timber.e("Invalid ButtonReadThresholdResponseMessage")
@@ -149,19 +149,19 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
     }
 
     private fun parseProductInfoResponse(bs: ByteArray) {
-        val productAdapter = DeviceInfoResponse2(bs)
+        val productAdapter = ProductInfoResponse(bs)
         Timber.d("Received Product Information Response | " + productAdapter.info.javaClass.simpleName)
         wandInfoListener?.setWandProductInfo(productAdapter.info)
     }
 
     private fun parseWandInfoResponse(bs: ByteArray) {
-        val msg = HexPayloadMessage(bs)
-        wandInfoListener?.setCompanionAddress(msg.text)
+        val msg = BoxAddressResponse(bs)
+        wandInfoListener?.setCompanionAddress(msg.address)
     }
 
     private fun parseSoftwareVersionResponse(bs: ByteArray) {
-        val msg = HexIdMessage(bs)
-        wandInfoListener?.setFirmwareVersion(msg.key)
+        val msg = FirmwareVersionResponse(bs)
+        wandInfoListener?.setFirmwareVersion(msg.version)
     }
 
     fun startImuStreaming(gestureCallback: GestureListener) {

@@ -3,7 +3,7 @@ package com.tortario.bluetooth.ble.message.struct.version1
 import com.tortario.bluetooth.util.ByteConverter
 import timber.log.Timber
 
-class DeviceInfoResponse2(payload: ByteArray) : MessageStruct() {
+class ProductInfoResponse(payload: ByteArray) : MessageStruct() {
     override var payload: ByteArray = payload
         private set
     override var isEnabled: Boolean = true

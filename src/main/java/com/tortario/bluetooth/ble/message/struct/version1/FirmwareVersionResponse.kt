@@ -1,16 +1,16 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class HexIdMessage : MessageStruct {
+internal class FirmwareVersionResponse : MessageStruct {
     private var ready: Boolean = true
     private var bytes: ByteArray
 
-    val key: String
+    val version: String
 
     constructor(status: ByteArray) {
         bytes = status
         // The formatted string needs at least two bytes (5 characters), or substring(1, 4) throws.
         // It keeps characters 1 to 3, so "0a.1b" gives "a.1".
-        key = formatHex(status.reversedArray()).substring(1, 4)
+        version = formatHex(status.reversedArray()).substring(1, 4)
     }
 
     override val isEnabled: Boolean get() {

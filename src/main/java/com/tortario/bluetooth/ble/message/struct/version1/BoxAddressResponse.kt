@@ -1,6 +1,6 @@
 package com.tortario.bluetooth.ble.message.struct.version1
 
-internal class HexPayloadMessage(payload: ByteArray) : MessageStruct() {
+internal class BoxAddressResponse(payload: ByteArray) : MessageStruct() {
     /**
      * The constructor array is kept as is, not copied.
      */
@@ -9,7 +9,7 @@ internal class HexPayloadMessage(payload: ByteArray) : MessageStruct() {
     override var isEnabled: Boolean = true
 
     // Payload without its first (id) byte, reversed, as colon-separated upper-case hex
-    val text: String = payload.reversedArray().formatHex()
+    val address: String = payload.reversedArray().formatHex()
 
     /**
      * Example: bytes 01 AB CD give "CD:AB". %02x turns negative bytes into two unsigned digits.

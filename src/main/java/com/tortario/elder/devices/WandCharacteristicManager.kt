@@ -78,7 +78,7 @@ class WandCharacteristicManager(
             }
             0xFC -> {
                 Timber.d("IMU Calibration response")
-                imuCalibrationListener?.onIumCalibrationComplete()
+                imuCalibrationListener?.onImuCalibrationComplete()
             }
             else -> {
                 // IDs that do not match the unsigned cases are compared here as signed bytes,

@@ -539,7 +539,7 @@ class WandManager @Inject constructor(
 
     /**
      * This does nothing unless the wand is connected. It arms a 7000 ms timeout that
-     * onIumCalibrationComplete cancels. It then stops the IMU stream and waits 2 s before sending
+     * onImuCalibrationComplete cancels. It then stops the IMU stream and waits 2 s before sending
      * the factory unlock and IMU calibration requests.
      */
     suspend fun calibrateImu() {
@@ -618,7 +618,7 @@ class WandManager @Inject constructor(
      * This switches to the main thread, cancels the pending timeout, and waits 1 s before
      * restarting the IMU stream and reporting Complete.
      */
-    override fun onIumCalibrationComplete() {
+    override fun onImuCalibrationComplete() {
         CoroutineScope(Dispatchers.Main).launch {
             calibrationTimeout?.cancel()
             delay(1000)

@@ -50,7 +50,7 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
 
             0xDD -> parseButtonThresholdResponse(payload)
             0xFB -> parseButtonCalibrationResponse(payload)
-            0xFC -> parseIumCalibrationResponse(payload)
+            0xFC -> parseImuCalibrationResponse(payload)
 
             else -> {
                 // Every remaining ID is at most 0x7F, so the signed byte compares correctly here.
@@ -135,9 +135,9 @@ class WandMessageDecoder(val connection: WandGattCallback, val gestureDataAdapte
         buttonListener?.reportCalibrationComplete()
     }
 
-    private fun parseIumCalibrationResponse(bs: ByteArray) {
+    private fun parseImuCalibrationResponse(bs: ByteArray) {
         Timber.d("IMU Calibration response")
-        imuCalibrationListener?.onIumCalibrationComplete()
+        imuCalibrationListener?.onImuCalibrationComplete()
     }
 
     private fun parseButtonPacket(bs: ByteArray) {

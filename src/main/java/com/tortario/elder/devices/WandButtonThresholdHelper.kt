@@ -23,7 +23,7 @@ object WandButtonThresholdHelper {
      * get 8.
      */
     fun getButtonMaxThreshold(index: Int, wandType: WandType): Int {
-        var value = 8
+        var value = DEFAULT_MAX_THRESHOLD
         when (wandType) {
             WandType.LOYAL -> {
                 value = loyalThresholds[index - 4].max
@@ -42,7 +42,7 @@ object WandButtonThresholdHelper {
      * For LOYAL and DEFIANT, an index outside 0 to 3 throws.
      */
     fun getButtonMinThreshold(index: Int, wandType: WandType): Int {
-        var value = 5
+        var value = DEFAULT_MIN_THRESHOLD
         when (wandType) {
             WandType.LOYAL -> {
                 value = loyalThresholds[index].min

@@ -403,7 +403,7 @@ class UserRepository @Inject constructor(
                 // IllegalStateException.
                 when (it.code()) {
                     // 424 Failed Dependency: fall back to an empty storage
-                    424 -> StateStorage()
+                    DaltonStateStorageApi.NO_SAVED_STATE_FOR_USER -> StateStorage()
                     else -> it.body()
                         ?: throw IllegalStateException("Unexpected null state for successful request")
                 }
@@ -643,7 +643,7 @@ class UserRepository @Inject constructor(
         val newValue = when {
           // Any code other than 424 must carry a body. A null body there, even on an error code,
           // throws IllegalStateException and ends the flow.
-          it != 424 -> value.body()
+          it != DaltonStateStorageApi.NO_SAVED_STATE_FOR_USER -> value.body()
             ?: throw IllegalStateException("Unexpected null state for successful request")
           else -> StateStorage()
         }

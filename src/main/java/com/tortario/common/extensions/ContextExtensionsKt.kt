@@ -19,6 +19,5 @@ fun PackageManager.getPackageInfoCompat(packageName: String, flags: Int = 0): Pa
 @SuppressLint("DiscouragedApi")
 fun Context.getRawResourceId(name: String): Int {
     // Returns 0 when no raw resource has that name. Callers must check for it.
-    val id = resources.getIdentifier(name, "raw", packageName)
-    return id
+    return resources.getIdentifier(name, "raw", packageName)
 }

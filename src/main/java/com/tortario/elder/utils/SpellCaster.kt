@@ -80,8 +80,7 @@ class SpellCaster @Inject constructor(
         val castDuration = castTime - lastCastStart
         Timber.d("Cast duration: $castDuration / 500")
 
-        val letsCast = 500L < castDuration
-        return letsCast
+        return 500L < castDuration
     }
 
     fun getCastingFlow(): StateFlow<ConsumableEvent<Boolean>> {

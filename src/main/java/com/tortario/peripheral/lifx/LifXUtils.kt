@@ -105,9 +105,7 @@ class LifXUtils {
         val saturation = Integer.toHexString((hsvValues[1] * 65535).toInt())
         val brightness = Integer.toHexString((hsvValues[2] / 255.0 * 65535).toInt())
 
-        val hsv = HSVColor(convertToLEndian(hue), saturation, brightness)
-
-        return hsv
+        return HSVColor(convertToLEndian(hue), saturation, brightness)
     }
 
     fun generateColorFromHSV(currentDevice: ElderDevice): String {

@@ -20,7 +20,6 @@ internal class GestureMessage : MessageStruct {
      * offsets 4 and 16.
      */
     fun parseSamples() {
-        val bytes = bytes
         var byteIndex = 4
         val byteDelta = 6
         val dataByteLength = bytes.size - 4

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * Issue 4: every layout inflates through its view-binding class, and every action a Directions
+ * Every layout inflates through its view-binding class, and every action a Directions
  * class builds leads from its screen to a destination of the navigation graphs. The binding and
  * Directions classes are found on the class path, so new screens are checked without listing them.
  */

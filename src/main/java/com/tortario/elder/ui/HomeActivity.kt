@@ -21,8 +21,8 @@ import com.tortario.common.extensions.makeVisible
 import com.tortario.commonui.dialog.alert.ActionAlertDialog
 import com.zalrevik.databinding.ActivityHomeBinding
 import com.tortario.elder.devices.WandManager
-import com.tortario.elder.ui.spell.SpellBookViewModel2
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookAction
+import com.tortario.elder.ui.spell.SortMenuViewModel
+import com.tortario.elder.ui.spell.SortMenuViewModel.SpellBookAction
 import com.tortario.elderspelltracker.SpellTracker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -35,7 +35,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding>(ActivityHomeBinding::
 
     @Inject lateinit var analytics: Analytics
 
-    private val viewModel2: SpellBookViewModel2 by viewModels()
+    private val sortMenuViewModel: SortMenuViewModel by viewModels()
 
     /**
      * Passed as a Serializable extra. Each value maps to one top-level nav destination in
@@ -67,7 +67,7 @@ class HomeActivity : BaseHomeActivity<ActivityHomeBinding>(ActivityHomeBinding::
     private fun observeSortByMenuViewState() {
         // Collection pauses below STARTED and resumes on restart, so binding is only touched while
         // the views are visible.
-        viewModel2.actions.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        sortMenuViewModel.actions.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { action ->
                 when (action) {
                     is SpellBookAction.Reset -> {

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.wb.goog.magiccasterwand.R as AppR
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.devices.WandManager
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookSortOrder
+import com.tortario.elder.ui.spell.SortMenuViewModel.SpellBookSortOrder
 import com.tortario.elder.ui.spell.SpellRepository
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.multiplayer.model.Message

@@ -7,9 +7,9 @@ import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.wb.goog.magiccasterwand.R
 import com.zalrevik.databinding.ViewSortbyMenuBinding
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortCategory
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortSelectionListener
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookSortOrder
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortCategory
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortSelectionListener
+import com.tortario.elder.ui.spell.SortMenuViewModel.SpellBookSortOrder
 
 /**
  * "Sort by" menu offering two or three sort options, of which one is

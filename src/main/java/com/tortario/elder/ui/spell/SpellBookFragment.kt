@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
 class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(FragmentSpellBookBinding::inflate) {
-    private val sharedSpellsViewModel: SpellBookViewModel2 by activityViewModels()
+    private val sharedSpellsViewModel: SortMenuViewModel by activityViewModels()
     @Inject lateinit var experienceRepository: ExperienceRepository
     @Inject lateinit var sessionManager: SessionManager
     @Inject lateinit var appResources: AppResources

@@ -6,9 +6,9 @@ import com.tortario.analytics.Analytics
 import com.tortario.analytics.SpellInfo
 import com.tortario.common.StateFlowViewModel
 import com.tortario.common.session.SessionStore
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortCategory
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortSelectionListener
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SpellBookSortOrder
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortCategory
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortSelectionListener
+import com.tortario.elder.ui.spell.SortMenuViewModel.SpellBookSortOrder
 import com.tortario.elder.ui.spellcasting.SpellCastingExperienceManager
 import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.network.elder.model.Spell

@@ -10,7 +10,7 @@ import com.tortario.elder.experience.ExperienceRepository
 import com.tortario.elder.ui.auth.UserRepository
 import com.tortario.elder.ui.auth.register.guardian.ConsentStatus
 import com.tortario.elder.ui.killswitch.KillSwitchChecker
-import com.tortario.elder.ui.spell.SpellBookViewModel2
+import com.tortario.elder.ui.spell.SortMenuViewModel
 import com.tortario.elder.ui.spell.SpellRepository
 import com.tortario.network.session.SessionManager
 import com.tortario.onetrust.OneTrustHelper
@@ -56,7 +56,7 @@ class RoutingViewModel @Inject constructor(
 
     fun runBootstrap() {
         Timber.d("++++++++++++++= RUNNING BOOTSTRAP ++++++++++++++++++++++++++++++++")
-        val sortOrder = SpellBookViewModel2.SpellBookSortOrder()
+        val sortOrder = SortMenuViewModel.SpellBookSortOrder()
         val killSwitchType = elderRepository.getKillSwitch()
             .map { it?.let(killSwitchHelper::getUpdateStatus) ?: KillSwitchChecker.UpdateStatus.None }
             .catch { emit(KillSwitchChecker.UpdateStatus.None) }

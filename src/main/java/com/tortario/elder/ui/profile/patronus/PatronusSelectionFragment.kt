@@ -13,7 +13,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.tortario.commonui.ElderToolbar
 import com.zalrevik.databinding.FragmentPatronusSelectionBinding
-import com.tortario.elder.ui.spell.SpellBookViewModel2
+import com.tortario.elder.ui.spell.SortMenuViewModel
 import com.tortario.elder.utils.AppResources
 import com.tortario.network.elder.model.Spell
 import dagger.hilt.android.AndroidEntryPoint
@@ -43,7 +43,7 @@ class PatronusSelectionFragment :
     lateinit var androidHelper: AppResources
 
     private val patronusViewModel: PatronusViewModel by viewModels()
-    val spellViewModel by activityViewModels<SpellBookViewModel2>()
+    val spellViewModel by activityViewModels<SortMenuViewModel>()
 
 
     /**
@@ -141,7 +141,7 @@ class PatronusSelectionFragment :
     /**
      * Returns spellViewModel, since the apply block is the last expression in run.
      */
-    fun setupViews(): SpellBookViewModel2 = binding.run {
+    fun setupViews(): SortMenuViewModel = binding.run {
             // The enter transition is held until the parent's first pre-draw, so the transition
             // starts only once the views have been laid out.
             postponeEnterTransition()

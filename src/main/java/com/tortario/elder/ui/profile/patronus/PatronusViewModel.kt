@@ -6,9 +6,9 @@ import com.tortario.common.ConsumableEvent
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.ui.auth.UserRepository
 import com.tortario.elder.ui.spell.SortByMenuView.SortByState
-import com.tortario.elder.ui.spell.SpellBookViewModel2.PatronusSortOrder
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortCategory
-import com.tortario.elder.ui.spell.SpellBookViewModel2.SortSelectionListener
+import com.tortario.elder.ui.spell.SortMenuViewModel.PatronusSortOrder
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortCategory
+import com.tortario.elder.ui.spell.SortMenuViewModel.SortSelectionListener
 import com.tortario.network.elder.model.Patronus
 import com.tortario.network.elder.model.PatronusRepository
 import com.tortario.network.session.SessionManager

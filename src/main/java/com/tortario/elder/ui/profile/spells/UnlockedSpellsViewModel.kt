@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.tortario.common.StateFlowViewModel
 import com.tortario.elder.ui.profile.model.HouseStyle
 import com.tortario.elder.ui.spell.SortByMenuView
-import com.tortario.elder.ui.spell.SpellBookViewModel2
+import com.tortario.elder.ui.spell.SortMenuViewModel
 import com.tortario.elder.ui.spell.SpellDifficulty
 import com.tortario.elder.ui.spell.SpellRepository
 import com.tortario.elder.experience.ExperienceRepository
@@ -38,7 +38,7 @@ class UnlockedSpellsViewModel @Inject constructor(
     var filter: SpellDifficulty? = null
 
     var level: Int? = null
-    var sortOption: SortByMenuView.SortByState = SpellBookViewModel2.SpellBookSortOrder()
+    var sortOption: SortByMenuView.SortByState = SortMenuViewModel.SpellBookSortOrder()
 
     val house: House
         get() = sessionManager.house

@@ -3,7 +3,7 @@ package com.tortario.elder.ui.spell
 import com.wb.goog.magiccasterwand.R
 import com.tortario.common.StateFlowViewModel
 
-class SpellBookViewModel2: StateFlowViewModel() {
+class SortMenuViewModel: StateFlowViewModel() {
 
     /**
      * Starts at Reset; each call below replaces the value with a new action.

@@ -38,7 +38,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
     lateinit var soundFxHelper: SoundEffectPlayer
 
     private lateinit var navController: NavController
-    private val viewModel3: TutorialViewModel by viewModels()
+    private val tutorialViewModel: TutorialViewModel by viewModels()
     private var mediaPlayer: MediaPlayer? = null
     private val audioFader = VolumeFader()
 
@@ -96,7 +96,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
         finish()
     }
     private fun initBackgroundMusic() {
-        viewModel3.progressFlow
+        tutorialViewModel.progressFlow
             .flowWithLifecycle(lifecycle)
             .onEach { event ->
                 val audioRes = event?.getIfNotHandled() ?: return@onEach
@@ -141,7 +141,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
             // The first music starts one second after creation. This runs in lifecycleScope, so it
             // is cancelled if the activity is destroyed first.
             delay(1000)
-            viewModel3.emitProgress(R.raw.tutorial_loop)
+            tutorialViewModel.emitProgress(R.raw.tutorial_loop)
         }
     }
 
@@ -155,13 +155,13 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
         // Music and the base pause state follow the activity's visibility, and onResume restarts
         // both.
         mediaPlayer?.pause()
-        viewModel3.isPaused = true
+        tutorialViewModel.isPaused = true
     }
 
     override fun onResume() {
         super.onResume()
         mediaPlayer?.start()
-        viewModel3.isPaused = false
+        tutorialViewModel.isPaused = false
     }
 
     private fun playMusic(audio:Int){
@@ -177,7 +177,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
     }
 
     private fun setupUi() = with(binding) {
-        viewModel3.actionFlow
+        tutorialViewModel.actionFlow
             .flowWithLifecycle(lifecycle)
             .onEach { action ->
                 when (action) {
@@ -188,7 +188,7 @@ class TutorialActivity : TutorialActivityBase<ActivityTutorial3Binding>(Activity
                 }
             }.launchIn(lifecycleScope)
 
-        viewModel3.playbackFlow
+        tutorialViewModel.playbackFlow
             .flowWithLifecycle(lifecycle)
             .onEach { action ->
                 when (action) {

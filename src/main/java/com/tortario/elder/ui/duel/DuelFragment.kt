@@ -206,7 +206,7 @@ class DuelFragment : HiltDuelFragmentBase<FragmentDuelBinding>(FragmentDuelBindi
             // when they finish.
             if (!spellCastingViewModel.hasShownIntro) {
                 spellCastingViewModel.hasShownIntro = true
-                spellCastingViewModel.postViewState(SpellCastingViewModel.ViewState2.Error)
+                spellCastingViewModel.postViewState(SpellCastingViewModel.ViewState.Error)
                 wandManager.sendMacro(MacroType.GENERIC_ERROR)
             }
             startSpellMishapJob()

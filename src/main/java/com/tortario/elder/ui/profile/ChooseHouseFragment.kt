@@ -153,15 +153,15 @@ class ChooseHouseFragment : HiltChooseHouseFragmentBase<FragmentChooseHouseBindi
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
         .onEach { viewState ->
             when (viewState) {
-                is ProfileViewModel.ViewState2.Idle,
-                is ProfileViewModel.ViewState2.Loading -> {
+                is ProfileViewModel.ViewState.Idle,
+                is ProfileViewModel.ViewState.Loading -> {
                 }
 
-                is ProfileViewModel.ViewState2.Error -> {
+                is ProfileViewModel.ViewState.Error -> {
                     postFragmentToastText("Error saving house: ${viewState.error.message}")
                 }
 
-                is ProfileViewModel.ViewState2.Success -> {
+                is ProfileViewModel.ViewState.Success -> {
                     navigateBack()
                 }
             }

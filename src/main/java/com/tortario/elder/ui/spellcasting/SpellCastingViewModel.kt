@@ -59,8 +59,8 @@ class SpellCastingViewModel @Inject constructor(
 
     var macroPending = false
 
-    val viewState: StateFlow<ConsumableEvent<ViewState2>> =
-        createStateFlow(ConsumableEvent(ViewState2.Loading))
+    val viewState: StateFlow<ConsumableEvent<ViewState>> =
+        createStateFlow(ConsumableEvent(ViewState.Loading))
 
     val spellPreset: StateFlow<SpellPreset> =
         createStateFlow(SpellPreset.Default)
@@ -134,17 +134,17 @@ class SpellCastingViewModel @Inject constructor(
         data class SetParallaxUpdater(val updater: ParallaxLayerLayout.TranslationUpdater) : ViewEffect()
     }
 
-    sealed class ViewState2 {
-        object Loading : ViewState2()
-        object Ready : ViewState2()
-        object Error : ViewState2()
+    sealed class ViewState {
+        object Loading : ViewState()
+        object Ready : ViewState()
+        object Error : ViewState()
     }
 
     fun postEffect(state: ViewEffect) {
         setFlowValue(effectState, ConsumableEvent(state))
     }
 
-    fun postViewState(state: ViewState2) {
+    fun postViewState(state: ViewState) {
         setFlowValue(viewState, ConsumableEvent(state))
     }
 

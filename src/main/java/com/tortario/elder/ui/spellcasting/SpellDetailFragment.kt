@@ -721,7 +721,7 @@ class SpellDetailFragment :
 
             viewModel.apply {
                 hasShownIntro = true
-                postViewState(SpellCastingViewModel.ViewState2.Ready)
+                postViewState(SpellCastingViewModel.ViewState.Ready)
                 sendBroadCastOrder(spell.spellName)
                 sendDevicesOrders(spell.configSmartlamp)
             }
@@ -732,7 +732,7 @@ class SpellDetailFragment :
         if (viewModel.isBusy().not()) {
             viewModel.hasShownIntro = true
 
-            viewModel.postViewState(SpellCastingViewModel.ViewState2.Error)
+            viewModel.postViewState(SpellCastingViewModel.ViewState.Error)
 
             wandManager.sendMacro(MacroType.GENERIC_ERROR)
         }
@@ -899,10 +899,10 @@ class SpellDetailFragment :
             .onEach { event ->
                 val state = event.getIfNotHandled() ?: return@onEach
                 when (state) {
-                    is SpellCastingViewModel.ViewState2.Error -> {
+                    is SpellCastingViewModel.ViewState.Error -> {
                         handleMishapAttempt()
                     }
-                    is SpellCastingViewModel.ViewState2.Ready -> {
+                    is SpellCastingViewModel.ViewState.Ready -> {
                         handleCorrectAttempt(true)
                     }
                     else -> timber.log.Timber.e("Unhandled state " + state::class.java.simpleName)

@@ -30,7 +30,7 @@ class ProfileViewModel @Inject constructor(
     private val experienceRepository: ExperienceRepository
 ) : StateFlowViewModel() {
 
-    val state = createStateFlow<ViewState2>(ViewState2.Idle)
+    val state = createStateFlow<ViewState>(ViewState.Idle)
 
     val profile = createStateFlow<Profile?>(null)
 
@@ -55,11 +55,11 @@ class ProfileViewModel @Inject constructor(
         val patronus: Patronus
     )
 
-    sealed class ViewState2 {
-        object Idle : ViewState2()
-        data class Loading(val isLoading: Boolean) : ViewState2()
-        data class Error(val error: Throwable) : ViewState2()
-        data class Success(val wasSuccessful: Boolean) : ViewState2()
+    sealed class ViewState {
+        object Idle : ViewState()
+        data class Loading(val isLoading: Boolean) : ViewState()
+        data class Error(val error: Throwable) : ViewState()
+        data class Success(val wasSuccessful: Boolean) : ViewState()
     }
 
     fun reloadHousePatronus() {
@@ -82,15 +82,15 @@ class ProfileViewModel @Inject constructor(
         // run in viewModelScope's context.
         userRepository.updateHouse(house)
             .flowOn(Dispatchers.IO)
-            .onStart { state.set(ViewState2.Loading(true)) }
-            .catch { state.set(ViewState2.Error(it)) }
+            .onStart { state.set(ViewState.Loading(true)) }
+            .catch { state.set(ViewState.Error(it)) }
             .onEach {
-                state.set(ViewState2.Success(it))
+                state.set(ViewState.Success(it))
                 // The session house changes only when the update flow emits, so a failing request
                 // leaves it as it was.
                 sessionManager.house = house
             }
-            .onCompletion { state.set(ViewState2.Loading(false)) }
+            .onCompletion { state.set(ViewState.Loading(false)) }
             .launchIn(viewModelScope)
     }
 

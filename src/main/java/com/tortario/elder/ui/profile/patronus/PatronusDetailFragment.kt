@@ -75,12 +75,12 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
             viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
         ).onEach { state ->
             when (state) {
-                is PatronusViewModel.ViewState2.Loading -> {
+                is PatronusViewModel.ViewState.Loading -> {
                     // Loading(false) follows every save, so it ends the loading state.
                     if (state.isLoading) showLoading() else hideLoading()
                 }
 
-                is PatronusViewModel.ViewState2.Success -> {
+                is PatronusViewModel.ViewState.Success -> {
                     // The sort flag is set to true only when the screen was opened with
                     // from_profile. In that case a save returns to the profile; otherwise it
                     // returns to spell detail. Both pops keep the target destination.
@@ -95,12 +95,12 @@ class PatronusDetailFragment : PatronusDetailFragmentBase<FragmentPatronusDetail
                     }
                 }
 
-                is PatronusViewModel.ViewState2.Error -> {
+                is PatronusViewModel.ViewState.Error -> {
                     postFragmentToastText("Error saving patronus: ${state.error.message}")
                     hideLoading()
                 }
 
-                is PatronusViewModel.ViewState2.Idle -> {
+                is PatronusViewModel.ViewState.Idle -> {
                     // Nothing to render while idle.
                 }
             }

@@ -28,13 +28,13 @@ class PatronusViewModel @Inject constructor(
 ) : StateFlowViewModel(), SortSelectionListener {
 
     val filterFlow = createStateFlow<ConsumableEvent<PatronusFilter>?>(null)
-    val stateFlow = createStateFlow<ViewState2>(ViewState2.Idle)
+    val stateFlow = createStateFlow<ViewState>(ViewState.Idle)
 
-    sealed class ViewState2 {
-        object Idle : ViewState2()
-        data class Success(val wasSuccessful: Boolean) : ViewState2()
-        data class Loading(val isLoading: Boolean) : ViewState2()
-        data class Error(val error: Throwable) : ViewState2()
+    sealed class ViewState {
+        object Idle : ViewState()
+        data class Success(val wasSuccessful: Boolean) : ViewState()
+        data class Loading(val isLoading: Boolean) : ViewState()
+        data class Error(val error: Throwable) : ViewState()
     }
 
     override var sortCategory: SortCategory
@@ -135,10 +135,10 @@ class PatronusViewModel @Inject constructor(
     fun setUserPatronus(patronus: Patronus) {
         userRepository.updatePatronus(patronus)
             .flowOn(Dispatchers.IO)
-            .onStart { stateFlow.setFlowValue(ViewState2.Loading(true)) }
-            .catch { stateFlow.setFlowValue(ViewState2.Error(it)) }
-            .onEach { stateFlow.setFlowValue(ViewState2.Success(it)) }
-            .onCompletion { stateFlow.setFlowValue(ViewState2.Loading(false)) }
+            .onStart { stateFlow.setFlowValue(ViewState.Loading(true)) }
+            .catch { stateFlow.setFlowValue(ViewState.Error(it)) }
+            .onEach { stateFlow.setFlowValue(ViewState.Success(it)) }
+            .onCompletion { stateFlow.setFlowValue(ViewState.Loading(false)) }
             .launchIn(viewModelScope)
 
     }

@@ -287,7 +287,7 @@ class WandManager @Inject constructor(
                 }
             } else {
                 Timber.d("Scanning for $scanPeriod")
-                bluetoothScannerHelper.startScan2(scanPeriod)
+                bluetoothScannerHelper.startScan(scanPeriod)
                 setWandConnectionState(WandConnectionState.ScanStarted)
             }
             // This reports whether the scanner actually started rather than assuming success.

@@ -58,7 +58,7 @@ class BleScanner @Inject constructor(private val bluetoothService: BluetoothServ
     fun isScanning() = scanning
 
     @SuppressLint("MissingPermission")
-    fun startScan2(timeout: Long) {
+    fun startScan(timeout: Long) {
         // A second start while scanning is only logged; the running timeout is not extended.
         if (!scanning) {
             scanning = true
@@ -84,7 +84,7 @@ class BleScanner @Inject constructor(private val bluetoothService: BluetoothServ
     }
 
     @SuppressLint("MissingPermission")
-    fun startScanFilteredByName2(name: String, timeout: Long) {
+    fun startScanFilteredByName(name: String, timeout: Long) {
         if (!scanning) {
             // Clears a UUID exclusion left from an earlier scan, so only the name filter and
             // isIgnoredDevice apply.

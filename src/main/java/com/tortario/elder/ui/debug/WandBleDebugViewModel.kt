@@ -135,7 +135,7 @@ class WandBleDebugViewModel @Inject constructor(val bluetoothScannerHelper: BleS
 
         // scanAttempt stays within 0..2 (see onScanStopped), so getScanTimeouts() needs at least three
         // entries.
-        bluetoothScannerHelper.startScanFilteredByName2("Elder", BleScanner.getScanTimeouts()[scanAttempt])
+        bluetoothScannerHelper.startScanFilteredByName("Elder", BleScanner.getScanTimeouts()[scanAttempt])
     }
 
     fun stopScan() {

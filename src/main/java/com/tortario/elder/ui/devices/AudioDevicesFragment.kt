@@ -19,7 +19,7 @@ import com.tortario.common.extensions.makeVisible
 import com.tortario.commonui.dialog.alert.ActionAlertDialog
 import com.zalrevik.databinding.FragmentAudioDevicesBinding
 import com.tortario.elder.ui.devicemanagement.DeviceManagementFragmentDirections
-import com.tortario.elder.ui.ollivanders.device.DeviceListAdapter2
+import com.tortario.elder.ui.ollivanders.device.AudioDeviceListAdapter
 import com.tortario.elder.ui.ollivanders.device.PairAudioViewModel
 import com.tortario.network.elder.model.Spell
 import javax.inject.Inject
@@ -49,7 +49,7 @@ class AudioDevicesFragment : HiltAudioDevicesFragment<FragmentAudioDevicesBindin
      * Created once per fragment instance and reattached to the RecyclerView whenever the view is
      * recreated.
      */
-    private val deviceAdapter by lazy { DeviceListAdapter2() }
+    private val deviceAdapter by lazy { AudioDeviceListAdapter() }
 
     override fun launchSpellDetail(spell: Spell, transitionViews: List<View>) {
         navigateWithTransitions(DeviceManagementFragmentDirections.actionDeviceManagementToSpellDetailFragment(spell), transitionViews)

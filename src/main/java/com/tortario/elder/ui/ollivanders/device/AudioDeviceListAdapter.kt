@@ -17,7 +17,7 @@ import com.tortario.wand.R
  * Rows come from devices. A row is tinted if its address is in connectedDevices, and shows the
  * check icon if its index equals selectedPosition.
  */
-class DeviceListAdapter2 : RecyclerView.Adapter<BindingViewHolder<AudioDeviceListItemBinding>>() {
+class AudioDeviceListAdapter : RecyclerView.Adapter<BindingViewHolder<AudioDeviceListItemBinding>>() {
 
     /**
      * Keyed by device address, so a connected mark follows the device when the list is reordered.

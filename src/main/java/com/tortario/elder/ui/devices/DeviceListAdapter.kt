@@ -12,7 +12,7 @@ import com.tortario.common.view.BindingViewHolder
  * the listener, then the page about the other devices.
  */
 class DeviceListAdapter(
-    private val listener: AudioDeviceListener
+    private val listener: ConnectLampsListener
 ) : RecyclerView.Adapter<BindingViewHolder<*>>() {
 
     companion object {

@@ -64,7 +64,7 @@ class SmartLampsFragment : HiltSmartLampsFragment<FragmentSmartLampsBinding>(
      * Uses the same gate as checkLoginForAdd, but on success it also hides the selector dialog. A
      * logged-in session with no user fails the isChild() == false check and gets the sorry dialog.
      */
-    private val loginListener: AudioDeviceListener = object : AudioDeviceListener {
+    private val loginListener: ConnectLampsListener = object : ConnectLampsListener {
         override fun onComplete() {
             if (sessionManager.isLoggedIn() && sessionManager.user?.isChild == false) {
                 viewModel.scanLANDevices()

@@ -3,6 +3,6 @@ package com.tortario.elder.ui.devices
 /**
  * Callback with a single completion signal and no result value.
  */
-interface AudioDeviceListener {
+interface ConnectLampsListener {
     fun onComplete()
 }

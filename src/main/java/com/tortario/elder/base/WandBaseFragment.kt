@@ -207,7 +207,7 @@ abstract class WandBaseFragment<B : ViewBinding>(
                                 xp = i.xpEarned
                             )
                         }
-                        is XpEvent.LevelUpEvent -> onPointsAwarded(i.newLevel)
+                        is XpEvent.LevelUpEvent -> onLevelUp(i.newLevel)
                         is XpEvent.MasteryEvent -> onSpellMastered(i.spellMastered)
                         is XpEvent.SpellUnlockedEvent -> onSpellUnlocked(unlockedSpell = i.unlockedSpell)
                         is XpEvent.SpellUnlockedMultipleEvent -> onSpellsUnlocked(unlockedSpells = i.unlockedSpells)
@@ -244,7 +244,7 @@ abstract class WandBaseFragment<B : ViewBinding>(
 
     open fun onSpellExperienceGained(spellCast: Spell, xp: Int) = Unit
 
-    open fun onPointsAwarded(points: Int) = Unit
+    open fun onLevelUp(level: Int) = Unit
 
     open fun onSpellMastered(spellMastered: Spell) = Unit
 

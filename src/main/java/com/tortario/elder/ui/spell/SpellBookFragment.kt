@@ -54,9 +54,9 @@ class SpellBookFragment : SpellBookFragmentBase<FragmentSpellBookBinding>(Fragme
             // Do nothing
         }
 
-    override fun onPointsAwarded(points: Int) {
-        super.onPointsAwarded(points)
-        spellsAdapter.refreshUnlocks(points)
+    override fun onLevelUp(level: Int) {
+        super.onLevelUp(level)
+        spellsAdapter.refreshUnlocks(level)
     }
 
     override fun onSpellMastered(spellMastered: Spell) {

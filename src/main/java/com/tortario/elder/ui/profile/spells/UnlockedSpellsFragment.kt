@@ -51,8 +51,8 @@ class UnlockedSpellsFragment : UnlockedSpellsFragmentBase<FragmentUnlockedSpells
         adapter.onSpellProgressed(spellCast)
     }
 
-    override fun onPointsAwarded(level: Int) {
-        super.onPointsAwarded(level)
+    override fun onLevelUp(level: Int) {
+        super.onLevelUp(level)
 
         adapter.onUserLevelChanged(level)
         binding.xpBar.level = level

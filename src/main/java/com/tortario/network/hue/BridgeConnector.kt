@@ -1,6 +1,6 @@
 package com.tortario.network.hue
 
-import com.draleria.huestream.Bridge
+import com.lighting.huestream.Bridge
 
 internal class BridgeConnector(private val repository: HueRepositoryImpl) {
     /**

@@ -1,7 +1,7 @@
 package com.tortario.network.hue.api
 
-import com.draleria.huestream.FeedbackMessage
-import com.draleria.huestream.IFeedbackMessageHandler
+import com.lighting.huestream.FeedbackMessage
+import com.lighting.huestream.IFeedbackMessageHandler
 import timber.log.Timber
 
 class FeedbackMessageHandler(private val handler: HueHandler) : IFeedbackMessageHandler() {

@@ -1,0 +1,20 @@
+package com.lighting.huestream;
+
+/**
+ * Holds a native pointer without owning it; nothing here frees it.
+ */
+public class SWIGTYPE_p_HttpClientPtr {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_HttpClientPtr(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_HttpClientPtr() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_HttpClientPtr obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

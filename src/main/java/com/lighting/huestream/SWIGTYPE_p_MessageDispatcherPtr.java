@@ -1,0 +1,20 @@
+package com.lighting.huestream;
+
+/**
+ * Holds a native pointer without owning it; nothing here ever frees it.
+ */
+public class SWIGTYPE_p_MessageDispatcherPtr {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_MessageDispatcherPtr(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  public SWIGTYPE_p_MessageDispatcherPtr() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_MessageDispatcherPtr obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless.Public.Response;
+package com.onetrust.otpublishers.headless.Public.Response;
 
 /**
  * Stand-in for the consent SDK's OTResponse: the outcome of an SDK call, handed to OTCallback.

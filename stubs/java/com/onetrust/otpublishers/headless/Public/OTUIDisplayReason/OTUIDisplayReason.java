@@ -1,4 +1,4 @@
-package com.lansano.otpublishers.headless.Public.OTUIDisplayReason;
+package com.onetrust.otpublishers.headless.Public.OTUIDisplayReason;
 
 /**
  * Stand-in for the consent SDK's OTUIDisplayReason: why a consent view was shown.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import com.wb.goog.magiccasterwand.R
-import com.tortario.commonui.lenoids.ParticleSystem
+import com.tortario.commonui.leonids.ParticleSystem
 import com.tortario.elder.ui.debug.DebugSettings
 import timber.log.Timber
 

@@ -16,9 +16,9 @@ import com.tortario.common.extensions.fadeOutMaybeGone
 import com.tortario.common.extensions.setLongPressListener
 import com.tortario.common.postFragmentToastText
 import com.tortario.commonui.ElderToolbar
-import com.tortario.commonui.lenoids.ParticleSystem
-import com.tortario.commonui.lenoids.modifiers.AlphaModifier
-import com.tortario.commonui.lenoids.modifiers.ScaleModifier
+import com.tortario.commonui.leonids.ParticleSystem
+import com.tortario.commonui.leonids.modifiers.AlphaModifier
+import com.tortario.commonui.leonids.modifiers.ScaleModifier
 import com.zalrevik.databinding.FragmentChooseHouseBinding
 import com.tortario.elder.ui.profile.model.HouseStyle
 import com.tortario.elder.ui.profile.model.ProfileViewModel

@@ -1,9 +1,9 @@
-package com.tortario.commonui.lenoids.modifiers;
+package com.tortario.commonui.leonids.modifiers;
 
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.tortario.commonui.lenoids.Particle;
+import com.tortario.commonui.leonids.Particle;
 
 /**
  * Fades a particle from initialValue to finalValue (0 to 255) between startMillis and endMillis

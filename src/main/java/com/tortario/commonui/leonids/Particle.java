@@ -1,11 +1,11 @@
-package com.tortario.commonui.lenoids;
+package com.tortario.commonui.leonids;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.tortario.commonui.lenoids.modifiers.Modifier;
+import com.tortario.commonui.leonids.modifiers.Modifier;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
-package com.tortario.commonui.lenoids.initializers;
+package com.tortario.commonui.leonids.initializers;
 
-import com.tortario.commonui.lenoids.Particle;
+import com.tortario.commonui.leonids.Particle;
 
 import java.util.Random;
 

@@ -1,6 +1,6 @@
-package com.tortario.commonui.lenoids.modifiers;
+package com.tortario.commonui.leonids.modifiers;
 
-import com.tortario.commonui.lenoids.Particle;
+import com.tortario.commonui.leonids.Particle;
 
 /**
  * Changes a live particle on every update, after its position and rotation are computed.

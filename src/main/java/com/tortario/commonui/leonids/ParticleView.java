@@ -1,4 +1,4 @@
-package com.tortario.commonui.lenoids;
+package com.tortario.commonui.leonids;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,9 +1,9 @@
-package com.tortario.commonui.lenoids.modifiers;
+package com.tortario.commonui.leonids.modifiers;
 
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.tortario.commonui.lenoids.Particle;
+import com.tortario.commonui.leonids.Particle;
 
 /**
  * Scales a particle from initialValue to finalValue between startMillis and endMillis of its

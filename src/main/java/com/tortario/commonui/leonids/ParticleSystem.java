@@ -1,4 +1,4 @@
-package com.tortario.commonui.lenoids;
+package com.tortario.commonui.leonids;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -12,15 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
-import com.tortario.commonui.lenoids.initializers.AccelerationInitializer;
-import com.tortario.commonui.lenoids.initializers.Initializer;
-import com.tortario.commonui.lenoids.initializers.LifetimeInitializer;
-import com.tortario.commonui.lenoids.initializers.PositionInitializer;
-import com.tortario.commonui.lenoids.initializers.RotationInitializer;
-import com.tortario.commonui.lenoids.initializers.ScaleInitializer;
-import com.tortario.commonui.lenoids.initializers.VelocityInitializer;
-import com.tortario.commonui.lenoids.modifiers.AlphaModifier;
-import com.tortario.commonui.lenoids.modifiers.Modifier;
+import com.tortario.commonui.leonids.initializers.AccelerationInitializer;
+import com.tortario.commonui.leonids.initializers.Initializer;
+import com.tortario.commonui.leonids.initializers.LifetimeInitializer;
+import com.tortario.commonui.leonids.initializers.PositionInitializer;
+import com.tortario.commonui.leonids.initializers.RotationInitializer;
+import com.tortario.commonui.leonids.initializers.ScaleInitializer;
+import com.tortario.commonui.leonids.initializers.VelocityInitializer;
+import com.tortario.commonui.leonids.modifiers.AlphaModifier;
+import com.tortario.commonui.leonids.modifiers.Modifier;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -237,7 +237,7 @@ class AuthViewModel @Inject constructor(
             .onEach {
                 setFlowValue(createUserState, CreateUserState.Success)
             }
-            .onCompletion { setFlowValue(createUserState, CreateUserState.Loading(false)) }
+            .onCompletion { if (createUserState.value is CreateUserState.Loading) setFlowValue(createUserState, CreateUserState.Loading(false)) }
             .launchIn(viewModelScope)
     }
 

@@ -110,6 +110,7 @@ class UserInfoFragment : UserInfoFragmentBase<FragmentUserInfoBinding>(FragmentU
                         is AuthViewModel.CreateUserState.Error -> {
                             // The dialog leaves the user on this screen rather than sending them
                             // to login.
+                            binding.loader.loaderContainer.isVisible = false
                             getErrorFor(it.apiError, requireContext()).let { error ->
                                 showSignupErrorDialog(errorDescription = error, isChild = false)
                             }

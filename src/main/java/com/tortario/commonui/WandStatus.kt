@@ -55,10 +55,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
         when (value) {
           ConnectionState.NEVER_CONNECTED -> {
             Timber.i("WandStatusView NEVER_CONNECTED")
-            binding.thirdIcon.visibility = View.INVISIBLE
-            binding.lottieWandConnecting.hide()
-            binding.wandStatusIcon.hide()
-            binding.txtConnectionState.hide()
+            hideNeverConnectedViews()
           }
           ConnectionState.CONNECTING -> {
             Timber.i("WandStatusView CONNECTING")
@@ -244,6 +241,13 @@ class WandStatus(context: Context, attrs: AttributeSet?
 
   private var lastIndicatorColor: Int = colorNormal
 
+  private fun hideNeverConnectedViews() {
+    binding.thirdIcon.visibility = View.INVISIBLE
+    binding.lottieWandConnecting.hide()
+    binding.wandStatusIcon.hide()
+    binding.txtConnectionState.hide()
+  }
+
   init {
     attrs?.let {
       val a = context.obtainStyledAttributes(
@@ -261,12 +265,7 @@ class WandStatus(context: Context, attrs: AttributeSet?
       }
       // The field already holds NEVER_CONNECTED, which the setter skips, so its views are hidden
       // here as the setter would.
-      if (state == ConnectionState.NEVER_CONNECTED) {
-        binding.thirdIcon.visibility = View.INVISIBLE
-        binding.lottieWandConnecting.hide()
-        binding.wandStatusIcon.hide()
-        binding.txtConnectionState.hide()
-      }
+      if (state == ConnectionState.NEVER_CONNECTED) hideNeverConnectedViews()
       connection = state
 
       // 0 gives HIGH, 1 gives MEDIUM and anything else gives LOW. CRITICAL and CHARGING can't be

@@ -26,10 +26,11 @@ class BleScanner @Inject constructor(private val bluetoothService: BluetoothServ
 
     private var bluetoothAdapter: BluetoothAdapter = bluetoothService.bluetoothAdapter
     /**
-     * Null while Bluetooth is off; starts and stops then do nothing, but the timeout still fires
-     * and reports no results.
+     * Read from the adapter at each use, so a scan started after Bluetooth is turned on finds the
+     * scanner. Null while Bluetooth is off; starts and stops then do nothing, but the timeout still
+     * fires and reports no results.
      */
-    private var leScanner: BluetoothLeScanner? = bluetoothAdapter.bluetoothLeScanner
+    private val leScanner: BluetoothLeScanner? get() = bluetoothAdapter.bluetoothLeScanner
     private var handler: Handler? = Handler(Looper.getMainLooper())
 
     /**

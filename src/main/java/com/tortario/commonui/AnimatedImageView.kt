@@ -26,9 +26,10 @@ class AnimatedImageView constructor(
     }
 
     fun setFrames(frames: List<Pair<Int, Int>>) {
-        // Fewer than two frames leaves the view unchanged. Frames are appended to the same
-        // drawable on every call.
+        // Fewer than two frames leaves the view unchanged. Each call starts a new drawable, so the
+        // given frames replace the old ones.
         if (frames.isNotEmpty() && frames.size > 1) {
+            frameAnimation = AnimationDrawable()
             frames.forEach {
                 // Each pair is drawable resource and frame duration in ms. Unresolved drawables
                 // are skipped.

@@ -21,40 +21,6 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
     private val defaultTextSize = 14f
     var binding: ElderProgressBinding
 
-    init {
-        LayoutInflater.from(context).inflate(R.layout.elder_progress, this, true)
-        // Bound before the attributes are applied, because every property setter below writes to
-        // these views.
-        binding = ElderProgressBinding.bind(this)
-
-        if (attrs != null) {
-            context.obtainStyledAttributes(attrs, R.styleable.HeaderView).apply {
-                title = getText(R.styleable.HeaderView_title) ?: ""
-                description = getText(R.styleable.HeaderView_description) ?: ""
-                // titleColor reads header_labelTextColor and descriptionColor reads
-                // header_titleTextColor. Both fall back to defaultText.
-                titleColor = getColor(
-                    R.styleable.HeaderView_header_labelTextColor,
-                    ContextCompat.getColor(context, defaultColor)
-                )
-                descriptionColor = getColor(
-                    R.styleable.HeaderView_header_titleTextColor,
-                    ContextCompat.getColor(context, defaultColor)
-                )
-                // Missing sizes read as 0f, which the setters ignore, so the views keep the size
-                // from the layout. Sizes are applied in sp.
-                titleTextSize = getFloat(R.styleable.HeaderView_header_labelTextSize, 0f)
-                descriptionTextSize = getFloat(R.styleable.HeaderView_header_titleTextSize, 0f)
-                titleMaxLines = getInteger(R.styleable.HeaderView_header_labelTextMaxLines, 1)
-                descriptionMaxLines = getInteger(R.styleable.HeaderView_header_titleTextMaxLines, 1)
-
-                recycle()
-            }
-        }
-    }
-
-    // Declared after init: these initializers run after the init block and reset
-    // the backing fields without touching the views.
     var title: CharSequence = ""
         set(value) {
             field = value
@@ -117,6 +83,39 @@ class HeaderView(context: Context, attrs: AttributeSet?) :
             field = value
             binding.description.maxLines = value
         }
+
+    // Below the properties, so their initializers have run before the attributes are applied.
+    init {
+        LayoutInflater.from(context).inflate(R.layout.elder_progress, this, true)
+        // Bound before the attributes are applied, because every property setter below writes to
+        // these views.
+        binding = ElderProgressBinding.bind(this)
+
+        if (attrs != null) {
+            context.obtainStyledAttributes(attrs, R.styleable.HeaderView).apply {
+                title = getText(R.styleable.HeaderView_title) ?: ""
+                description = getText(R.styleable.HeaderView_description) ?: ""
+                // titleColor reads header_labelTextColor and descriptionColor reads
+                // header_titleTextColor. Both fall back to defaultText.
+                titleColor = getColor(
+                    R.styleable.HeaderView_header_labelTextColor,
+                    ContextCompat.getColor(context, defaultColor)
+                )
+                descriptionColor = getColor(
+                    R.styleable.HeaderView_header_titleTextColor,
+                    ContextCompat.getColor(context, defaultColor)
+                )
+                // Missing sizes read as 0f, which the setters ignore, so the views keep the size
+                // from the layout. Sizes are applied in sp.
+                titleTextSize = getFloat(R.styleable.HeaderView_header_labelTextSize, 0f)
+                descriptionTextSize = getFloat(R.styleable.HeaderView_header_titleTextSize, 0f)
+                titleMaxLines = getInteger(R.styleable.HeaderView_header_labelTextMaxLines, 1)
+                descriptionMaxLines = getInteger(R.styleable.HeaderView_header_titleTextMaxLines, 1)
+
+                recycle()
+            }
+        }
+    }
 
     /**
      * Changes made through these views bypass the properties, so the property values can differ

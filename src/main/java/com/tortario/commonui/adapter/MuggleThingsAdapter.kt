@@ -15,7 +15,7 @@ import com.tortario.commonui.databinding.ViewMuggleThingsUsesItemBinding
  * value is a section header that shows the string as is.
  */
 class MuggleThingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val items: List<Pair<String, Int>> by lazy { arrayListOf<Pair<String, Int>>() }
+    val items: MutableList<Pair<String, Int>> by lazy { arrayListOf<Pair<String, Int>>() }
 
     override fun getItemViewType(position: Int) = items[position].second
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach
 
 /**
  * One screen per ceremony step taken from the nav args: steps 1 to 3 wait for a wand wave, and
@@ -80,6 +81,12 @@ class OCWandInteractionFragment : OCWandInteractionBaseFragment<FragmentOcWandIn
                         }
                     }
                 }.launchIn(lifecycleScope)
+
+            // A wand movement counts as the wave this step waits for.
+            wandManager.wandMovingState
+                .flowWithLifecycle(lifecycle)
+                .onEach { if (it.getIfNotHandled() == true) waveDetected.value = true }
+                .launchIn(lifecycleScope)
 
             waveDetected
                 .flowWithLifecycle(lifecycle)

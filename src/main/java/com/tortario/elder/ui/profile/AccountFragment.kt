@@ -65,9 +65,9 @@ class AccountFragment :
             .setStyledButton(
                 ctaText = getString(R.string.delete_my_account),
             ) {
-                // Confirming the dialog calls observeAuthState and then opens OllivandersActivity
-                // at the Welcome destination.
-                profileViewModel.observeAuthState()
+                // Confirming the dialog deletes the account and then opens OllivandersActivity at
+                // the Welcome destination.
+                profileViewModel.deleteAccount()
                 startActivity(
                     OllivandersActivity.createIntent(
                         context,

@@ -99,7 +99,7 @@ class ProfileViewModel @Inject constructor(
     }
 
 
-    fun observeAuthState() {
+    fun deleteAccount() {
         userRepository.deleteAccount().launchIn(viewModelScope)
     }
 

@@ -74,8 +74,9 @@ class ElderMasteryPill(context: Context, attrs: AttributeSet?)
         binding.masteryLabelBigText.text = progressCurrentLabel
         binding.masteryLabelSmallText.text = progressGoalLabel
         binding.progressBar.isVisible = true
-        binding.progressBar.progress = progress
+        // The max comes first, since the bar clamps progress to the max it holds.
         binding.progressBar.max = progressMax
+        binding.progressBar.progress = progress
         binding.masteryLabelBigText.isVisible = true
         binding.masteryLabelSmallText.isVisible = true
         binding.badge.isVisible = false

@@ -234,6 +234,15 @@ public class WandTest {
   }
 
   @Test
+  public void o8LeavingWithTheSavedWandConnectedCompletesOnboarding() throws Exception {
+    OllivandersActivity activity = (OllivandersActivity) paired();
+    activity.findViewById(R.id.yes_button).performClick();
+    activity.onBackPressed();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.tortario.commonui.R.id.barLeftButton).performClick();
+    assertTrue(activity.persistedSettings.isOnboardingCompleted());
+  }
+
+  @Test
   public void o9NoWandFromTheProfileOffersTheShop() throws Exception {
     Launcher.install();
     Activity activity = Robolectric.buildActivity(OllivandersActivity.class, OllivandersActivity.Companion.createIntent(

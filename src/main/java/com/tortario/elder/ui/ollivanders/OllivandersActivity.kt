@@ -364,7 +364,7 @@ class OllivandersActivity : OllivandersBaseActivity<ActivityOllivandersBinding>(
                             persistedSettings.isOnboardingCompleted = true
                         }
 
-                        persistedSettings.isOnboardingCompleted = viewModel.soundEnabled
+                        persistedSettings.isOnboardingCompleted = persistedSettings.isOnboardingCompleted || viewModel.soundEnabled
                         startActivityWithFade(
                             RoutingActivity.createIntent(this, HomeActivity.StartDestination.Spells),
                             true

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewPropertyAnimator
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -29,10 +30,10 @@ class PairAudioFragment :
     PairAudioBaseFragment<FragmentPairAudioBinding>(BindingInflater()) {
 
     /**
-     * Scoped to the activity, so this state outlives the fragment's view and is shared with other
-     * fragments of the same activity.
+     * Scoped to this fragment, so this state outlives the fragment's view, and the receiver and
+     * callbacks that it holds are released with the fragment.
      */
-    private val pairAudioViewModel: PairAudioViewModel by activityViewModels()
+    private val pairAudioViewModel: PairAudioViewModel by viewModels()
     private val ollivandersViewModel: OllivandersViewModel by activityViewModels()
 
     @Inject lateinit var bluetoothService: BluetoothService

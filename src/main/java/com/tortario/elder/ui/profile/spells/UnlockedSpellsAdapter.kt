@@ -96,6 +96,7 @@ class UnlockedSpellsAdapter(
                         imgSpellGesture.load(it)
                     }
                     imgSpellGesture.clearColorFilter()
+                    root.background = null
                     imgSpellBg.setColorFilter(houseShieldColor, PorterDuff.Mode.SRC_OVER)
                     txtSpellName.setTextColor(houseShieldColor)
                     txtLevelRequirement.setTextColor(ContextCompat.getColor(root.context, WandR.color.white))

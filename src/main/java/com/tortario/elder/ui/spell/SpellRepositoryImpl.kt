@@ -61,8 +61,8 @@ class SpellRepositoryImpl(
         sortBy: SpellSortBy?,
         difficulty: SpellDifficulty?,
     ): Flow<SpellBook> {
-        // Once any book has been fetched, every later call is answered from memory: pageSize and
-        // difficulty are ignored and only the stored spells are reordered.
+        // Once any book has been fetched, every later call is answered from memory: the stored
+        // spells are reordered, then filtered by difficulty and cut to pageSize as the API does.
         val existingSpellBook = getCurrentSpellBook()
         if (existingSpellBook != null) {
             // Throws IllegalArgumentException unless sortOrder is "asc" or "desc" in any case; the
@@ -96,7 +96,7 @@ class SpellRepositoryImpl(
                         SortDirection.ASC -> existingSpellBook.spells.sortedBy { it.spellName }
                         SortDirection.DESC -> existingSpellBook.spells.sortedByDescending { it.spellName }
                     }
-                }
+                }.filter { difficulty == null || it.difficulty == difficulty.level }.take(pageSize)
             )
             return flowOf(orderedSpellBook)
         }
